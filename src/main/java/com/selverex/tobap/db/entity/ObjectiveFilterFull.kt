@@ -1,0 +1,17 @@
+package com.selverex.tobap.db.entity
+
+import androidx.room.Embedded
+import androidx.room.Relation
+
+/**
+ * Room fills levelList with level rows whose objectiveFilterId matches this filter's id.
+ */
+data class ObjectiveFilterFull(
+    @Embedded
+    var objectiveFilterEntity: ObjectiveFilterEntity,
+    @Relation(
+        parentColumn = "id",
+        entityColumn = "objectiveFilterId"  //field inside childTable
+    )
+    var levelList: List<ObjectiveFilterLevelEntity>
+)

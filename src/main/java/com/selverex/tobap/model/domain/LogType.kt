@@ -1,0 +1,32 @@
+package com.selverex.tobap.model.domain
+
+/**
+ * Each type value must stay unique, because text() and message() match on the number and take the
+ * first branch that fits.
+ */
+enum class LogType(val type: Int) {
+    API_REQUEST(0),
+    API_RESPONSE(1),
+    API_ERROR(2),
+    API_OBSERVATION_SYNC_ERROR(3),
+    VERSION_UPDATE(4),
+    BACKGROUND(5),
+    FOREGROUND(6),
+
+    CAMERA_TAKE_PHOTO_START(7),
+    CAMERA_TAKE_PHOTO_END(8),
+    CAMERA_TAKE_VIDEO_START(9),
+    CAMERA_TAKE_VIDEO_END(10),
+    CAMERA_SELECT_MEDIA_START(11),
+    CAMERA_SELECT_MEDIA_END(12),
+
+    OBSERVATION_DETAILS(13),
+    OBSERVATION_DETAILS_TAKE_PHOTO_START(14),
+    OBSERVATION_DETAILS_TAKE_PHOTO_END(15),
+    OBSERVATION_DETAILS_TAKE_VIDEO_START(16),
+    OBSERVATION_DETAILS_TAKE_VIDEO_END(17),
+    OBSERVATION_DETAILS_SELECT_MEDIA_START(18),
+    OBSERVATION_DETAILS_SELECT_MEDIA_END(19),
+
+    OBSERVATIONS_SEND_EMAIL(20)
+}

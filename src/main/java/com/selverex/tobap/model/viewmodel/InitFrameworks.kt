@@ -1,0 +1,5 @@
+package com.selverex.tobap.model.viewmodel
+
+internal suspend fun ObservationFilterViewModel.initFrameworks() {
+    filterFrameworksRepository.initFrameworks()
+}

@@ -1,0 +1,10 @@
+package com.selverex.tobap.model.viewmodel
+
+internal suspend fun ObservationDetailsViewModel.syncObservationImmediately() {
+    // Does nothing when no observation is loaded.
+    val entity = getObservationOverall()?.observation ?: return
+    repository.syncObservationImmediately(entity.id)
+    repository.getObservationDetails(entity.serverId)
+    setObservation(entity.id)
+    loadObservationData()
+}

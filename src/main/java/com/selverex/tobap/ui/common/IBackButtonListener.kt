@@ -1,0 +1,5 @@
+package com.selverex.tobap.ui.common
+
+interface IBackButtonListener {
+    fun onBackPressed(): Boolean
+}

@@ -1,0 +1,5 @@
+package com.selverex.tobap.ui.common
+
+interface IBarVisibility {
+    fun setBottomNavigationBarVisibility(visibility: Int)
+}

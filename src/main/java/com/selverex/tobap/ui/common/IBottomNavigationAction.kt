@@ -1,0 +1,5 @@
+package com.selverex.tobap.ui.common
+
+interface IBottomNavigationAction {
+    fun navigateToObservations()
+}

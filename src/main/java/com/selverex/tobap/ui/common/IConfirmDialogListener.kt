@@ -1,0 +1,10 @@
+package com.selverex.tobap.ui.common
+
+/**
+ * Cancel is reported separately from the negative button.
+ */
+interface IConfirmDialogListener {
+    fun onDialogPositiveButtonClick()
+    fun onDialogNegativeButtonClick()
+    fun onDialogCancelButtonClick()
+}

@@ -1,0 +1,26 @@
+package com.selverex.tobap.ui.fragment
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+import com.selverex.tobap.R
+
+class ProfilesFragmentDirections private constructor() {
+  private data class ActionProfilesFragmentToObservationDetailsFragment(
+    val observationId: Long = 0L
+  ) : NavDirections {
+    override fun getActionId(): Int = R.id.action_profilesFragment_to_observationDetailsFragment
+
+    override fun getArguments(): Bundle {
+      val result = Bundle()
+      // The key must match the argument name the destination reads. The value is 0 when the caller
+      // passes no observationId.
+      result.putLong("observationId", this.observationId)
+      return result
+    }
+  }
+
+  companion object {
+    fun actionProfilesFragmentToObservationDetailsFragment(observationId: Long = 0L): NavDirections
+        = ActionProfilesFragmentToObservationDetailsFragment(observationId)
+  }
+}
