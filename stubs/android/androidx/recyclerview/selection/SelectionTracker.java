@@ -59,7 +59,9 @@ public final class SelectionTracker<K> {
 
     /** Selects the key if the predicate allows it; true when the selection changed. */
     private boolean select(@NonNull K key) {
-        if (isSelected(key) || !mPredicate.canSetStateForKey(key, true)) return false;
+        if (isSelected(key) || !mPredicate.canSetStateForKey(key, true)
+                || !mPredicate.canSetStateAtPosition(mKeyProvider.getPosition(key), true)) return false;
+        if (!mPredicate.canSelectMultiple()) clearSelection();
         mSelection.mKeys.add(key);
         rebind(key);
         return true;
@@ -67,7 +69,8 @@ public final class SelectionTracker<K> {
 
     /** Deselects the key if the predicate allows it; true when the selection changed. */
     private boolean deselect(@NonNull K key) {
-        if (!isSelected(key) || !mPredicate.canSetStateForKey(key, false)) return false;
+        if (!isSelected(key) || !mPredicate.canSetStateForKey(key, false)
+                || !mPredicate.canSetStateAtPosition(mKeyProvider.getPosition(key), false)) return false;
         mSelection.mKeys.remove(key);
         rebind(key);
         return true;
@@ -93,18 +96,17 @@ public final class SelectionTracker<K> {
     /** Decides whether a key may change to the next state. */
     public abstract static class SelectionPredicate<K> {
         public abstract boolean canSetStateForKey(@NonNull K key, boolean nextState);
+
+        public abstract boolean canSetStateAtPosition(int position, boolean nextState);
+
+        public abstract boolean canSelectMultiple();
     }
 
     public static final class Builder<K> {
         private final RecyclerView mRecyclerView;
         private final ItemKeyProvider<K> mKeyProvider;
         private final ItemDetailsLookup<K> mDetailsLookup;
-        private SelectionPredicate<K> mPredicate = new SelectionPredicate<K>() {
-            @Override
-            public boolean canSetStateForKey(@NonNull K key, boolean nextState) {
-                return true;
-            }
-        };
+        private SelectionPredicate<K> mPredicate;
 
         /** The id names the selection; this stand-in keeps no saved state, so it is not used. */
         public Builder(@NonNull String selectionId, @NonNull RecyclerView recyclerView,

@@ -553,11 +553,11 @@ fun TextView.setParentSubmissionText(parentSubmissionStatus: Int?) {
     // A null or unknown status leaves the previous text unchanged.
     parentSubmissionStatus?.let { status ->
         if(status ==  ParentSubmissionStatus.APPROVED.status){
-            setText(ParentSubmissionStatus.APPROVED.description)
+            setText(ParentSubmissionStatus.APPROVED.getDescription())
         }else if(status ==  ParentSubmissionStatus.PENDING.status){
-            setText(ParentSubmissionStatus.PENDING.description)
+            setText(ParentSubmissionStatus.PENDING.getDescription())
         }else if(status ==  ParentSubmissionStatus.REJECTED.status){
-            setText(ParentSubmissionStatus.REJECTED.description)
+            setText(ParentSubmissionStatus.REJECTED.getDescription())
         }
     }
 }

@@ -73,6 +73,6 @@ class FilterGenericAdapter(private val callback: ISelectGenericObjectClickCallba
     override fun getItemCount() = mGenericObjects.size
 
     override fun getItemId(position: Int): Long {
-        return mGenericObjects[position].id
+        return mGenericObjects[position].id.toLong()
     }
 }

@@ -90,10 +90,10 @@ class FilterMultiLevelSingleSelectorAdapter(
 
     inner class Holder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
-        internal var mHolderLayout: FrameLayout = itemView.findViewById(R.id.holder_fl)
-        internal var mTitle: TextView = itemView.findViewById(R.id.title)
-        internal var mExpandIcon: ImageView = itemView.findViewById(R.id.expand_icon)
-        internal var mCheckIcon: ImageView = itemView.findViewById(R.id.check_icon)
+        internal var mHolderLayout: FrameLayout = itemView.findViewById<FrameLayout>(R.id.holder_fl)!!
+        internal var mTitle: TextView = itemView.findViewById<TextView>(R.id.title)!!
+        internal var mExpandIcon: ImageView = itemView.findViewById<ImageView>(R.id.expand_icon)!!
+        internal var mCheckIcon: ImageView = itemView.findViewById<ImageView>(R.id.check_icon)!!
 
         init {
             mTitle.setOnClickListener(View.OnClickListener {

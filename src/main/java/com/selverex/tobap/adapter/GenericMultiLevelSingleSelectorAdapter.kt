@@ -78,19 +78,19 @@ class GenericMultiLevelSingleSelectorAdapter(private val clickCallback: IMultiLe
                 mViewHolder.mExpandButton.visibility = View.GONE
                 (mViewHolder.mCheckButton.layoutParams as ViewGroup.MarginLayoutParams).leftMargin = leftMarginSize
             }
-            setRadioButtonSrc(this, this.isChecked)
+            setRadioButtonSrc(this.isChecked)
             Log.e("DevLog", "${mItem.level} ${mItem.position} ${mItem.isExpanded}")
         }
     }
 
     final inner class Holder(itemView: View): RecyclerView.ViewHolder(itemView) {
-        internal var mTitle: TextView = itemView.findViewById(R.id.title)
+        internal var mTitle: TextView = itemView.findViewById<TextView>(R.id.title)!!
 
-        internal var mExpandIcon: ImageView = itemView.findViewById(R.id.image_view)
-        internal var mExpandButton: LinearLayoutCompat = itemView.findViewById(R.id.expand_field)
+        internal var mExpandIcon: ImageView = itemView.findViewById<ImageView>(R.id.image_view)!!
+        internal var mExpandButton: LinearLayoutCompat = itemView.findViewById<LinearLayoutCompat>(R.id.expand_field)!!
 
-        internal var mCheckButton: FrameLayout = itemView.findViewById(R.id.check_fl)
-        internal var mCheckBox: AppCompatRadioButton = itemView.findViewById(R.id.check)
+        internal var mCheckButton: FrameLayout = itemView.findViewById<FrameLayout>(R.id.check_fl)!!
+        internal var mCheckBox: AppCompatRadioButton = itemView.findViewById<AppCompatRadioButton>(R.id.check)!!
 
         init {
             mCheckButton.setOnClickListener {

@@ -32,10 +32,10 @@ class ImageSliderAdapter(
         val imageView : AppCompatImageView? = viewHolder.itemView.findViewById(R.id.iv_auto_image_slider)
         val videoView = viewHolder.itemView.findViewById<FrameLayout>(R.id.fl_play_video)
         imageView?.let {
-            showMedia(it, media)
+            it.showMedia(media)
         }
         // The video overlay shows only for video media, and only when the image view exists.
-        videoView.visibility = if (imageView != null && media.isVideo) View.VISIBLE else View.GONE
+        videoView!!.visibility = if (imageView != null && media.isVideo) View.VISIBLE else View.GONE
 
     }
 

@@ -131,7 +131,7 @@ class LearnersAdapter : RecyclerView.Adapter<LearnersAdapter.LearnerViewHolder> 
 
     override fun getItemId(position: Int): Long {
         // The learner id doubles as the stable item id.
-        return learners[position].id
+        return learners[position].id.toLong()
     }
 
     inner class LearnerViewHolder(val binding: LayoutObservationDetailsBlockLearnersItemBinding) : RecyclerView.ViewHolder(binding.root)

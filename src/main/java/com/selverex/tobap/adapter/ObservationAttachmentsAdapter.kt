@@ -86,7 +86,7 @@ class ObservationAttachmentsAdapter(
     override fun getItemId(position: Int): Long {
         // Stable ids are not enabled in this class, so RecyclerView does not use this id for
         // matching.
-        return attachments[position].id
+        return attachments[position].id.toLong()
     }
 
     inner class ObservationAttachmentViewHolder(val binding: LayoutObservationAttachmentItemBinding) :

@@ -112,7 +112,7 @@ class ObservationListAdapter(
             item?.let {
                 binding.observation = it
                 binding.isSynchronized = item.observationEntity.isSynchronized
-                binding.isParent = AuthUtils.isParent()
+                binding.isParent = AuthUtils.isParent
                 binding.noteText = getNotesText(it)
                 // Without a tracker, isActivated defaults to false, which clears any highlight
                 // left by recycling.
@@ -144,7 +144,7 @@ class ObservationListAdapter(
         private fun getNotesText(observationWithMedia: ObservationWithMedia): String {
             return observationWithMedia.notesList?.let { notesList ->
                 if (notesList.isNotEmpty()) {
-                    return if (AuthUtils.isParent()) {
+                    return if (AuthUtils.isParent) {
                         notesList.sortedBy { it.position }.firstOrNull { note ->
                             note.value.isNotEmpty() && (orgNotes.isEmpty() || orgNotes.any {
                                 it.schoolId == observationWithMedia.observationEntity.schoolId && it.key == note.key && it.isParentVisible == true

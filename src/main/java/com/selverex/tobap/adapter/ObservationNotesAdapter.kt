@@ -59,7 +59,7 @@ class ObservationNotesAdapter : RecyclerView.Adapter<ObservationNotesAdapter.Obs
 
     override fun getItemCount(): Int = orgNotes.size
 
-    override fun getItemId(position: Int): Long = orgNotes[position].id
+    override fun getItemId(position: Int): Long = orgNotes[position].id.toLong()
 
     inner class ObservationNoteViewHolder(val binding: LayoutObservationNotesItemBinding) : RecyclerView.ViewHolder(binding.root)
 }

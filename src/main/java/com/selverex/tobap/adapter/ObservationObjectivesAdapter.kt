@@ -73,7 +73,7 @@ class ObservationObjectivesAdapter(private val observationObjectiveCallback: IOb
 
     override fun getItemCount(): Int = objectives.size
 
-    override fun getItemId(position: Int): Long = objectives[position].id
+    override fun getItemId(position: Int): Long = objectives[position].id.toLong()
 
     inner class ObservationObjectiveViewHolder(val binding: LayoutObservationObjectiveItemBinding) : RecyclerView.ViewHolder(binding.root)
 }

@@ -53,7 +53,7 @@ class ObservationParentNotesAdapter() : RecyclerView.Adapter<ObservationParentNo
         }
         // Parents see only the note title. Other users also see the sending parent's name and
         // their linked learners.
-        if (AuthUtils.isParent()) {
+        if (AuthUtils.isParent) {
             noteViewHolder.binding.noteItemTitle = neededItem?.title
         } else {
             val parentLearnerDisplayName = getParentLearnerString(observationParentNote.parentId)
@@ -86,7 +86,7 @@ class ObservationParentNotesAdapter() : RecyclerView.Adapter<ObservationParentNo
 
     override fun getItemCount(): Int = observationParentNotes.size
 
-    override fun getItemId(position: Int): Long = observationParentNotes[position].id
+    override fun getItemId(position: Int): Long = observationParentNotes[position].id.toLong()
 
     inner class ObservationParentNoteViewHolder(val binding: LayoutObservationParentNotesItemBinding) : RecyclerView.ViewHolder(binding.root)
 }

@@ -97,7 +97,7 @@ class SelectAccountAdapter(
     }
 
     override fun getItemId(position: Int): Long {
-        return mAccounts[position].id
+        return mAccounts[position].id.toLong()
     }
 
     /**

@@ -97,7 +97,7 @@ class SelectLearnersAdapter(
     }
 
     override fun getItemId(position: Int): Long {
-        return mLearners[position].id
+        return mLearners[position].id.toLong()
     }
 
     /**

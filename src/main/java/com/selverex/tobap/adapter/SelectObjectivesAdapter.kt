@@ -91,7 +91,7 @@ class SelectObjectivesAdapter(
     }
 
     override fun getItemId(position: Int): Long {
-        return objectives[position].id
+        return objectives[position].id.toLong()
     }
 
     /**

@@ -48,10 +48,10 @@ object Logger : KoinComponent {
     private fun logEvent(text: String, type: LogType, date: Date = Date()) {
         try {
             val entity = LogEventEntity(
-                recordedAtString = date.toShortUTC(),
-                text = "${date.toFullUTC()} User[${if (AuthUtils.userIdentifier.isNotEmpty()) AuthUtils.userIdentifier else "unknown"}] $text",
+                textDate = date.toShortUTC(),
+                message = "${date.toFullUTC()} User[${if (AuthUtils.userIdentifier.isNotEmpty()) AuthUtils.userIdentifier else "unknown"}] $text",
                 type = type.type,
-                sortDate = date
+                date = date
             )
             logEventDao.insert(entity)
         } catch (e: Exception) {
@@ -62,7 +62,7 @@ object Logger : KoinComponent {
     fun onLogEventThread(type: LogType, msg: String, date: Date = Date()) {
         appExecutors.diskIO().execute {
             try {
-                logEvent("${type.text} (message: $msg)", type, date)
+                logEvent("${type.text()} (message: $msg)", type, date)
             } catch (e: Exception) {
                 e(e.toString())
             }
@@ -96,7 +96,7 @@ object Logger : KoinComponent {
                 } catch (_: Exception) {}
             }
 
-            var message = "${LogType.API_REQUEST.text} ($request, httpBody:${request.body?.contentLength() ?: 0} bytes, ${if (commandName != null) "commandName:$commandName, " else ""}httpHeaders: ["
+            var message = "${LogType.API_REQUEST.text()} ($request, httpBody:${request.body?.contentLength() ?: 0} bytes, ${if (commandName != null) "commandName:$commandName, " else ""}httpHeaders: ["
             request.headers.names().forEach { headerKey ->
                 if (headerKey != "Authorization") {
                     message += "\"$headerKey\": \"${request.headers[headerKey]}\","
@@ -121,7 +121,7 @@ object Logger : KoinComponent {
                     headersLog += "\"$headerKey\": \"${response.headers[headerKey]}\","
                 }
             }
-            val message = ("${LogType.API_RESPONSE.text} ($response, Headers: [$headersLog], statusCode: ${response.code}, " +
+            val message = ("${LogType.API_RESPONSE.text()} ($response, Headers: [$headersLog], statusCode: ${response.code}, " +
                       "result: ${if (response.isSuccessful) "SUCCESS" else "FAILURE"})")
                 .replace(",]","]")
             logEvent(
@@ -172,7 +172,7 @@ object Logger : KoinComponent {
     }
 
     private fun logError(type: LogType, errors: Map<String, String>) {
-        var log = "${type.text} ("
+        var log = "${type.text()} ("
         for (error in errors) {
             log += ", ${error.key}: ${error.value}"
         }

@@ -5,7 +5,9 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 
+import com.selverex.tobap.db.converter.DateConverter
 import com.selverex.tobap.db.dao.AccountDao
 import com.selverex.tobap.db.dao.AttachmentDao
 import com.selverex.tobap.db.dao.FrameworkCategoryDao
@@ -61,7 +63,7 @@ import com.selverex.tobap.db.entity.ObjectiveKeywordGroupEntity
 import com.selverex.tobap.db.entity.ObjectiveLevelEntity
 import com.selverex.tobap.db.entity.ObservationEntity
 import com.selverex.tobap.db.entity.ObservationLearnerEntity
-import com.selverex.tobap.db.entity.ObservationNextStepObservationEntity
+import com.selverex.tobap.db.entity.ObservationNextStepObjectiveEntity
 import com.selverex.tobap.db.entity.ObservationNoteEntity
 import com.selverex.tobap.db.entity.ObservationObjectiveEntity
 import com.selverex.tobap.db.entity.ObservationParentNoteEntity
@@ -75,6 +77,7 @@ import com.selverex.tobap.db.entity.SchoolNoteEntity
 import com.selverex.tobap.db.entity.SchoolTagEntity
 import com.selverex.tobap.db.entity.SyncErrorEntity
 import com.selverex.tobap.db.entity.SynchronizationEntity
+import com.selverex.tobap.db.entity.SynchronizationParentEntity
 import com.selverex.tobap.db.entity.UpdateHistoryEntity
 import com.selverex.tobap.db.migration.Migration1To2
 import com.selverex.tobap.db.migration.Migration2To3
@@ -104,11 +107,12 @@ import java.io.File
         ObservationLearnerEntity::class,
         ObservationNoteEntity::class,
         ObservationObjectiveEntity::class,
-        ObservationNextStepObservationEntity::class,
+        ObservationNextStepObjectiveEntity::class,
         ObservationTagEntity::class,
         ObjectiveLevelEntity::class,
         AccountEntity::class,
         SynchronizationEntity::class,
+        SynchronizationParentEntity::class,
         UpdateHistoryEntity::class,
         ObjectiveFilterLevelEntity::class,
         ObjectiveFilterEntity::class,
@@ -134,7 +138,9 @@ import java.io.File
 /**
  * Room generates the subclass and the DAO implementations. Every entity listed above must be in
  * the schema produced by Migration6To7, or opening an upgraded database fails its schema check.
+ * Dates are stored through DateConverter.
  */
+@TypeConverters(DateConverter::class)
 abstract class AppDatabase: RoomDatabase() {
     abstract fun getObservationDao(): ObservationDao
     abstract fun getLearnerDao(): LearnerDao

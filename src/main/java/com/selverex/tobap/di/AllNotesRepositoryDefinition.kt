@@ -12,7 +12,7 @@ internal val AllNotesRepositoryDefinition:
     AllNotesRepository(
         database = get(),
         observationDao = get(),
-        schoolNoteDao = get(),
+        orgNotesDao = get(),
         observationNoteDao = get(),
         observationParentNoteDao = get(),
         parentNoteLearnerDao = get(),

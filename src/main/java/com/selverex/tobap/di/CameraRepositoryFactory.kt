@@ -15,16 +15,16 @@ internal object CameraRepositoryFactory : (Scope, ParametersHolder) -> CameraRep
         // both receive the same unqualified binding.
         return CameraRepository(
                 context = scope.get(),
-                db = scope.get(),
+                database = scope.get(),
                 cameraDao = scope.get(),
                 mediaDao = scope.get(),
                 observationDao = scope.get(),
                 accountDao = scope.get(),
                 learnerDao = scope.get(),
                 observationLearnerDao = scope.get(),
-                organisationSettingsDao = scope.get(),
+                orgSettingsDao = scope.get(),
                 appExecutors = scope.get(),
-                dispatcherProvider = scope.get()
+                dispatchers = scope.get()
         )
     }
 }

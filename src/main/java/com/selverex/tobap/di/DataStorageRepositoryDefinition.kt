@@ -10,9 +10,9 @@ internal val DataStorageRepositoryDefinition:
         Definition<DataStorageRepository> = {
     DataStorageRepository(
         context = get(),
-        networkService = get(),
+        networkServiceApi = get(),
         logEventDao = get(),
-        updateHistoryDao = get(),
+        historyDao = get(),
         localStorageSettingDao = get(),
         dispatchers = get(),
     )

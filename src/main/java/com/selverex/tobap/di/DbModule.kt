@@ -26,4 +26,23 @@ val dbModule: Module = module {
     single(definition = ObservationParentNoteDaoProvider)
     single(definition = SyncErrorDaoProvider)
     single(definition = SynchronizationDaoProvider)
+    // The DAOs no *DaoProvider object covers (see DbModuleCreators.kt).
+    single { createFrameworkDao(this, it) }
+    single { createSchoolClassDao(this, it) }
+    single { createSchoolClassTeacherDao(this, it) }
+    single { createObjectiveFilterLevelDao(this, it) }
+    single { createObservationLearnerDao(this, it) }
+    single { createObservationNextStepObjectiveDao(this, it) }
+    single { createObservationObjectiveDao(this, it) }
+    single { createAccountDao(this, it) }
+    single { createUpdateHistoryDao(this, it) }
+    single { createKeywordGroupDao(this, it) }
+    single { createKeywordKeywordGroupDao(this, it) }
+    single { createObjectiveKeywordGroupDao(this, it) }
+    single { createOrganisationSettingsDao(this, it) }
+    single { createLocalStorageSettingDao(this, it) }
+    single { createAttachmentDao(this, it) }
+    single { createSchoolTagDao(this, it) }
+    single { createObservationTagDao(this, it) }
+    single { createFrameworkGuidanceDismissedDao(this, it) }
 }

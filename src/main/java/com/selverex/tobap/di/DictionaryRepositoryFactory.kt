@@ -15,27 +15,27 @@ internal object DictionaryRepositoryFactory : (Scope, ParametersHolder) -> Dicti
         // Koin throws and no repository is built. Named arguments keep this safe against
         // constructor reordering.
         return DictionaryRepository(
-                api = scope.get(),
-                db = scope.get(),
+                networkServiceApi = scope.get(),
+                database = scope.get(),
                 frameworkDao = scope.get(),
-                categoryDao = scope.get(),
+                frameworkCategoryDao = scope.get(),
                 objectiveDao = scope.get(),
                 synchronizationDao = scope.get(),
                 organisationUserDao = scope.get(),
-                organisationNoteDao = scope.get(),
-                organisationClassDao = scope.get(),
-                organisationClassTeacherDao = scope.get(),
-                organisationStudentDao = scope.get(),
-                organisationStudentGroupDao = scope.get(),
-                organisationStudentTagDao = scope.get(),
-                level = scope.get(),
-                keywordGroup = scope.get(),
-                keywordKeywordGroup = scope.get(),
-                objectiveKeywordGroup = scope.get(),
-                organisationSettings = scope.get(),
-                schoolTag = scope.get(),
-                guidanceDismissedDao = scope.get(),
-                dispatcherProvider = scope.get()
+                schoolNoteDao = scope.get(),
+                schoolClassDao = scope.get(),
+                schoolClassTeacherDao = scope.get(),
+                learnerDao = scope.get(),
+                learnerGroupDao = scope.get(),
+                learnerTagDao = scope.get(),
+                objectiveLevelDao = scope.get(),
+                keywordGroupDao = scope.get(),
+                keywordKeywordGroupDao = scope.get(),
+                objectiveKeywordGroupDao = scope.get(),
+                orgSettingsDao = scope.get(),
+                schoolTagDao = scope.get(),
+                frameworkGuidanceDismissedDao = scope.get(),
+                dispatchers = scope.get()
         )
     }
 }

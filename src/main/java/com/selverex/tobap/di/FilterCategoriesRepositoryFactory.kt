@@ -13,8 +13,8 @@ internal object FilterCategoriesRepositoryFactory : (Scope, ParametersHolder) ->
         // Each get() infers its type from the matching constructor parameter, so no explicit type
         // arguments are needed.
         return FilterCategoriesRepository(
-                categoryDao = scope.get(),
-                dispatcherProvider = scope.get()
+                frameworkCategoryDao = scope.get(),
+                dispatchers = scope.get()
         )
     }
 }

@@ -14,9 +14,9 @@ internal object FilterClassesRepositoryFactory : (Scope, ParametersHolder) -> Fi
         // Each get() picks its binding from the constructor parameter's type; an unbound type
         // makes Koin throw here.
         return FilterClassesRepository(
-                classDao = scope.get(),
+                schoolClassDao = scope.get(),
                 schoolClassTeacherDao = scope.get(),
-                dispatcherProvider = scope.get()
+                dispatchers = scope.get()
         )
     }
 }

@@ -14,7 +14,7 @@ internal object FilterFrameworksRepositoryFactory : (Scope, ParametersHolder) ->
         // The trailing comma is legal Kotlin and lets further dependencies be appended cleanly.
         return FilterFrameworksRepository(
                 frameworkDao = scope.get(),
-                dispatcherProvider = scope.get(),
+                dispatchers = scope.get(),
         )
     }
 }

@@ -12,8 +12,8 @@ internal object FilterLearnerTagsRepositoryFactory : (Scope, ParametersHolder) -
     override fun invoke(scope: Scope, parameters: ParametersHolder): FilterLearnerTagsRepository {
         // Named arguments keep this mapping valid if the constructor reorders its parameters.
         return FilterLearnerTagsRepository(
-                learnerTagDao = scope.get(),
-                dispatcherProvider = scope.get()
+                learnerDao = scope.get(),
+                dispatchers = scope.get()
         )
     }
 }

@@ -13,7 +13,7 @@ internal object FilterLearnersRepositoryFactory : (Scope, ParametersHolder) -> F
         // Both dependencies must already be registered in this scope, otherwise get() throws.
         return FilterLearnersRepository(
                 learnerDao = scope.get(),
-                dispatcherProvider = scope.get()
+                dispatchers = scope.get()
         )
     }
 }

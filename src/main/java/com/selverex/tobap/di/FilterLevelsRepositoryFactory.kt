@@ -12,8 +12,8 @@ internal object FilterLevelsRepositoryFactory : (Scope, ParametersHolder) -> Fil
     override fun invoke(scope: Scope, parameters: ParametersHolder): FilterLevelsRepository {
         // Resolution fails with a Koin exception if either type lacks a binding.
         return FilterLevelsRepository(
-                levelDao = scope.get(),
-                dispatcherProvider = scope.get()
+                objectiveLevelDao = scope.get(),
+                dispatchers = scope.get()
         )
     }
 }

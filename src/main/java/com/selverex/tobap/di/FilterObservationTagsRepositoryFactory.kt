@@ -13,8 +13,8 @@ internal object FilterObservationTagsRepositoryFactory : (Scope, ParametersHolde
         // Both lookups happen on every invoke; whether the result is shared depends on how the
         // module registers it.
         return FilterObservationTagsRepository(
-            observationTagDao = scope.get(),
-            dispatcherProvider = scope.get()
+            schoolTagDao = scope.get(),
+            dispatchers = scope.get()
         )
     }
 }

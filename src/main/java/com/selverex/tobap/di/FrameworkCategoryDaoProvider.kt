@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 internal object FrameworkCategoryDaoProvider : (Scope, ParametersHolder) -> FrameworkCategoryDao {
     override fun invoke(scope: Scope, parameters: ParametersHolder): FrameworkCategoryDao {
         // The first DAO requested creates the shared AppDatabase if it does not exist yet.
-        return scope.get<AppDatabase>().frameworkCategoryDao
+        return scope.get<AppDatabase>().getFrameworkCategoryDao()
     }
 }

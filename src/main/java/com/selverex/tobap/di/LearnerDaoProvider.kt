@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 internal object LearnerDaoProvider : (Scope, ParametersHolder) -> LearnerDao {
     override fun invoke(scope: Scope, parameters: ParametersHolder): LearnerDao {
         // Reads from the AppDatabase singleton, so all DAOs share one database.
-        return scope.get<AppDatabase>().learnerDao
+        return scope.get<AppDatabase>().getLearnerDao()
     }
 }

@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 internal object LearnerGroupDaoProvider : (Scope, ParametersHolder) -> LearnerGroupDao {
   override fun invoke(scope: Scope, parameters: ParametersHolder): LearnerGroupDao {
       // The DAO is cached as a single, so this property is read once.
-      return scope.get<AppDatabase>().learnerGroupDao
+      return scope.get<AppDatabase>().getLearnerGroupDao()
     }
 }

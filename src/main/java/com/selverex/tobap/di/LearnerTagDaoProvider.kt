@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 internal object LearnerTagDaoProvider : (Scope, ParametersHolder) -> LearnerTagDao {
     override fun invoke(scope: Scope, parameters: ParametersHolder): LearnerTagDao {
         // Resolves AppDatabase through the same scope as every other DAO provider.
-        return scope.get<AppDatabase>().learnerTagDao
+        return scope.get<AppDatabase>().getLearnerTagDao()
     }
 }

@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 internal object LogEventDaoProvider : (Scope, ParametersHolder) -> LogEventDao {
   override fun invoke(scope: Scope, parameters: ParametersHolder): LogEventDao {
       // Lookup fails here if the AppDatabase definition cannot be resolved.
-      return scope.get<AppDatabase>().logEventDao
+      return scope.get<AppDatabase>().getLogEventDao()
     }
 }

@@ -9,9 +9,9 @@ import org.koin.core.definition.Definition
 internal val LogRepositoryDefinition:
         Definition<LogRepository> = {
     LogRepository(
-        networkService = get(),
+        networkServiceApi = get(),
         logEventDao = get(),
-        updateHistoryDao = get(),
+        historyDao = get(),
         dispatchers = get(),
     )
 }

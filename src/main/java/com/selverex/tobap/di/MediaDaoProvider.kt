@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 internal object MediaDaoProvider : (Scope, ParametersHolder) -> MediaDao {
   override fun invoke(scope: Scope, parameters: ParametersHolder): MediaDao {
       // Uses the single AppDatabase instance and never opens its own database.
-      return scope.get<AppDatabase>().mediaDao
+      return scope.get<AppDatabase>().getMediaDao()
     }
 }

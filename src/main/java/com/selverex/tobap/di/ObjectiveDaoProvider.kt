@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 internal object ObjectiveDaoProvider : (Scope, ParametersHolder) -> ObjectiveDao {
   override fun invoke(scope: Scope, parameters: ParametersHolder): ObjectiveDao {
       // Reads from the AppDatabase singleton, so all DAOs share one database.
-      return scope.get<AppDatabase>().objectiveDao
+      return scope.get<AppDatabase>().getObjectiveDao()
     }
 }

@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 internal object ObjectiveFilterDaoProvider : (Scope, ParametersHolder) -> ObjectiveFilterDao {
     override fun invoke(scope: Scope, parameters: ParametersHolder): ObjectiveFilterDao {
         // The parameters are ignored, so every caller gets the same DAO.
-        return scope.get<AppDatabase>().objectiveFilterDao
+        return scope.get<AppDatabase>().getObjectiveFilterDao()
     }
 }

@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 internal object ObjectiveLevelDaoProvider : (Scope, ParametersHolder) -> ObjectiveLevelDao {
     override fun invoke(scope: Scope, parameters: ParametersHolder): ObjectiveLevelDao {
         // The first DAO requested creates the shared AppDatabase if it does not exist yet.
-        return scope.get<AppDatabase>().objectiveLevelDao
+        return scope.get<AppDatabase>().getObjectiveLevelDao()
     }
 }

@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 internal object ObservationDaoProvider : (Scope, ParametersHolder) -> ObservationDao {
   override fun invoke(scope: Scope, parameters: ParametersHolder): ObservationDao {
       // The DAO is cached as a single, so this property is read once.
-      return scope.get<AppDatabase>().observationDao
+      return scope.get<AppDatabase>().getObservationDao()
     }
 }

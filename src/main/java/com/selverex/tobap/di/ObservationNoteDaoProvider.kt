@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 internal object ObservationNoteDaoProvider : (Scope, ParametersHolder) -> ObservationNoteDao {
     override fun invoke(scope: Scope, parameters: ParametersHolder): ObservationNoteDao {
         // Resolves AppDatabase through the same scope as every other DAO provider.
-        return scope.get<AppDatabase>().observationNoteDao
+        return scope.get<AppDatabase>().getObservationNoteDao()
     }
 }

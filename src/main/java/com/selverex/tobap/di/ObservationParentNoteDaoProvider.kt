@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 internal object ObservationParentNoteDaoProvider : (Scope, ParametersHolder) -> ObservationParentNoteDao {
   override fun invoke(scope: Scope, parameters: ParametersHolder): ObservationParentNoteDao {
       // The returned DAO lives as long as the Koin container does, like the database.
-      return scope.get<AppDatabase>().observationParentNoteDao
+      return scope.get<AppDatabase>().getObservationParentNoteDao()
     }
 }

@@ -13,11 +13,11 @@ internal object ObservationTagsRepositoryFactory : (Scope, ParametersHolder) -> 
         // Everything is resolved on each invoke; whether instances are shared depends on how the
         // module registers this factory.
         return ObservationTagsRepository(
-                db = scope.get(),
+                database = scope.get(),
                 observationDao = scope.get(),
-                tagDao = scope.get(),
+                schoolTagDao = scope.get(),
                 observationTagDao = scope.get(),
-                dispatcherProvider = scope.get()
+                dispatchers = scope.get()
         )
     }
 }

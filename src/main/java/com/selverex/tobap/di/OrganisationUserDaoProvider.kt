@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 internal object OrganisationUserDaoProvider : (Scope, ParametersHolder) -> OrganisationUserDao {
   override fun invoke(scope: Scope, parameters: ParametersHolder): OrganisationUserDao {
       // Uses the single AppDatabase instance and never opens its own database.
-      return scope.get<AppDatabase>().organisationUserDao
+      return scope.get<AppDatabase>().getOrganisationUserDao()
     }
 }

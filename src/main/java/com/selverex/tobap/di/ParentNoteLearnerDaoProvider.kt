@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 internal object ParentNoteLearnerDaoProvider : (Scope, ParametersHolder) -> ParentNoteLearnerDao {
     override fun invoke(scope: Scope, parameters: ParametersHolder): ParentNoteLearnerDao {
         // The parameters are ignored, so callers cannot pass a different database here.
-        return scope.get<AppDatabase>().parentNoteLearnerDao
+        return scope.get<AppDatabase>().getParentNoteLearnerDao()
     }
 }

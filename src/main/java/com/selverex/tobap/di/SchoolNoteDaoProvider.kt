@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 internal object SchoolNoteDaoProvider : (Scope, ParametersHolder) -> SchoolNoteDao {
   override fun invoke(scope: Scope, parameters: ParametersHolder): SchoolNoteDao {
       // The returned DAO lives as long as the Koin container does.
-      return scope.get<AppDatabase>().schoolNoteDao
+      return scope.get<AppDatabase>().getSchoolNoteDao()
     }
 }

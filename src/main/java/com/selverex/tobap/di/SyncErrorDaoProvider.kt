@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 internal object SyncErrorDaoProvider : (Scope, ParametersHolder) -> SyncErrorDao {
   override fun invoke(scope: Scope, parameters: ParametersHolder): SyncErrorDao {
       // Lookup fails here if the AppDatabase definition cannot be resolved.
-      return scope.get<AppDatabase>().syncErrorDao
+      return scope.get<AppDatabase>().getSyncErrorDao()
     }
 }

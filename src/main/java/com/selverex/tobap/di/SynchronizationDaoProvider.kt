@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 internal object SynchronizationDaoProvider : (Scope, ParametersHolder) -> SynchronizationDao {
   override fun invoke(scope: Scope, parameters: ParametersHolder): SynchronizationDao {
       // Reads from the AppDatabase singleton, so all DAOs share one database.
-      return scope.get<AppDatabase>().synchronizationDao
+      return scope.get<AppDatabase>().getSynchronizationDao()
     }
 }

@@ -47,7 +47,7 @@ object UploadModule {
      */
     fun getRetrofit(): Retrofit {
         return Retrofit.Builder()
-            .baseUrl(PersistentUtils.getBaseUrl())
+            .baseUrl(PersistentUtils.baseUrl)
             .client(
                 OkHttpClient()
                     .newBuilder()
@@ -74,8 +74,8 @@ object UploadModule {
 
                         response
                     }
-                    .addInterceptor(GzipDecodingInterceptor.getGzipDecodingInterceptor())
-                    .addInterceptor(InflaterDecodingInterceptor.getInflaterDecodingInterceptor())
+                    .addInterceptor(GzipDecodingInterceptor.gzipDecodingInterceptor)
+                    .addInterceptor(InflaterDecodingInterceptor.inflaterDecodingInterceptor)
                     .addInterceptor(loggingInterceptor)
                     .build()
             )

@@ -5,7 +5,7 @@ import java.io.InputStream
 
 import okhttp3.Interceptor
 import okhttp3.Response
-import okhttp3.ResponseBody
+import okhttp3.ResponseBody.Companion.asResponseBody
 
 import okio.buffer
 import okio.source
@@ -18,18 +18,16 @@ abstract class AbstractTransformingDecodingInterceptor : Interceptor {
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         var response = chain.proceed(chain.request())
-        val body = response.body()
+        val body = response.body
         // Null when the header is absent; it is passed on as is and subclasses treat it as "not
         // mine".
-        val contentEncoding = response.headers().get("Content-Encoding")
+        val contentEncoding = response.headers["Content-Encoding"]
         if (body != null) {
             // Any response with a body is rebuilt, even when the subclass returns the stream
             // unchanged. Media type and declared length are copied from the old body.
             response = response.newBuilder().body(
-                ResponseBody.create(
-                    body.contentType(), body.contentLength(),
-                    transformInputStream(body.byteStream(), contentEncoding).source().buffer()
-                )
+                transformInputStream(body.byteStream(), contentEncoding).source().buffer()
+                    .asResponseBody(body.contentType(), body.contentLength())
             )
                 .build()
         }

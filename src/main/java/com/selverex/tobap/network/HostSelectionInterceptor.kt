@@ -2,7 +2,7 @@ package com.selverex.tobap.network
 
 import java.io.IOException
 
-import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
@@ -19,12 +19,12 @@ class HostSelectionInterceptor : Interceptor {
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         var request = chain.request()
-        val requestURL = request.url().toString()
+        val requestURL = request.url.toString()
         val urlAfterProtocol = requestURL.substringAfter("://")
         val url = urlAfterProtocol.substringAfter('/')
         host?.let {
             val newUrl = "$it/$url"
-            val url = HttpUrl.parse(newUrl)
+            val url = newUrl.toHttpUrlOrNull()
             request = request.newBuilder().url(url!!).build()
         }
         return chain.proceed(request)

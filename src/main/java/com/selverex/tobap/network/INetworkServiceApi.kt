@@ -56,103 +56,103 @@ interface INetworkServiceApi {
         @Field("client_id") clientId: String = "mobile_2bap",
         @Field("refresh_token") refreshToken: String? = null,
         @Field("grant_type") grantType: String = "refresh_token"
-    ): Call<AccessTokenResponse?>?
+    ): Call<AccessTokenResponse>
 
     @FormUrlEncoded
     @POST("token")
     fun login(
         @Field("grant_type") grantType: String = "password",
-        @Field("username") login: String,
+        @Field("username") email: String,
         @Field("password") password: String,
         @Field("client_id") clientId: String = "mobile_2bap"
-    ): Call<AccessTokenResponse?>?
+    ): Call<AccessTokenResponse>
 
     @GET("api/account")
-    fun getAccount(): Call<AccountResponse?>?
+    fun getAccount(): Call<AccountResponse>
 
     @GET("api/welcome/mobile_2bap")
-    fun getWelcome(): Call<WelcomeResponse?>?
+    fun getWelcome(): Call<WelcomeResponse>
 
     @POST("api/command/exec")
-    fun getFrameworks(@Body commandRequest: CommandExecRequest?): Call<FrameworksResponse?>?
+    fun getFrameworks(@Body commandRequest: CommandExecRequest?): Call<FrameworksResponse>
 
     @POST("api/command/exec")
-    fun getClasses(@Body commandRequest: CommandExecRequest?): Call<ClassesResponse?>?
+    fun getClasses(@Body commandRequest: CommandExecRequest?): Call<ClassesResponse>
 
     @POST("api/command/exec")
-    fun getFrameworkCategories(@Body commandRequest: CommandExecRequest?): Call<FrameworksCategoriesResponse?>?
+    fun getFrameworkCategories(@Body commandRequest: CommandExecRequest?): Call<FrameworksCategoriesResponse>
 
     @POST("api/command/exec")
-    fun getKeywordGroups(@Body commandRequest: CommandExecRequest?): Call<KeywordGroupsResponse?>?
+    fun getKeywordGroups(@Body commandRequest: CommandExecRequest?): Call<KeywordGroupsResponse>
 
     @POST("api/command/exec")
-    fun getObjectives(@Body commandRequest: CommandExecRequest?): Call<ObjectivesResponse?>?
+    fun getObjectives(@Body commandRequest: CommandExecRequest?): Call<ObjectivesResponse>
 
     @POST("api/command/exec")
-    fun getObjectiveLevels(@Body commandRequest: CommandExecRequest?): Call<ObjectiveLevelsResponse?>?
+    fun getObjectiveLevels(@Body commandRequest: CommandExecRequest?): Call<ObjectiveLevelsResponse>
 
     @POST("api/command/exec")
-    fun syncData(@Body request: SyncDataRequest?): Call<SyncDataResponse?>?
+    fun syncData(@Body request: SyncDataRequest?): Call<SyncDataResponse>
 
     @POST("/api/command/exec")
-    fun getObservation(@Body commandRequest: CommandServiceRequest?): Call<ObservationsResponse?>?
+    fun getObservation(@Body commandRequest: CommandServiceRequest?): Call<ObservationsResponse>
 
     @POST("api/command/exec")
-    fun getObservationDetails(@Body request: CommandExecRequest?): Call<ObservationDetailsResponse?>?
+    fun getObservationDetails(@Body request: CommandExecRequest?): Call<ObservationDetailsResponse>
 
     @POST("api/command/exec")
-    fun getObservationFileUploadUrls(@Body request: ObservationFileUploadUrlsRequest?): Call<ObservationFileUploadUrlsResponse?>?
+    fun getObservationFileUploadUrls(@Body request: ObservationFileUploadUrlsRequest?): Call<ObservationFileUploadUrlsResponse>
 
     @POST("api/command/exec")
-    fun deletedObservations(@Body request: DeletedObservationsRequest?): Call<DeletedObjectsResponse?>?
+    fun deletedObservations(@Body request: DeletedObservationsRequest?): Call<DeletedObjectsResponse>
 
     @POST("api/command/exec")
-    fun getLearners(@Body commandRequest: CommandExecRequest?): Call<LearnersResponse?>?
+    fun getLearners(@Body commandRequest: CommandExecRequest?): Call<LearnersResponse>
 
     @POST("api/command/exec")
-    fun getSchoolNotes(@Body commandRequest: CommandExecRequest?): Call<SchoolNotesResponse?>?
+    fun getSchoolNotes(@Body commandRequest: CommandExecRequest?): Call<SchoolNotesResponse>
 
     @POST("api/command/exec")
-    fun getWebToken(@Body commandRequest: CommandExecRequest?): Call<WebTokenResponse?>?
+    fun getWebToken(@Body commandRequest: CommandExecRequest?): Call<WebTokenResponse>
 
     @POST("api/command/exec")
-    fun getSchoolTags(@Body commandRequest: CommandExecRequest?): Call<SchoolTagsResponse?>?
+    fun getSchoolTags(@Body commandRequest: CommandExecRequest?): Call<SchoolTagsResponse>
 
     @POST("api/command/exec")
-    fun getDashboard(@Body commandRequest: CommandExecRequest?): Call<DashboardResponse?>?
+    fun getDashboard(@Body commandExecRequest: CommandExecRequest?): Call<DashboardResponse>
 
     @HTTP(method = "POST", hasBody = true)
     fun uploadLog(
-        @Url url: String = "https://logs.vendor.example/postfile/remotelogon.aspx",
-        @Body request: UploadLogRequest?
-    ): Call<Void?>?
+        @Body request: UploadLogRequest?,
+        @Url url: String = "https://logs.vendor.example/postfile/remotelogon.aspx"
+    ): Call<Void>
 
     @Multipart
     @POST
     fun sendDbFile(
-        @Url url: String = "https://logs.vendor.example/postfile/remotelogon.aspx",
         @Part("userID") userID: RequestBody?,
         @Part("action") action: RequestBody?,
         @Part("deviceid") deviceid: RequestBody?,
-        @Part file: MultipartBody.Part?
-    ): Call<Void?>?
+        @Part file: MultipartBody.Part?,
+        @Url url: String = "https://logs.vendor.example/postfile/remotelogon.aspx"
+    ): Call<Void>
 
     @POST("api/account/logout")
-    fun logout(): Call<Void?>?
+    fun logout(): Call<Void>
 
     @POST("api/command/exec")
-    fun getOrganisationSettings(@Body commandRequest: CommandExecRequest?): Call<OrganisationSettingsResponse?>?
+    fun getOrganisationSettings(@Body commandRequest: CommandExecRequest?): Call<OrganisationSettingsResponse>
 
     @POST("api/command/exec")
-    fun getOrganisationUsers(@Body commandRequest: CommandExecRequest?): Call<OrganisationUsersResponse?>?
+    fun getOrganisationUsers(@Body commandRequest: CommandExecRequest?): Call<OrganisationUsersResponse>
 
     @Streaming
     @GET
-    fun downloadFile(@Url fileUrl: String?): Call<ResponseBody?>?
+    fun downloadFile(@Url fileLink: String?): Call<ResponseBody>
 
     @POST("api/command/exec")
-    fun generateLearnerObservationReport(@Body commandRequest: GenerateLearnerObservationReportRequest?): Call<Void?>?
+    fun generateLearnerObservationReport(@Body commandRequest: GenerateLearnerObservationReportRequest?): Call<Void>
 
     @POST("api/command/exec")
-    fun getClientAnnouncement(@Body request: CommandExecRequest?): Call<ClientAnnouncementResponse?>?
+    fun getClientAnnouncement(@Body request: CommandExecRequest?): Call<ClientAnnouncementResponse>
 }

@@ -14,5 +14,5 @@ interface IUploadServiceApi {
      */
     @Headers("Content-Type: application/octet-stream")
     @PUT("upload")
-    fun uploadFile(@Body body: RequestBody?): Call<Void?>?
+    fun uploadFile(@Body file: RequestBody?): Call<Void>
 }

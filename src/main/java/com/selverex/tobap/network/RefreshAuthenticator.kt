@@ -41,7 +41,7 @@ internal class RefreshAuthenticator : Authenticator, KoinComponent {
         level = HttpLoggingInterceptor.Level.NONE
     }
 
-    override fun authenticate(route: Route?, response: Response?): Request? {
+    override fun authenticate(route: Route?, response: Response): Request? {
         // The count includes this response, so after two earlier failed attempts (count 3) the 401
         // is handed back to the caller.
         if (responseCount(response) >= MAX_AUTHENTICATE_TRIES) {
@@ -55,12 +55,12 @@ internal class RefreshAuthenticator : Authenticator, KoinComponent {
         SEMAPHORE.acquire()
 
         return try {
-            val tokenInHeaders = response?.request()?.headers()?.get(AUTHORIZATION_HEADER_NAME)
+            val tokenInHeaders = response.request.headers[AUTHORIZATION_HEADER_NAME]
 
             // Another thread refreshed while this one waited, so only the header is replaced and
             // the token endpoint is not called again.
             if ((tokenInHeaders != "Bearer ${AuthUtils.token}")) {
-                response?.request()?.newBuilder()?.header(AUTHORIZATION_HEADER_NAME, "Bearer ${AuthUtils.token}")?.build()
+                response.request.newBuilder().header(AUTHORIZATION_HEADER_NAME, "Bearer ${AuthUtils.token}").build()
             } else {
                 // This client has no authenticator set, so a 401 from the token call is not passed
                 // back into authenticate, which would block on the non-reentrant semaphore.
@@ -119,7 +119,7 @@ internal class RefreshAuthenticator : Authenticator, KoinComponent {
                     }
 
                     // Retries the original request with the new access token.
-                    response!!.request().newBuilder().header(AUTHORIZATION_HEADER_NAME, "Bearer ${AuthUtils.token}").build()
+                    response.request.newBuilder().header(AUTHORIZATION_HEADER_NAME, "Bearer ${AuthUtils.token}").build()
                 } else {
 
                     // Only a 400 with "invalid_grant" switches to offline mode; any other failure
@@ -151,7 +151,7 @@ internal class RefreshAuthenticator : Authenticator, KoinComponent {
         var priorResponse = response
         var result = 0
         while (priorResponse != null) {
-            priorResponse = priorResponse.priorResponse()
+            priorResponse = priorResponse.priorResponse
             result++
         }
         return result

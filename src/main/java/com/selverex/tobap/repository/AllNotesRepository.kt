@@ -127,9 +127,9 @@ class AllNotesRepository(
             val orderedFilteredNotes = getOrgNotesList(schoolId, observationId, NoteType.PARENT.type)
             var parentNoteLearners = listOf<ParentNoteLearnerEntity>()
             val parentSavedNotes: List<ObservationParentNoteEntity>
-            if (AuthUtils.isParent()) {
+            if (AuthUtils.isParent) {
                 // student not required
-                parentSavedNotes = observationParentNoteDao.getAllByObservationAndParentId(observationId, AuthUtils.getUserId())
+                parentSavedNotes = observationParentNoteDao.getAllByObservationAndParentId(observationId, AuthUtils.userId)
             } else {
                 // student required (for teacher)
                 parentSavedNotes = observationParentNoteDao.getAllByObservationId(observationId)
@@ -155,8 +155,8 @@ class AllNotesRepository(
                         finalParentNotes.add(ObservationParentNoteEntity(0,
                                 observationId,
                                 note.key,
-                                if (AuthUtils.isParent()) AuthUtils.getUserId() else 0,
-                                if (AuthUtils.isParent()) AuthUtils.getUserName() else "")
+                                if (AuthUtils.isParent) AuthUtils.userId else 0,
+                                if (AuthUtils.isParent) AuthUtils.userName else "")
                         )
                         finalNotes.add(note)
                     }
@@ -213,7 +213,7 @@ class AllNotesRepository(
     }
 
     private fun getOrgNotesList(schoolId: Int, observationId: Long, noteType: Int): List<SchoolNoteEntity> {
-        return if (AuthUtils.isParent()) {
+        return if (AuthUtils.isParent) {
             // The last argument is true only when observationId is non-zero.
             orgNotesDao.getAllByTypeAndSchoolIdForParent(noteType, schoolId, 0, observationId != 0L)
         } else {
@@ -333,7 +333,7 @@ class AllNotesRepository(
                 val learnerIds = observationLearnerDao.getAllLearnerIdsByObservationId(observationId)
                 // Learners are restricted by role, user and org on top of the observation's
                 // learner ids.
-                val orderedFilteredLearners = learnerDao.getByIds(AuthUtils.isTeacher(), learnerIds, AuthUtils.getUserId(), AuthUtils.getOrgId())
+                val orderedFilteredLearners = learnerDao.getByIds(AuthUtils.isTeacher, learnerIds, AuthUtils.userId, AuthUtils.orgId)
                 Logger.logEventSuspendable(
                         LogType.OBSERVATION_DETAILS, LogType.OBSERVATION_DETAILS.text() +
                         " (message: ${observationDeatilsMessage(
@@ -358,10 +358,10 @@ class AllNotesRepository(
      */
     fun updateObservation(observationId: Long) {
         observationDao.getById(observationId)?.also {
-            it.synchronized = false
+            it.isSynchronized = false
             it.updatedDate = Calendar.getInstance().time
-            it.updatedById = AuthUtils.getUserId()
-            it.lastUpdateUserName = AuthUtils.getUserName()
+            it.updatedById = AuthUtils.userId
+            it.lastUpdateUserName = AuthUtils.userName
 
             observationDao.update(it)
         }

@@ -3,7 +3,7 @@ package com.selverex.tobap.repository
 import com.selverex.tobap.db.entity.MediaEntity
 import com.selverex.tobap.model.domain.MediaTypes
 
-internal suspend fun ObservationDetailsRepository.attachMedia(
+internal suspend fun ObservationDetailsRepository.attachMediaBody(
     localPath: String, localThumbnail: String, observationId: Long
 ) {
     try {

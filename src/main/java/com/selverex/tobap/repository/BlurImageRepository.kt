@@ -82,7 +82,7 @@ class BlurImageRepository(
                                     File(media.localPath).delete()
                                     File(media.localThumbnail).delete()
                                 }
-                                media.initialSynchronized = !(media.initialExternalPath.isNullOrEmpty())
+                                media.isInitialSynchronized = !(media.initialExternalPath.isNullOrEmpty())
                             } else {
                                 File(media.localPath).delete()
                                 File(media.localThumbnail).delete()
@@ -97,7 +97,7 @@ class BlurImageRepository(
                             media.externalPath = ""
                             media.externalThumbnail = ""
 
-                            media.synchronized = false
+                            media.isSynchronized = false
 
                             mediaDao.update(media)
 
@@ -105,7 +105,7 @@ class BlurImageRepository(
                             // media.
                             val observation = observationDao.getById(observationId)
                             if (observation != null) {
-                                observation.synchronized = false
+                                observation.isSynchronized = false
                                 observationDao.update(observation)
                             }
                         }

@@ -135,11 +135,10 @@ class CameraRepository (
                 }
                 val mediaType = MediaTypes.get(fileName)
                 val media = MediaEntity(
-                    filePath = "${FilesUtils.getDir(Environment.DIRECTORY_PICTURES)}/$fileName",
-                    thumbPath = "${FilesUtils.getDir("Thumbnails")}/$fileName",
-                    caption = "",
+                    localPath = "${FilesUtils.getDir(Environment.DIRECTORY_PICTURES)}/$fileName",
+                    localThumbnail = "${FilesUtils.getDir("Thumbnails")}/$fileName",
                     isVideo = mediaType == MediaTypes.VIDEO,
-                    mediaType = mediaType.name,
+                    type = mediaType.name,
                     observationId = oblsId
                 )
                 mediaDao.insert(media)
@@ -156,11 +155,10 @@ class CameraRepository (
             val videoName = filePath.substringAfterLast('/')
             val mediaType = MediaTypes.get(videoName)
             val media = MediaEntity(
-                filePath = filePath,
-                thumbPath = "${FilesUtils.getDir("Thumbnails")}/$thumbName",
-                caption = "",
+                localPath = filePath,
+                localThumbnail = "${FilesUtils.getDir("Thumbnails")}/$thumbName",
                 isVideo = mediaType == MediaTypes.VIDEO,
-                mediaType = mediaType.name,
+                type = mediaType.name,
                 observationId = oblsId
             )
             mediaDao.insert(media)
@@ -191,11 +189,10 @@ class CameraRepository (
                     val videoName = uri.path.orEmpty().substringAfterLast('/')
                     val mediaType = MediaTypes.get(videoName)
                     media.add(MediaEntity(
-                        filePath = uri.path.orEmpty(),
-                        thumbPath = thumbPath.orEmpty(),
-                        caption = "",
+                        localPath = uri.path.orEmpty(),
+                        localThumbnail = thumbPath.orEmpty(),
                         isVideo =  mediaType == MediaTypes.VIDEO,
-                        mediaType = mediaType.name
+                        type = mediaType.name
                     ))
                 }
             }
@@ -228,9 +225,9 @@ class CameraRepository (
         observation.experienceDate = Calendar.getInstance().time
         observation.fillAccountData(account)
         observation.creatorDevice = PersistentUtils.deviceName
-        observation.creatorDeviceId = PersistentUtils.getInstallationId()
-        observation.parentShare = false
-        observation.parentShareReleased = false
+        observation.creatorDeviceId = PersistentUtils.installationId
+        observation.isParentShare = false
+        observation.isParentShareReleased = false
         // Parents always start in PENDING submission status. Everyone else gets no status and the
         // organisation as source.
         if (AuthUtils.isParent) {
@@ -245,7 +242,7 @@ class CameraRepository (
         if (AuthUtils.isTeacher) {
             val settings = orgSettingsDao.getOrgSettingsByOrgId(AuthUtils.orgId)
             if (settings != null) {
-                observation.parentShareReleased = !settings.parentShareReviewProcessEnabled
+                observation.isParentShareReleased = !settings.parentShareReviewProcessEnabled
             }
         }
         return observation

@@ -6,7 +6,7 @@ import com.selverex.tobap.common.utility.createScaledThumbnail
 import com.selverex.tobap.common.utility.createVideoThumbnail
 import java.io.File
 
-internal suspend fun createThumbnail(uri: Uri): String? {
+internal suspend fun createThumbnailBody(uri: Uri): String? {
     try {
         val mimeType = FilesUtils.getMimeType(uri)
         // Videos go through createVideoThumbnail first, and both kinds are scaled with 200. Other

@@ -27,6 +27,7 @@ import java.io.File
 import java.util.Date
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import retrofit2.Call
@@ -115,8 +116,8 @@ class DataStorageRepository(
                     if (AuthUtils.isParent) AuthUtils.userId else 0
                 ) ?: LocalStorageSettingEntity(
                     days = days,
-                    childId = if (AuthUtils.isParent) AuthUtils.userId else 0,
-                    orgId = if (AuthUtils.isTeacher) AuthUtils.orgId else 0
+                    userId = if (AuthUtils.isParent) AuthUtils.userId else 0,
+                    sourceOrgId = if (AuthUtils.isTeacher) AuthUtils.orgId else 0
                 )
                 localStorageSetting.days = days
                 localStorageSettingDao.insert(localStorageSetting)
@@ -157,7 +158,7 @@ class DataStorageRepository(
                 // history rows and one event give three lines.
                 history.map { logText += it.log().message + "\n" }
                 oldEvents.map { logText += it.message + "\n" }
-                val isInternetAvailable = NetworkUtils.isConnected
+                val isInternetAvailable = NetworkUtils.isConnected()
                 // The offline check runs only after the log text is built, so the DAO reads happen
                 // even when nothing is sent.
                 if (AuthUtils.isOfflineMode || !isInternetAvailable) {
@@ -165,7 +166,7 @@ class DataStorageRepository(
                     return@withContext
                 }
                 try {
-                    val call = networkServiceApi.uploadLog(UploadLogRequest(info = logText))
+                    val call = networkServiceApi.uploadLog(UploadLogRequest(logText = logText))
                     callRequest = call
                     val response = call.execute()
                     callRequest = null
@@ -202,7 +203,7 @@ class DataStorageRepository(
             // This check sits outside the try, so the offline exception from setNetworkError
             // escapes uploadDb to the caller. Failures inside the try are rethrown as
             // `NetworkError`.
-            val isInternetAvailable = NetworkUtils.isConnected
+            val isInternetAvailable = NetworkUtils.isConnected()
             if (AuthUtils.isOfflineMode || !isInternetAvailable) {
                 setNetworkError("ERROR_NETWORK")
                 return@withContext
@@ -212,7 +213,7 @@ class DataStorageRepository(
                     val uri: Uri = Uri.fromFile(storage)
                     val extension = FilesUtils.getMimeType(uri)
                     val requestFile: RequestBody = RequestBody.create(
-                        MediaType.parse(extension.ifEmpty { "multipart/form-data" }),
+                        extension.ifEmpty { "multipart/form-data" }.toMediaTypeOrNull(),
                         storage
                     )
                     val fileToUpload = MultipartBody.Part.createFormData(
@@ -220,11 +221,11 @@ class DataStorageRepository(
                         storage.name,
                         requestFile
                     )
-                    val auth = RequestBody.create(MediaType.parse("text/plain"), "2BAP2")
-                    val command = RequestBody.create(MediaType.parse("text/plain"), "sendDB")
+                    val auth = RequestBody.create("text/plain".toMediaTypeOrNull(), "2BAP2")
+                    val command = RequestBody.create("text/plain".toMediaTypeOrNull(), "sendDB")
                     val deviceId = RequestBody.create(
-                        MediaType.parse("text/plain"),
-                        PersistentUtils.getInstallationId()
+                        "text/plain".toMediaTypeOrNull(),
+                        PersistentUtils.installationId
                     )
                     val call = networkServiceApi.sendDbFile(auth, command, deviceId, fileToUpload)
                     // The call is stored before the blocking execute so that cancelRequest, run

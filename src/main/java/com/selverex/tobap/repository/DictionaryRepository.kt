@@ -96,7 +96,7 @@ class DictionaryRepository(
     suspend fun getOrgSettings(): Unit = withContext(dispatchers.io()) {
         // setNetworkError(String) always throws, so an offline or disconnected call ends with
         // NetworkException and never reaches the return.
-        if (AuthUtils.isOfflineMode || !NetworkUtils.isConnected) {
+        if (AuthUtils.isOfflineMode || !NetworkUtils.isConnected()) {
             setNetworkError("ERROR_NETWORK")
             return@withContext
         }
@@ -121,7 +121,7 @@ class DictionaryRepository(
                 // Existing rows are not deleted first, so settings for organisations missing from
                 // the payload stay in the table.
                 val items = mutableListOf<OrganisationSettingsEntity>()
-                response.payload.forEach { settings ->
+                response.payload.filterNotNull().forEach { settings ->
                     items.add(
                         OrganisationSettingsEntity(
                             settings.organisationId,
@@ -154,62 +154,62 @@ class DictionaryRepository(
     ) = withContext(dispatchers.io()) {
         // The DAOs are internal so the load* helpers, which receive this repository, can reach
         // them. sourceOrgId defaults to the signed-in organisation.
-        loadFrameworks(reload, this@DictionaryRepository, sourceOrgId)
+        loadFrameworks(reload, sourceOrgId)
     }
 
     suspend fun getFrameworkCategories(
         sourceOrgId: Int = AuthUtils.orgId,
         reload: Boolean = false
     ) = withContext(dispatchers.io()) {
-        loadFrameworkCategories(reload, this@DictionaryRepository, sourceOrgId)
+        loadFrameworkCategories(reload, sourceOrgId)
     }
 
     suspend fun getObjectives(
         sourceOrgId: Int = AuthUtils.orgId,
         reload: Boolean = false
     ) = withContext(dispatchers.io()) {
-        loadObjectives(reload, this@DictionaryRepository, sourceOrgId)
+        syncObjectives(reload, sourceOrgId)
     }
 
     suspend fun getObjectiveLevels(
         sourceOrgId: Int = AuthUtils.orgId,
         reload: Boolean = false
     ) = withContext(dispatchers.io()) {
-        loadObjectiveLevels(reload, this@DictionaryRepository, sourceOrgId)
+        loadObjectiveLevels(reload, sourceOrgId)
     }
 
     suspend fun getOrganisationUsers(
         sourceOrgId: Int = AuthUtils.orgId,
         reload: Boolean = false
     ) = withContext(dispatchers.io()) {
-        loadOrganisationUsers(reload, this@DictionaryRepository, sourceOrgId)
+        syncOrganisationUsers(reload, sourceOrgId)
     }
 
     suspend fun getSchoolNotes(
         reload: Boolean = false
     ) = withContext(dispatchers.io()) {
         // Unlike most loaders, notes and learners take no organisation id.
-        loadSchoolNotes(reload, this@DictionaryRepository)
+        loadSchoolNotes(reload)
     }
 
     suspend fun getKeywordGroups(
         sourceOrgId: Int = AuthUtils.orgId,
         reload: Boolean = false
     ) = withContext(dispatchers.io()) {
-        loadKeywordGroups(reload, this@DictionaryRepository, sourceOrgId)
+        fetchKeywordGroups(reload, sourceOrgId)
     }
 
     suspend fun getClasses(
         sourceOrgId: Int = AuthUtils.orgId,
         reload: Boolean = false
     ) = withContext(dispatchers.io()) {
-        loadClasses(reload, this@DictionaryRepository, sourceOrgId)
+        getClassesBlock(reload, sourceOrgId)
     }
 
     suspend fun getLearners(
         reload: Boolean = false
     ) = withContext(dispatchers.io()) {
-        loadLearners(reload, this@DictionaryRepository)
+        fetchLearners(reload)
     }
 
     /**
@@ -254,7 +254,7 @@ class DictionaryRepository(
         // LastUpdate asks the server for changes since that marker. The load* callers decide its
         // value.
         val response = networkServiceApi.getFrameworks(
-            CommandExecRequest(commandName = "get-frameworks", headers = hashMapOf("LastUpdate" to lastUpdate))
+            CommandExecRequest(commandName = "get-frameworks", payload = hashMapOf("LastUpdate" to lastUpdate))
         ).execute()
         if (!response.isSuccessful || response.body() == null) {
             _errors.postValue(ErrorsParser.parseErrors(response.errorBody()?.string(), response.code()))
@@ -266,7 +266,7 @@ class DictionaryRepository(
 
     internal fun getSessionFrameworkCategories(lastUpdate: String): FrameworksCategoriesResponse {
         val response = networkServiceApi.getFrameworkCategories(
-            CommandExecRequest(commandName = "get-framework-categories", headers = hashMapOf("LastUpdate" to lastUpdate))
+            CommandExecRequest(commandName = "get-framework-categories", payload = hashMapOf("LastUpdate" to lastUpdate))
         ).execute()
         if (!response.isSuccessful || response.body() == null) {
             _errors.postValue(ErrorsParser.parseErrors(response.errorBody()?.string(), response.code()))
@@ -278,7 +278,7 @@ class DictionaryRepository(
 
     internal fun getSessionObjectives(lastUpdate: String): ObjectivesResponse {
         val response = networkServiceApi.getObjectives(
-            CommandExecRequest(commandName = "2bap:get-objectives-updates", headers = hashMapOf("LastUpdate" to lastUpdate))
+            CommandExecRequest(commandName = "2bap:get-objectives-updates", payload = hashMapOf("LastUpdate" to lastUpdate))
         ).execute()
         if (!response.isSuccessful || response.body() == null) {
             _errors.postValue(ErrorsParser.parseErrors(response.errorBody()?.string(), response.code()))
@@ -290,7 +290,7 @@ class DictionaryRepository(
 
     internal fun getSessionObjectiveLevels(lastUpdate: String): ObjectiveLevelsResponse {
         val response = networkServiceApi.getObjectiveLevels(
-            CommandExecRequest(commandName = "get-objective-levels", headers = hashMapOf("LastUpdate" to lastUpdate))
+            CommandExecRequest(commandName = "get-objective-levels", payload = hashMapOf("LastUpdate" to lastUpdate))
         ).execute()
         if (!response.isSuccessful || response.body() == null) {
             _errors.postValue(ErrorsParser.parseErrors(response.errorBody()?.string(), response.code()))
@@ -302,7 +302,7 @@ class DictionaryRepository(
 
     internal fun getSessionOrganisationUsers(lastUpdate: String): OrganisationUsersResponse {
         val response = networkServiceApi.getOrganisationUsers(
-            CommandExecRequest(commandName = "get-organisation-users-lookup", headers = hashMapOf("LastUpdate" to lastUpdate))
+            CommandExecRequest(commandName = "get-organisation-users-lookup", payload = hashMapOf("LastUpdate" to lastUpdate))
         ).execute()
         if (!response.isSuccessful || response.body() == null) {
             _errors.postValue(ErrorsParser.parseErrors(response.errorBody()?.string(), response.code()))
@@ -314,7 +314,7 @@ class DictionaryRepository(
 
     internal fun getSessionSchoolNotes(lastUpdate: String): SchoolNotesResponse {
         val response = networkServiceApi.getSchoolNotes(
-            CommandExecRequest(commandName = "2bap:get-schools-notes", headers = hashMapOf("LastUpdate" to lastUpdate))
+            CommandExecRequest(commandName = "2bap:get-schools-notes", payload = hashMapOf("LastUpdate" to lastUpdate))
         ).execute()
         if (!response.isSuccessful || response.body() == null) {
             _errors.postValue(ErrorsParser.parseErrors(response.errorBody()?.string(), response.code()))
@@ -326,7 +326,7 @@ class DictionaryRepository(
 
     internal fun getSessionKeyworGroups(lastUpdate: String): KeywordGroupsResponse {
         val response = networkServiceApi.getKeywordGroups(
-            CommandExecRequest(commandName = "get-keyword-groups", headers = hashMapOf("LastUpdate" to lastUpdate))
+            CommandExecRequest(commandName = "get-keyword-groups", payload = hashMapOf("LastUpdate" to lastUpdate))
         ).execute()
         if (!response.isSuccessful || response.body() == null) {
             _errors.postValue(ErrorsParser.parseErrors(response.errorBody()?.string(), response.code()))
@@ -338,7 +338,7 @@ class DictionaryRepository(
 
     internal fun getSessionClasses(lastUpdate: String): ClassesResponse {
         val response = networkServiceApi.getClasses(
-            CommandExecRequest(commandName = "get-classes", headers = hashMapOf("LastUpdate" to lastUpdate))
+            CommandExecRequest(commandName = "get-classes", payload = hashMapOf("LastUpdate" to lastUpdate))
         ).execute()
         if (!response.isSuccessful || response.body() == null) {
             _errors.postValue(ErrorsParser.parseErrors(response.errorBody()?.string(), response.code()))
@@ -350,7 +350,7 @@ class DictionaryRepository(
 
     internal fun getSessionLearners(lastUpdate: String): LearnersResponse {
         val response = networkServiceApi.getLearners(
-            CommandExecRequest(commandName = "get-learners", headers = hashMapOf("LastUpdate" to lastUpdate))
+            CommandExecRequest(commandName = "get-learners", payload = hashMapOf("LastUpdate" to lastUpdate))
         ).execute()
         if (!response.isSuccessful || response.body() == null) {
             _errors.postValue(ErrorsParser.parseErrors(response.errorBody()?.string(), response.code()))
@@ -366,7 +366,7 @@ class DictionaryRepository(
 
         // Same offline rule as getOrgSettings: setNetworkError throws, so this branch exits with
         // NetworkException.
-        if (AuthUtils.isOfflineMode || !NetworkUtils.isConnected) {
+        if (AuthUtils.isOfflineMode || !NetworkUtils.isConnected()) {
             setNetworkError("ERROR_NETWORK")
             return@withContext
         }
@@ -390,8 +390,8 @@ class DictionaryRepository(
                     it.forEach { tag ->
                         items.add(
                             SchoolTagEntity(
-                                tagName = tag,
-                                organisationId = AuthUtils.orgId
+                                tag = tag,
+                                sourceOrgId = AuthUtils.orgId
                             )
                         )
                     }

@@ -16,8 +16,8 @@ import java.util.Date
  * stored. Request failures are thrown as NetworkError; a bad payload or a failed write is thrown
  * as NetworkException.
  */
-private suspend fun DictionaryRepository.fetchKeywordGroups(reload: Boolean, sourceOrgId: Int): Any? {
-    if (AuthUtils.isOfflineMode || !NetworkUtils.isConnected) {
+internal suspend fun DictionaryRepository.fetchKeywordGroups(reload: Boolean, sourceOrgId: Int): Any? {
+    if (AuthUtils.isOfflineMode || !NetworkUtils.isConnected()) {
         setNetworkError("ERROR_NETWORK")
         return Unit
     }
@@ -55,15 +55,15 @@ private suspend fun DictionaryRepository.fetchKeywordGroups(reload: Boolean, sou
                 // A group without an id or name aborts the whole sync before anything is written.
                 val keywordGroupId = it.id ?: throw NetworkException("Keyword Group ID")
                 keywordGroups.add(KeywordGroupEntity(
-                    keywordGroupId = keywordGroupId,
+                    id = keywordGroupId,
                     name = it.name?: throw NetworkException("Keyword Group Name"),
-                    orgId = sourceOrgId
+                    sourceOrgId = sourceOrgId
                 ))
                 it.keywords?.forEach { keywordId ->
                     keywords.add(KeywordKeywordGroupEntity(
-                        keywordId = keywordId,
+                        keywordName = keywordId,
                         keywordGroupId = it.id?: throw NetworkException("Keyword Group ID"),
-                        orgId = sourceOrgId
+                        sourceOrgId = sourceOrgId
                     ))
                 }
             }
@@ -79,7 +79,7 @@ private suspend fun DictionaryRepository.fetchKeywordGroups(reload: Boolean, sou
 
                 // A missing timestamp is saved as "", so the next non-reload call asks for the
                 // full list, like a reload.
-                synchronizationDao.updateKeywordGroupsLastUpdateTime(responal.timestamp ?: "", AuthUtils.getOrgId())
+                synchronizationDao.updateKeywordGroupsLastUpdateTime(responal.timestamp ?: "", AuthUtils.orgId)
             }
         }
     } catch (e: Exception) {

@@ -17,8 +17,8 @@ import java.util.Date
  * stored. Request failures are thrown as NetworkError; a bad payload or a failed write is thrown
  * as NetworkException.
  */
-private suspend fun DictionaryRepository.fetchLearners(reload: Boolean): Any? {
-    if (AuthUtils.isOfflineMode || !NetworkUtils.isConnected) {
+internal suspend fun DictionaryRepository.fetchLearners(reload: Boolean): Any? {
+    if (AuthUtils.isOfflineMode || !NetworkUtils.isConnected()) {
         setNetworkError("ERROR_NETWORK")
         return Unit
     }
@@ -28,7 +28,7 @@ private suspend fun DictionaryRepository.fetchLearners(reload: Boolean): Any? {
             ""
         } else {
             // Parents keep their own sync time per user; other roles keep one per org.
-            if (AuthUtils.isParent()) {
+            if (AuthUtils.isParent) {
                 synchronizationDao.getSynchronizationParent()?.learnersLastUpdateTime ?: ""
             } else {
                 synchronizationDao.getSynchronization()?.learnersLastUpdateTime ?: ""
@@ -70,16 +70,16 @@ private suspend fun DictionaryRepository.fetchLearners(reload: Boolean): Any? {
                 val learnerEntity = if (reload) {
                     // -1 marks the scope that does not apply: orgId for non-teachers, parentId for
                     // non-parents.
-                    LearnerEntity(orgId = if (AuthUtils.isTeacher()) AuthUtils.getOrgId() else -1, parentId = if (AuthUtils.isParent()) AuthUtils.getUserId() else -1)
+                    LearnerEntity(sourceOrgId = if (AuthUtils.isTeacher) AuthUtils.orgId else -1, parentId = if (AuthUtils.isParent) AuthUtils.userId else -1)
                 } else {
-                    learnerDao.fetchIncludeDeleted(AuthUtils.isTeacher(), learnerId, userId = AuthUtils.getUserId(), orgId = AuthUtils.getOrgId())
-                        ?: LearnerEntity(orgId = if (AuthUtils.isTeacher()) AuthUtils.getOrgId() else -1, parentId = if (AuthUtils.isParent()) AuthUtils.getUserId() else -1)
+                    learnerDao.fetchIncludeDeleted(AuthUtils.isTeacher, learnerId, userId = AuthUtils.userId, organizationId = AuthUtils.orgId)
+                        ?: LearnerEntity(sourceOrgId = if (AuthUtils.isTeacher) AuthUtils.orgId else -1, parentId = if (AuthUtils.isParent) AuthUtils.userId else -1)
                 }
 
                 learnerEntity.id = learnerId
                 learnerEntity.displayName = learner.displayName?: throw NetworkException("Learner Display Name")
                 learnerEntity.schoolId = learner.schoolId?: throw NetworkException("Learner School ID")
-                learnerEntity.deleted = learner.isDeleted?: throw NetworkException("Learner Is Deleted")
+                learnerEntity.isDeleted = learner.isDeleted?: throw NetworkException("Learner Is Deleted")
                 // Optional fields only overwrite when present, so a partial update keeps stored
                 // values.
                 learner.yearGroupName?.let { learnerEntity.yearGroupName = it }
@@ -99,8 +99,8 @@ private suspend fun DictionaryRepository.fetchLearners(reload: Boolean): Any? {
                     val newLearnerGroup = LearnerGroupEntity(
                         learnerId = learnerEntity.id,
                         groupId = groupId.toInt(),
-                        orgId = if (AuthUtils.isTeacher()) AuthUtils.getOrgId() else -1,
-                        userId = if (AuthUtils.isParent()) AuthUtils.getUserId() else -1
+                        sourceOrgId = if (AuthUtils.isTeacher) AuthUtils.orgId else -1,
+                        parentId = if (AuthUtils.isParent) AuthUtils.userId else -1
                     )
                     newLearnerGroups.add(newLearnerGroup)
                 }
@@ -109,8 +109,8 @@ private suspend fun DictionaryRepository.fetchLearners(reload: Boolean): Any? {
                     val newLearnerTag = LearnerTagEntity(
                         learnerId = learnerEntity.id,
                         tag = tag,
-                        orgId = if (AuthUtils.isTeacher()) AuthUtils.getOrgId() else -1,
-                        userId = if (AuthUtils.isParent()) AuthUtils.getUserId() else -1
+                        sourceOrgId = if (AuthUtils.isTeacher) AuthUtils.orgId else -1,
+                        parentId = if (AuthUtils.isParent) AuthUtils.userId else -1
                     )
                     newLearnerTags.add(newLearnerTag)
                 }
@@ -120,15 +120,15 @@ private suspend fun DictionaryRepository.fetchLearners(reload: Boolean): Any? {
 
             database.runInTransaction {
                 if (reload) {
-                    learnerDao.deleteAll(AuthUtils.isTeacher(), userId = AuthUtils.getUserId(), orgId = AuthUtils.getOrgId())
-                    learnerGroupDao.deleteAll(AuthUtils.isTeacher(), userId = AuthUtils.getUserId(), orgId = AuthUtils.getOrgId())
-                    learnerTagDao.deleteAll(AuthUtils.isTeacher(), userId = AuthUtils.getUserId(), orgId = AuthUtils.getOrgId())
+                    learnerDao.deleteAll(AuthUtils.isTeacher, userId = AuthUtils.userId, organizationId = AuthUtils.orgId)
+                    learnerGroupDao.deleteAll(AuthUtils.isTeacher, userId = AuthUtils.userId, organizationId = AuthUtils.orgId)
+                    learnerTagDao.deleteAll(AuthUtils.isTeacher, userId = AuthUtils.userId, organizationId = AuthUtils.orgId)
                 } else {
                     // On a partial update only learners in this response lose their group and tag
                     // rows; other learners keep theirs.
                     learnerIds.forEach { learnerId ->
-                        learnerGroupDao.deleteByLearner(AuthUtils.isTeacher(), learnerId, userId = AuthUtils.getUserId(), orgId = AuthUtils.getOrgId())
-                        learnerTagDao.deleteByLearnerId(AuthUtils.isTeacher(), learnerId, userId = AuthUtils.getUserId(), orgId = AuthUtils.getOrgId())
+                        learnerGroupDao.deleteByLearner(AuthUtils.isTeacher, learnerId, userId = AuthUtils.userId, organizationId = AuthUtils.orgId)
+                        learnerTagDao.deleteByLearnerId(AuthUtils.isTeacher, learnerId, userId = AuthUtils.userId, organizationId = AuthUtils.orgId)
                     }
                 }
 
@@ -140,20 +140,20 @@ private suspend fun DictionaryRepository.fetchLearners(reload: Boolean): Any? {
 
                 // The deleted ids must be read before clearDeleted removes those learners, or
                 // their group and tag rows would stay behind.
-                val deletedLearners = learnerDao.getAllDeletedLearnerId(AuthUtils.isTeacher(), userId = AuthUtils.getUserId(), orgId = AuthUtils.getOrgId())
+                val deletedLearners = learnerDao.getAllDeletedLearnerId(AuthUtils.isTeacher, userId = AuthUtils.userId, organizationId = AuthUtils.orgId)
 
                 if (deletedLearners.isNotEmpty()) {
-                    learnerGroupDao.clearForDeletedLearners(AuthUtils.isTeacher(), deletedLearners, userId = AuthUtils.getUserId(), orgId = AuthUtils.getOrgId())
-                    learnerTagDao.clearForDeletedLearners(AuthUtils.isTeacher(), deletedLearners, userId = AuthUtils.getUserId(), orgId = AuthUtils.getOrgId())
+                    learnerGroupDao.clearForDeletedLearners(AuthUtils.isTeacher, deletedLearners, userId = AuthUtils.userId, organizationId = AuthUtils.orgId)
+                    learnerTagDao.clearForDeletedLearners(AuthUtils.isTeacher, deletedLearners, userId = AuthUtils.userId, organizationId = AuthUtils.orgId)
                 }
 
-                learnerDao.clearDeleted(AuthUtils.isTeacher(), userId = AuthUtils.getUserId(), orgId = AuthUtils.getOrgId())
+                learnerDao.clearDeleted(AuthUtils.isTeacher, userId = AuthUtils.userId, organizationId = AuthUtils.orgId)
                 // Saved under the same key it was read from, per user for parents and per org
                 // otherwise.
-                if (AuthUtils.isParent()) {
-                    synchronizationDao.updateLearnersLastUpdateTimeParent(timestamp, userId = AuthUtils.getUserId())
+                if (AuthUtils.isParent) {
+                    synchronizationDao.updateLearnersLastUpdateTimeParent(timestamp, parentId = AuthUtils.userId)
                 } else {
-                    synchronizationDao.updateLearnersLastUpdateTime(timestamp, orgId = AuthUtils.getOrgId())
+                    synchronizationDao.updateLearnersLastUpdateTime(timestamp, orgId = AuthUtils.orgId)
                 }
             }
         }

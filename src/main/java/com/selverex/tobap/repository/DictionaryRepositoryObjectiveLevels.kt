@@ -11,8 +11,8 @@ import com.selverex.tobap.repository.DictionaryRepository.NetworkException
 import java.util.ArrayList
 import java.util.Date
 
-suspend fun DictionaryRepository.getObjectiveLevels(reload: Boolean, sourceOrgId: Int) {
-    if (!AuthUtils.isOfflineMode() && NetworkUtils.isConnected()) {
+suspend fun DictionaryRepository.loadObjectiveLevels(reload: Boolean, sourceOrgId: Int) {
+    if (!AuthUtils.isOfflineMode && NetworkUtils.isConnected()) {
         val sessionResponse = try {
             val lastUpdateTime = when {
                 // A reload sends an empty update time so the full list is fetched. A missing sync
@@ -30,8 +30,8 @@ suspend fun DictionaryRepository.getObjectiveLevels(reload: Boolean, sourceOrgId
             Logger.logEventSuspendable(
                 LogType.API_RESPONSE,
                 LogType.API_RESPONSE.text() + " (message: $ex)",
-                eventTimestamp = Date(),
-                coroutineContext = dispatchers.io()
+                date = Date(),
+                dispatcher = dispatchers.io()
             )
             setNetworkError()
             throw NetworkError(ex)
@@ -61,7 +61,7 @@ suspend fun DictionaryRepository.getObjectiveLevels(reload: Boolean, sourceOrgId
                     item.name = response.name ?: throw NetworkException("Objective Level Name")
                     item.objectiveLevelSchemeId = response.objectiveLevelSchemeId ?: throw NetworkException("Objective Level Scheme ID")
                     item.position = response.position ?: throw NetworkException("Objective Level Position")
-                    item.deleted = response.isDeleted ?: throw NetworkException("Objective Level Is Deleted")
+                    item.isDeleted = response.isDeleted ?: throw NetworkException("Objective Level Is Deleted")
                     // Entities without a local row (idx == 0) are inserted, the rest updated
                     when {
                         item.idx == 0 -> insertList.add(item)
@@ -84,14 +84,14 @@ suspend fun DictionaryRepository.getObjectiveLevels(reload: Boolean, sourceOrgId
                     objectiveLevelDao.clearDeleted()
 
                     // The time is stored under the current org, not sourceOrgId.
-                    synchronizationDao.updateObjectiveLevelsLastUpdateTime(timestamp, AuthUtils.getOrgId())
+                    synchronizationDao.updateObjectiveLevelsLastUpdateTime(timestamp, AuthUtils.orgId)
                 }
             } catch (ex: Exception) {
                 Logger.logEventSuspendable(
                     LogType.API_RESPONSE,
                     LogType.API_RESPONSE.text() + " (message: ${ex.message} error)",
-                    eventTimestamp = Date(),
-                    coroutineContext = dispatchers.io()
+                    date = Date(),
+                    dispatcher = dispatchers.io()
                 )
                 setNetworkError("ERROR_NETWORK")
                 throw NetworkException("ERROR_NETWORK")

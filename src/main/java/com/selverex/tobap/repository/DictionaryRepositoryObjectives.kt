@@ -20,8 +20,8 @@ internal suspend fun DictionaryRepository.syncObjectives(
 ): Any {
     // Leaves the local tables untouched and returns normally, so callers must treat a Unit result
     // as "not synced".
-    if (AuthUtils.isOfflineMode || !NetworkUtils.isConnected) {
-        setNetworkError(value = "ERROR_NETWORK")
+    if (AuthUtils.isOfflineMode || !NetworkUtils.isConnected()) {
+        setNetworkError(error = "ERROR_NETWORK")
         return Unit
     }
     val response = try {
@@ -49,7 +49,7 @@ internal suspend fun DictionaryRepository.syncObjectives(
     }
 
     if (response == null) {
-        setNetworkError(value = "ERROR_NETWORK")
+        setNetworkError(error = "ERROR_NETWORK")
         return Unit
     } else {
         try {
@@ -81,23 +81,23 @@ internal suspend fun DictionaryRepository.syncObjectives(
                         // Existing rows are not looked up on reload because the transaction
                         // deletes them all before inserting.
                         if (reload) {
-                            ObjectiveEntity(userId = AuthUtils.userId)
+                            ObjectiveEntity(parentId = AuthUtils.userId)
                         } else {
                             objectiveDao.fetchIncludeDeletedForParent(
                                 id = id,
                                 schoolId = it.schoolId ?: 0,
-                                userId = AuthUtils.userId
-                            ) ?: ObjectiveEntity(userId = AuthUtils.userId)
+                                parentId = AuthUtils.userId
+                            ) ?: ObjectiveEntity(parentId = AuthUtils.userId)
                         }
                     } else {
                         if (reload) {
-                            ObjectiveEntity(orgId = AuthUtils.orgId)
+                            ObjectiveEntity(sourceOrgId = AuthUtils.orgId)
                         } else {
                             objectiveDao.fetchIncludeDeleted(
                                 id = id,
                                 schoolId = it.schoolId ?: 0,
-                                orgId = sourceOrgId
-                            ) ?: ObjectiveEntity(orgId = AuthUtils.orgId)
+                                organizationId = sourceOrgId
+                            ) ?: ObjectiveEntity(sourceOrgId = AuthUtils.orgId)
                         }
                     }
                 entity.id = id
@@ -105,9 +105,9 @@ internal suspend fun DictionaryRepository.syncObjectives(
                     ?: throw NetworkException("Objective Description")
                 entity.frameworkCategoryId = it.frameworkCategoryId
                     ?: throw NetworkException("Objective Framework Category ID")
-                entity.deleted = it.isDeleted
+                entity.isDeleted = it.isDeleted
                     ?: throw NetworkException("Objective Is Deleted")
-                entity.active = it.isActive
+                entity.isActive = it.isActive
                     ?: throw NetworkException("Objective Is Active")
                 entity.curriculumFrameworkId = it.curriculumFrameworkId
                     ?: throw NetworkException("Objective Curriculum Framework ID")
@@ -141,7 +141,7 @@ internal suspend fun DictionaryRepository.syncObjectives(
                             ObjectiveKeywordGroupEntity(
                                 objectiveId = id,
                                 keywordGroupId = keywordGroupId,
-                                orgId = sourceOrgId
+                                sourceOrgId = sourceOrgId
                             )
                         )
                     }
@@ -184,7 +184,7 @@ internal suspend fun DictionaryRepository.syncObjectives(
                     objectiveDao.clearDeletedForParent()
                     synchronizationDao.updateObjectivesLastUpdateTimeParent(
                         lastUpdateTime = timestamp,
-                        userId = AuthUtils.userId
+                        parentId = AuthUtils.userId
                     )
                 } else {
                     objectiveDao.clearDeleted()
@@ -202,7 +202,7 @@ internal suspend fun DictionaryRepository.syncObjectives(
                 date = Date(),
                 dispatcher = dispatchers.io()
             )
-            setNetworkError(value = "ERROR_NETWORK")
+            setNetworkError(error = "ERROR_NETWORK")
             throw NetworkException("ERROR_NETWORK")
         }
     }

@@ -18,8 +18,8 @@ internal suspend fun DictionaryRepository.syncOrganisationUsers(
     reload: Boolean,
     sourceOrgId: Int
 ): Any {
-    if (AuthUtils.isOfflineMode || !NetworkUtils.isConnected) {
-        setNetworkError(value = "ERROR_NETWORK")
+    if (AuthUtils.isOfflineMode || !NetworkUtils.isConnected()) {
+        setNetworkError(error = "ERROR_NETWORK")
         return Unit
     }
     val response = try {
@@ -43,7 +43,7 @@ internal suspend fun DictionaryRepository.syncOrganisationUsers(
     }
 
     if (response == null) {
-        setNetworkError(value = "ERROR_NETWORK")
+        setNetworkError(error = "ERROR_NETWORK")
         return Unit
     } else {
         try {
@@ -61,17 +61,17 @@ internal suspend fun DictionaryRepository.syncOrganisationUsers(
                     if (reload) {
                         // A reload needs no lookup, since the table is cleared in the same
                         // transaction before inserting.
-                        OrganisationUserEntity(orgId = sourceOrgId)
+                        OrganisationUserEntity(sourceOrgId = sourceOrgId)
                     } else {
                         organisationUserDao.fetchIncludeDeleted(
-                            id = id, orgId = sourceOrgId
-                        ) ?: OrganisationUserEntity(orgId = sourceOrgId)
+                            id = id, organizationId = sourceOrgId
+                        ) ?: OrganisationUserEntity(sourceOrgId = sourceOrgId)
                     }
                 entity.id = id
                 entity.name = it.name ?: throw NetworkException("Organisation User Name")
                 // Deleted users are still stored with the flag set, which clearDeleted sees after
                 // the upserts.
-                entity.deleted = it.isDeleted
+                entity.isDeleted = it.isDeleted
                     ?: throw NetworkException("Organisation User Is Deleted")
 
                 // An idx of 0 means no stored row was found, so the user is inserted. Otherwise
@@ -110,7 +110,7 @@ internal suspend fun DictionaryRepository.syncOrganisationUsers(
                 date = Date(),
                 dispatcher = dispatchers.io()
             )
-            setNetworkError(value = "ERROR_NETWORK")
+            setNetworkError(error = "ERROR_NETWORK")
             throw NetworkException("ERROR_NETWORK")
         }
     }

@@ -12,15 +12,15 @@ import java.util.Date
  * Offline mode or no connection only sets the error and returns without throwing, unlike the
  * failures below.
  */
-suspend fun DictionaryRepository.getSchoolNotes(reload: Boolean) {
-    if (AuthUtils.isOfflineMode() || !NetworkUtils.isConnected()) {
+suspend fun DictionaryRepository.loadSchoolNotes(reload: Boolean) {
+    if (AuthUtils.isOfflineMode || !NetworkUtils.isConnected()) {
         setNetworkError("ERROR_NETWORK")
         return
     }
     val networkResponse = try {
         // An empty timestamp is sent on reload or when no sync row exists. Parents and
         // organisations keep separate sync rows.
-        val timestamp = if (reload) "" else if (AuthUtils.isParent()) synchronizationDao.getSynchronizationParent()?.schoolNotesLastUpdateTime ?: "" else synchronizationDao.getSynchronization()?.schoolNotesLastUpdateTime ?: ""
+        val timestamp = if (reload) "" else if (AuthUtils.isParent) synchronizationDao.getSynchronizationParent()?.schoolNotesLastUpdateTime ?: "" else synchronizationDao.getSynchronization()?.schoolNotesLastUpdateTime ?: ""
         getSessionSchoolNotes(timestamp)
     } catch (ne: DictionaryRepository.NetworkException) {
         throw DictionaryRepository.NetworkError(ne)
@@ -36,15 +36,15 @@ suspend fun DictionaryRepository.getSchoolNotes(reload: Boolean) {
             // stay unchanged.
             val preparedEntities = networkResponse.payload?.map {
                 SchoolNoteEntity(
-                        noteKey = it.noteKey ?: throw DictionaryRepository.NetworkException("Note Key"),
+                        key = it.noteKey ?: throw DictionaryRepository.NetworkException("Note Key"),
                         title = it.title ?: throw DictionaryRepository.NetworkException("Note Title"),
                         position = it.position ?: throw DictionaryRepository.NetworkException("Note Position"),
                         isDeleted = it.isDeleted ?: throw DictionaryRepository.NetworkException("Note Is Deleted"),
                         type = it.type ?: throw DictionaryRepository.NetworkException("Note Type"),
                         schoolId = it.schoolId ?: throw DictionaryRepository.NetworkException("Note SchoolId"),
-                        parentId = if (AuthUtils.isParent()) AuthUtils.getUserId() else 0,
-                        orgId = if (AuthUtils.isParent()) 0 else AuthUtils.getOrgId(),
-                        doNotClearData = true)
+                        parentId = if (AuthUtils.isParent) AuthUtils.userId else 0,
+                        sourceOrgId = if (AuthUtils.isParent) 0 else AuthUtils.orgId,
+                        isParentVisible = it.isParentVisible ?: false)
             } ?: throw DictionaryRepository.NetworkException("School Notes Payload")
 
             // The delete, insert and timestamp update commit together, so a failure leaves the old
@@ -52,22 +52,22 @@ suspend fun DictionaryRepository.getSchoolNotes(reload: Boolean) {
             database.runInTransaction {
                 // All of the current owner's notes are removed first, so the response replaces
                 // them entirely. An empty payload leaves none.
-                if (AuthUtils.isParent()) {
-                    schoolNoteDao.deleteAllByParentId(AuthUtils.getUserId())
+                if (AuthUtils.isParent) {
+                    schoolNoteDao.deleteAllByParentId(AuthUtils.userId)
                 } else {
-                    schoolNoteDao.deleteAllByOrgId(AuthUtils.getOrgId())
+                    schoolNoteDao.deleteAllByOrgId(AuthUtils.orgId)
                 }
                 if (preparedEntities.isNotEmpty()) {
                     schoolNoteDao.insertAll(preparedEntities)
                 }
-                if (AuthUtils.isParent()) {
+                if (AuthUtils.isParent) {
                     // A null timestamp is stored as "", which the next call sends just like a
                     // reload.
                     synchronizationDao.updateSchoolNotesLastUpdateTimeParent(networkResponse.timestamp
-                            ?: "", AuthUtils.getUserId())
+                            ?: "", AuthUtils.userId)
                 } else {
                     synchronizationDao.updateSchoolNotesLastUpdateTime(networkResponse.timestamp
-                            ?: "", AuthUtils.getOrgId())
+                            ?: "", AuthUtils.orgId)
                 }
             }
         } catch (e: Exception) {

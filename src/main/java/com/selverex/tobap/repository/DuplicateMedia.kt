@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Environment
 import com.selverex.tobap.common.utility.FilesUtils
 
-internal suspend fun duplicateMedia(uri: Uri): Uri? {
+internal suspend fun duplicateMediaBody(uri: Uri): Uri? {
     try {
         val mimeType = FilesUtils.getMimeType(uri)
         // The image extension follows the MIME type, every video is stored as .mp4, and other

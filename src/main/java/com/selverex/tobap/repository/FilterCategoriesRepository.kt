@@ -77,9 +77,9 @@ class FilterCategoriesRepository(
             // Roots have no parent and are their own root.
             it.parent == null && it.id == it.rootId
         }.forEachIndexed { index, item ->
-            val modelItem = FilterMultiLevelSelectorItem(level = item.level - 1, id = item.id, name = item.name).apply {
+            val modelItem = FilterMultiLevelSelectorItem(lvl = item.level - 1, itemId = item.id.toLong(), name = item.name).apply {
                 position = index
-                if (item.id == selectedId) {
+                if (item.id.toLong() == selectedId) {
                     this.isSelected.set(true)
                 }
             }
@@ -94,8 +94,8 @@ class FilterCategoriesRepository(
             // The entity's parent is an Int, so the item's Long id is narrowed for comparison.
             it.parent == parent.id.toInt()
         }.map {
-            FilterMultiLevelSelectorItem(level = it.level - 1, id = it.id, name = it.name).apply {
-                if (it.id == selectedCategoryId) {
+            FilterMultiLevelSelectorItem(lvl = it.level - 1, itemId = it.id.toLong(), name = it.name).apply {
+                if (it.id.toLong() == selectedCategoryId) {
                     isSelected.set(true)
                 }
             }

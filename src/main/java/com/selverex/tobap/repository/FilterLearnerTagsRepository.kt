@@ -79,7 +79,7 @@ class FilterLearnerTagsRepository(
         // A tag is marked selected only if its string equals one already selected. A null
         // selection marks none.
         return tags.mapIndexed { index, tag ->
-            getGenericItem(tag, index, selectedLeanerTags.value?.any { tag == it } ?: false)
+            tag.getGenericItem(index, selectedLeanerTags.value?.any { tag == it } ?: false)
         }
     }
 

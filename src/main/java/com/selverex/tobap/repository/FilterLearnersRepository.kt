@@ -90,7 +90,7 @@ class FilterLearnersRepository(
     private fun filterLearners(learners: List<LearnerEntity>): List<Learner> {
         return learners.map {
             // A learner counts as selected by id, not by name.
-            getLearner(it, selectedLeanerIds.value?.any {id -> it.id == id } ?: false)
+            it.getLearner(selectedLeanerIds.value?.any {id -> it.id == id } ?: false)
         }
     }
 

@@ -55,7 +55,7 @@ class FilterLevelsRepository(
     suspend fun initLevels(schemeId: Int) {
         withContext(dispatchers.io()) {
             try {
-                val entities = objectiveLevelDao.getFiltered(schemeId = schemeId)
+                val entities = objectiveLevelDao.getFiltered(objectiveLevelSchemeId = schemeId)
                 // Items are marked selected from the current selection ids, so choices survive a
                 // reload.
                 levels = filterLevels(entities)
@@ -72,7 +72,7 @@ class FilterLevelsRepository(
         val selectedIds = selectedLevelIds.value ?: listOf()
 
         levels.forEach { level->
-            newList.add(getGenericItem(level, selectedIds.contains(level.id)))
+            newList.add(level.getGenericItem(selectedIds.contains(level.id)))
         }
         return newList
     }

@@ -50,7 +50,7 @@ class FilterObservationTagsRepository(
         withContext(dispatchers.io()) {
             try {
                 // Tags are those of the organisation in AuthUtils.orgId.
-                val tags = schoolTagDao.getAllTagsForOrganisation(organisationId = AuthUtils.orgId)
+                val tags = schoolTagDao.getAllTagsForOrganisation(organizationId = AuthUtils.orgId)
                 filteredObservationTags = filteredTags(tags)
 
                 applySearchObservationTags()
@@ -67,7 +67,7 @@ class FilterObservationTagsRepository(
         // The list index becomes the item id, so ids only mark position and selection is matched
         // by name.
         tags.forEachIndexed { index, name ->
-            newList.add(getGenericItem(name, index, selectedIds.contains(name)))
+            newList.add(name.getGenericItem(index, selectedIds.contains(name)))
         }
         return newList
     }

@@ -90,7 +90,7 @@ class FilterObserversRepository(
         }
 
         users.forEach { user ->
-            newList.add(getGenericItem(user, selectedIds.contains(user.id)))
+            newList.add(user.getGenericItem(selectedIds.contains(user.id)))
         }
         return newList
     }

@@ -6,6 +6,8 @@ import com.selverex.tobap.common.utility.NetworkUtils
 import com.selverex.tobap.db.entity.FrameworkCategoryEntity
 import com.selverex.tobap.model.domain.LogType
 import com.selverex.tobap.model.domain.text
+import com.selverex.tobap.repository.DictionaryRepository.NetworkError
+import com.selverex.tobap.repository.DictionaryRepository.NetworkException
 import com.selverex.tobap.model.response.FrameworksCategoriesResponse
 import java.util.ArrayList
 import java.util.Date
@@ -16,7 +18,7 @@ import java.util.Date
  * throwing.
  */
 internal suspend fun DictionaryRepository.loadFrameworkCategories(reload: Boolean, sourceOrgId: Int) {
-    if (AuthUtils.isOfflineMode() || !NetworkUtils.isConnected()) {
+    if (AuthUtils.isOfflineMode || !NetworkUtils.isConnected()) {
         setNetworkError("ERROR_NETWORK")
         return
     }
@@ -58,8 +60,8 @@ internal suspend fun DictionaryRepository.loadFrameworkCategories(reload: Boolea
             val category = when {
                 // On reload every entity is new, so all of them are inserted after the table is
                 // emptied.
-                reload -> FrameworkCategoryEntity(orgId = sourceOrgId)
-                else -> frameworkCategoryDao.fetchIncludeDeleted(newId, sourceOrgId) ?: FrameworkCategoryEntity(orgId = sourceOrgId)
+                reload -> FrameworkCategoryEntity(sourceOrgId = sourceOrgId)
+                else -> frameworkCategoryDao.fetchIncludeDeleted(newId, sourceOrgId) ?: FrameworkCategoryEntity(sourceOrgId = sourceOrgId)
             }
 
             category.id = newId
@@ -101,7 +103,7 @@ internal suspend fun DictionaryRepository.loadFrameworkCategories(reload: Boolea
             frameworkCategoryDao.clearDeleted()
 
             // The sync time is keyed by the signed-in org, not by sourceOrgId.
-            synchronizationDao.updateFrameworkCategoriesLastUpdateTime(timestamp, AuthUtils.getOrgId())
+            synchronizationDao.updateFrameworkCategoriesLastUpdateTime(timestamp, AuthUtils.orgId)
         }
     } catch (e: Exception) {
         Logger.logEventSuspendable(

@@ -7,6 +7,8 @@ import com.selverex.tobap.common.utility.NetworkUtils
 import com.selverex.tobap.db.entity.FrameworkEntity
 import com.selverex.tobap.model.domain.LogType
 import com.selverex.tobap.model.domain.text
+import com.selverex.tobap.repository.DictionaryRepository.NetworkError
+import com.selverex.tobap.repository.DictionaryRepository.NetworkException
 import com.selverex.tobap.model.response.FrameworksResponse
 import java.util.ArrayList
 import java.util.Date
@@ -16,7 +18,7 @@ import java.util.Date
  * them for sourceOrgId. When offline or disconnected it flags the error and returns.
  */
 internal suspend fun DictionaryRepository.loadFrameworks(reload: Boolean, sourceOrgId: Int) {
-    if (AuthUtils.isOfflineMode() || !NetworkUtils.isConnected()) {
+    if (AuthUtils.isOfflineMode || !NetworkUtils.isConnected()) {
         setNetworkError("ERROR_NETWORK")
         return
     }
@@ -55,8 +57,8 @@ internal suspend fun DictionaryRepository.loadFrameworks(reload: Boolean, source
             val framework = when {
                 // On reload every entity is new, so all of them are inserted after the table is
                 // emptied.
-                reload -> FrameworkEntity(orgId = sourceOrgId)
-                else -> frameworkDao.fetchIncludeDeleted(newId, sourceOrgId) ?: FrameworkEntity(orgId = sourceOrgId)
+                reload -> FrameworkEntity(sourceOrgId = sourceOrgId)
+                else -> frameworkDao.fetchIncludeDeleted(newId, sourceOrgId) ?: FrameworkEntity(sourceOrgId = sourceOrgId)
             }
             framework.id = newId
             framework.isActive = newFramework.isActive ?: throw NetworkException("Frameworks Is Active")
@@ -85,7 +87,7 @@ internal suspend fun DictionaryRepository.loadFrameworks(reload: Boolean, source
             newFramework.objectiveLevelSchemeId?.let { framework.objectiveLevelSchemeId = it }
             // This runs for every received framework, outside the transaction, so dismissals stay
             // cleared even if a later item fails.
-            frameworkGuidanceDismissedDao.deleteByFrameworkId(newId, AuthUtils.getOrgId())
+            frameworkGuidanceDismissedDao.deleteByFrameworkId(newId, AuthUtils.orgId)
 
             // idx 0 marks an entity that was not read from the database.
             if (framework.idx == 0) {
@@ -111,7 +113,7 @@ internal suspend fun DictionaryRepository.loadFrameworks(reload: Boolean, source
             // The sync time is keyed by the signed-in org, not by sourceOrgId.
             synchronizationDao.updateFrameworksLastUpdateTime(
                 timestamp,
-                AuthUtils.getOrgId()
+                AuthUtils.orgId
             )
         }
     } catch (e: Exception) {

@@ -16,7 +16,7 @@ internal suspend fun DictionaryRepository.getClassesBlock(
     reload: Boolean,
     sourceOrgId: Int,
 ): Any? {
-    if (AuthUtils.isOfflineMode() || !NetworkUtils.isConnected()) {
+    if (AuthUtils.isOfflineMode || !NetworkUtils.isConnected()) {
         setNetworkError("ERROR_NETWORK")
         return Unit
     }
@@ -49,7 +49,7 @@ internal suspend fun DictionaryRepository.getClassesBlock(
 
     try {
         // A missing payload or timestamp aborts before any database change.
-        val payloadObjectives = response.payload ?: throw NetworkException("Objective Levels Payload")
+        val payloadObjectives = response.payload ?: throw NetworkException("Classes Payload")
         val timestamp = response.timestamp ?: throw NetworkException("Classes Timestamp")
 
         val classesInsert = mutableListOf<SchoolClassEntity>()
@@ -60,16 +60,16 @@ internal suspend fun DictionaryRepository.getClassesBlock(
         payloadObjectives.classes?.forEach { item ->
             val id = item.id ?: throw NetworkException("Class ID")
             val model = if (reload) {
-                SchoolClassEntity(orgId = sourceOrgId)
+                SchoolClassEntity(sourceOrgId = sourceOrgId)
             } else {
                 // Deleted rows are looked up too, so a class marked deleted earlier is updated in
                 // place instead of inserted again.
-                schoolClassDao.fetchIncludeDeleted(id, sourceOrgId) ?: SchoolClassEntity(orgId = sourceOrgId)
+                schoolClassDao.fetchIncludeDeleted(id, sourceOrgId) ?: SchoolClassEntity(sourceOrgId = sourceOrgId)
             }
 
             model.id = id
             model.name = item.name ?: throw NetworkException("Class Name")
-            model.deleted = item.isDeleted ?: throw NetworkException("Class Is Deleted")
+            model.isDeleted = item.isDeleted ?: throw NetworkException("Class Is Deleted")
 
             item.uId?.let { model.uId = it }
             item.description?.let { model.description = it }
@@ -86,9 +86,9 @@ internal suspend fun DictionaryRepository.getClassesBlock(
             item.teachers?.forEach { classTeacher ->
                 classTeacherInsert.add(
                     SchoolClassTeacherEntity(
-                        schoolClassId = model.id,
-                        teacherId = classTeacher.toInt(),
-                        orgId = AuthUtils.getOrgId(),
+                        schoolClass = model.id,
+                        schoolTeacher = classTeacher.toInt(),
+                        sourceOrgId = AuthUtils.orgId,
                     ),
                 )
             }
@@ -129,7 +129,7 @@ internal suspend fun DictionaryRepository.getClassesBlock(
 
             // The timestamp is saved in the same transaction, so if any step throws, nothing
             // commits and the next sync starts from the old time.
-            synchronizationDao.updateClassesLastUpdateTime(timestamp, AuthUtils.getOrgId())
+            synchronizationDao.updateClassesLastUpdateTime(timestamp, AuthUtils.orgId)
         }
     } catch (e: Exception) {
         Logger.logEventSuspendable(

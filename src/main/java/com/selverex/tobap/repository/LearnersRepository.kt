@@ -42,7 +42,7 @@ class LearnersRepository (
         withContext(dispatchers.io()) {
             // With no connection, the generic error is posted and a bare NetworkException is
             // thrown. It is not wrapped in NetworkError because it is raised outside the try.
-            if (AuthUtils.isOfflineMode() || !NetworkUtils.isConnected()) {
+            if (AuthUtils.isOfflineMode || !NetworkUtils.isConnected()) {
                 setNetworkError()
                 throw NetworkException("ERROR_NETWORK")
             } else {

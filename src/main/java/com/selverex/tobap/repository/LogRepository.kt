@@ -109,13 +109,13 @@ suspend fun getLogs() {
 
     suspend fun uploadLog(logText: String) {
         withContext(dispatchers.io()) {
-            if (AuthUtils.isOfflineMode() || !NetworkUtils.isConnected()) {
+            if (AuthUtils.isOfflineMode || !NetworkUtils.isConnected()) {
                 // This throws LoginRepository.NetworkException, outside the try, so it reaches
                 // callers unwrapped.
                 setNetworkError("ERROR_NETWORK")
             } else {
                 try {
-                    val logDump = UploadLogRequest(description = logText)
+                    val logDump = UploadLogRequest(logText = logText)
                     val call = networkServiceApi.uploadLog(request = logDump)
                     val response = call.execute()
                     // Only the status is checked, and the response body is ignored.

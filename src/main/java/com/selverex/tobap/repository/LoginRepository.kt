@@ -142,14 +142,14 @@ class LoginRepository(private val networkServiceApi: INetworkServiceApi, private
                     AuthUtils.token = users[0].refreshToken
                     AuthUtils.userPin = users[0].pinCode
                     AuthUtils.hasEnterBefore = users[0].hasEnterBefore
-                    AuthUtils.pinChecked = true
+                    AuthUtils.isPinChecked = true
                     AuthUtils.lastAnnouncementTime = users[0].lastAnnouncementDate.time
                     postAuthenticationState(LoginViewModel.AuthenticationState.WAITING_ANNOUNCEMENT)
                 } else {
                     postAuthenticationState(LoginViewModel.AuthenticationState.UNAUTHENTICATED)
                 }
                 // This is set whatever the branch, so zero accounts gives false.
-                AuthUtils.userAvailable = users.isNotEmpty()
+                AuthUtils.isUserAvailable = users.isNotEmpty()
             } catch (e: Exception) {
                 // The state is posted before rethrowing, so observers leave any pending state even
                 // on failure.
@@ -169,14 +169,14 @@ class LoginRepository(private val networkServiceApi: INetworkServiceApi, private
                 val users = accountDao.getUser(AuthUtils.userId)
                 if (!users.isEmpty()) {
                     users[0].refreshToken = ""
-                    users[0].available = false
+                    users[0].isAvailable = false
                     accountDao.updateUser(users[0])
                 }
                 // This is recomputed from the remaining accounts, since other users may still be
                 // available.
-                AuthUtils.userAvailable = accountDao.getAvailableUsers().isNotEmpty()
+                AuthUtils.isUserAvailable = accountDao.getAvailableUsers().isNotEmpty()
             } catch (e: Exception) {
-                AuthUtils.userAvailable = false
+                AuthUtils.isUserAvailable = false
                 setDbError()
                 throw NetworkError(e)
             }
@@ -192,14 +192,14 @@ class LoginRepository(private val networkServiceApi: INetworkServiceApi, private
                 val users = accountDao.getAvailableUsers()
                 for (user in users) {
                     user.refreshToken = ""
-                    user.available = false
+                    user.isAvailable = false
                 }
                 // An empty list skips the update but still marks no user available.
                 if (users.isNotEmpty())
                     accountDao.updateUsers(users)
-                AuthUtils.userAvailable = false
+                AuthUtils.isUserAvailable = false
             } catch (e: Exception) {
-                AuthUtils.userAvailable = false
+                AuthUtils.isUserAvailable = false
                 setDbError()
                 throw NetworkError(e)
             }
@@ -211,7 +211,7 @@ class LoginRepository(private val networkServiceApi: INetworkServiceApi, private
      */
     suspend fun getWelcome() {
         withContext(dispatchers.io()) {
-            if (!NetworkUtils.isConnected) {
+            if (!NetworkUtils.isConnected()) {
                 return@withContext
             }
             val welcomeResponse = try {
@@ -219,7 +219,7 @@ class LoginRepository(private val networkServiceApi: INetworkServiceApi, private
             } catch (e: Exception) {
                 Logger.logEventSuspendable(
                     LogType.API_RESPONSE,
-                    text(LogType.API_RESPONSE) + " (message: " + e + ")",
+                    LogType.API_RESPONSE.text() + " (message: " + e + ")",
                     Date(), dispatchers.io()
                 )
                 null
@@ -235,7 +235,7 @@ class LoginRepository(private val networkServiceApi: INetworkServiceApi, private
      */
     suspend fun getAccount() {
         withContext(dispatchers.io()) {
-            if (AuthUtils.isOfflineMode || !NetworkUtils.isConnected) {
+            if (AuthUtils.isOfflineMode || !NetworkUtils.isConnected()) {
                 // This throws NetworkException directly, not wrapped in NetworkError.
                 setNetworkError("ERROR_NETWORK")
             } else {
@@ -244,7 +244,7 @@ class LoginRepository(private val networkServiceApi: INetworkServiceApi, private
                 } catch (e: NetworkException) {
                     throw LoginRepository.NetworkError(e)
                 } catch (e: Exception) {
-                    Logger.logEventSuspendable(LogType.API_RESPONSE, text(LogType.API_RESPONSE) + " (message: " + e + ")", Date(), dispatchers.io())
+                    Logger.logEventSuspendable(LogType.API_RESPONSE, LogType.API_RESPONSE.text() + " (message: " + e + ")", Date(), dispatchers.io())
                     setNetworkError()
                     throw LoginRepository.NetworkError(e)
                 }
@@ -257,7 +257,7 @@ class LoginRepository(private val networkServiceApi: INetworkServiceApi, private
                                 // A PARENT code anywhere in the list wins, compared upper-cased.
                                 // For example, codes "teacher" and "parent" give PARENT. A null
                                 // roles list throws.
-                                if (it.any { role -> role.code?.toUpperCase(Locale.getDefault()) == "PARENT" })
+                                if (it.any { role -> role.code?.uppercase(Locale.getDefault()) == "PARENT" })
                                     "PARENT"
                                 else "TEACHER"
                             } ?: throw LoginRepository.NetworkException("User Role")
@@ -268,7 +268,7 @@ class LoginRepository(private val networkServiceApi: INetworkServiceApi, private
                                     email = accountResponse.email ?: throw LoginRepository.NetworkException(
                                         "User Email"
                                     ),
-                                    new = false, available = true,
+                                    hasEnterBefore = false, isAvailable = true,
                                     name = accountResponse.displayName ?: throw LoginRepository.NetworkException(
                                         "User Name"
                                     ),
@@ -290,7 +290,7 @@ class LoginRepository(private val networkServiceApi: INetworkServiceApi, private
                                     )
                                     name = accountResponse.displayName
                                             ?: throw LoginRepository.NetworkException("User Name")
-                                    available = true
+                                    isAvailable = true
                                     orgId = accountResponse.organisationId
                                             ?: throw LoginRepository.NetworkException("User Organisation ID")
                                     // A changed portrait URL clears localPath so the old local
@@ -317,8 +317,8 @@ class LoginRepository(private val networkServiceApi: INetworkServiceApi, private
                             AuthUtils.userIdentifier = user.email
                             AuthUtils.orgId = user.orgId
                             AuthUtils.userPin = user.pinCode
-                            AuthUtils.userAvailable = true
-                            AuthUtils.pinChecked = true
+                            AuthUtils.isUserAvailable = true
+                            AuthUtils.isPinChecked = true
                             // Date(0).time is 0, so the one-day check in getClientAnnouncement
                             // always passes right after an online login.
                             AuthUtils.lastAnnouncementTime = Date(0).time
@@ -350,7 +350,7 @@ class LoginRepository(private val networkServiceApi: INetworkServiceApi, private
                             }
 
                         } catch (e: Exception) {
-                            Logger.logEventSuspendable(LogType.API_RESPONSE, text(LogType.API_RESPONSE) + " (message: " + e.message + " error)", Date(), dispatchers.io())
+                            Logger.logEventSuspendable(LogType.API_RESPONSE, LogType.API_RESPONSE.text() + " (message: " + e.message + " error)", Date(), dispatchers.io())
                             setNetworkError("ERROR_NETWORK")
                             throw LoginRepository.NetworkException("ERROR_NETWORK")
                         }
@@ -368,13 +368,13 @@ class LoginRepository(private val networkServiceApi: INetworkServiceApi, private
      */
     suspend fun login(email: String, password: String) {
         withContext(dispatchers.io()) {
-            if (NetworkUtils.isConnected) {
+            if (NetworkUtils.isConnected()) {
                 val accessTokenResponse = try {
                     getAccessToken(email, password)
                 } catch (e: LoginRepository.NetworkException) {
                     throw LoginRepository.NetworkError(e)
                 } catch (e: Exception) {
-                    Logger.logEventSuspendable(LogType.API_RESPONSE, text(LogType.API_RESPONSE) + " (message: " + e + ")", Date(), dispatchers.io())
+                    Logger.logEventSuspendable(LogType.API_RESPONSE, LogType.API_RESPONSE.text() + " (message: " + e + ")", Date(), dispatchers.io())
                     setNetworkError()
                     throw LoginRepository.NetworkError(e)
                 }
@@ -389,7 +389,7 @@ class LoginRepository(private val networkServiceApi: INetworkServiceApi, private
                             ?: throw LoginRepository.NetworkException("Refresh Token")
 
                     } catch (e: Exception) {
-                        Logger.logEventSuspendable(LogType.API_RESPONSE, text(LogType.API_RESPONSE) + " (message: " + e.message + " error)", Date(), dispatchers.io())
+                        Logger.logEventSuspendable(LogType.API_RESPONSE, LogType.API_RESPONSE.text() + " (message: " + e.message + " error)", Date(), dispatchers.io())
                         setNetworkError("ERROR_NETWORK")
                         throw LoginRepository.NetworkException("ERROR_NETWORK")
                     }
@@ -405,7 +405,7 @@ class LoginRepository(private val networkServiceApi: INetworkServiceApi, private
      */
     suspend fun getDashboard() {
         withContext(dispatchers.io()) {
-            if (AuthUtils.isOfflineMode || !NetworkUtils.isConnected) setNetworkError(
+            if (AuthUtils.isOfflineMode || !NetworkUtils.isConnected()) setNetworkError(
                 "ERROR_NETWORK"
             ) else {
                 val dashboardResponse = try {
@@ -413,7 +413,7 @@ class LoginRepository(private val networkServiceApi: INetworkServiceApi, private
                 } catch (e: LoginRepository.NetworkException) {
                     throw LoginRepository.NetworkError(e)
                 } catch (e: Exception) {
-                    Logger.logEventSuspendable(LogType.API_RESPONSE, text(LogType.API_RESPONSE) + " (message: " + e + ")", Date(), dispatchers.io())
+                    Logger.logEventSuspendable(LogType.API_RESPONSE, LogType.API_RESPONSE.text() + " (message: " + e + ")", Date(), dispatchers.io())
                     setNetworkError()
                     throw LoginRepository.NetworkError(e)
                 }
@@ -430,7 +430,7 @@ class LoginRepository(private val networkServiceApi: INetworkServiceApi, private
                         PersistentUtils.learnersReturnURL = dashboardResponse.payload?.learnerPage
                             ?: throw LoginRepository.NetworkException("Learners Page")
                     } catch (e: java.lang.Exception) {
-                        Logger.logEventSuspendable(LogType.API_RESPONSE, text(LogType.API_RESPONSE) + " (message: " + e.message + " error)", Date(), dispatchers.io())
+                        Logger.logEventSuspendable(LogType.API_RESPONSE, LogType.API_RESPONSE.text() + " (message: " + e.message + " error)", Date(), dispatchers.io())
                         setNetworkError("ERROR_NETWORK")
                         throw LoginRepository.NetworkException("ERROR_NETWORK")
                     }
@@ -449,11 +449,11 @@ class LoginRepository(private val networkServiceApi: INetworkServiceApi, private
         withContext(dispatchers.io()) {
             // The server logout is best-effort. Local authentication is cleared even when offline
             // or when the call fails.
-            if (!AuthUtils.isOfflineMode && NetworkUtils.isConnected) {
+            if (!AuthUtils.isOfflineMode && NetworkUtils.isConnected()) {
                 try {
                     networkServiceApi.logout().execute()
                 } catch (e: Exception) {
-                    Logger.logEventSuspendable(LogType.API_RESPONSE, text(LogType.API_RESPONSE) + " (message: " + e + ")", Date(), dispatchers.io())
+                    Logger.logEventSuspendable(LogType.API_RESPONSE, LogType.API_RESPONSE.text() + " (message: " + e + ")", Date(), dispatchers.io())
                 }
             }
             AuthUtils.clearAuthentication()
@@ -562,7 +562,7 @@ class LoginRepository(private val networkServiceApi: INetworkServiceApi, private
     private fun getSessionDashboard(): DashboardResponse {
         val call = networkServiceApi.getDashboard(
             commandExecRequest = CommandExecRequest(
-                command_method = "2bap-dashboard"
+                commandName = "2bap-dashboard"
             )
         )
         val response = call.execute()
@@ -587,14 +587,14 @@ class LoginRepository(private val networkServiceApi: INetworkServiceApi, private
                 _announcement.postValue(HashMap())
                 return@withContext
             }
-            if (AuthUtils.isOfflineMode || !NetworkUtils.isConnected) {
+            if (AuthUtils.isOfflineMode || !NetworkUtils.isConnected()) {
                 _announcement.postValue(HashMap())
                 return@withContext
             }
             val announcementResponse = try {
                 getSessionClientAnnouncement()
             } catch (e: Exception) {
-                Logger.logEventSuspendable(LogType.API_RESPONSE, text(LogType.API_RESPONSE) + " (message: " + e + ")", Date(), dispatchers.io())
+                Logger.logEventSuspendable(LogType.API_RESPONSE, LogType.API_RESPONSE.text() + " (message: " + e + ")", Date(), dispatchers.io())
                 null
             }
             if (announcementResponse == null) {
@@ -640,8 +640,8 @@ class LoginRepository(private val networkServiceApi: INetworkServiceApi, private
     private fun getSessionClientAnnouncement(): ClientAnnouncementResponse? {
         val call = networkServiceApi.getClientAnnouncement(
             CommandExecRequest(
-                command_method = "get-client-announcement",
-                deviceUuid = HashMap<String, String>()
+                commandName = "get-client-announcement",
+                payload = HashMap()
             )
         )
         val response = call.execute()
@@ -670,8 +670,8 @@ class LoginRepository(private val networkServiceApi: INetworkServiceApi, private
                 val currentTime = Calendar.getInstance()
                 if (localStorageSetting == null) {
                     localStorageSetting = LocalStorageSettingEntity(
-                        parentId = if (AuthUtils.isParent) AuthUtils.userId else 0,
-                        orgId = if (AuthUtils.isTeacher) AuthUtils.orgId else 0
+                        userId = if (AuthUtils.isParent) AuthUtils.userId else 0,
+                        sourceOrgId = if (AuthUtils.isTeacher) AuthUtils.orgId else 0
                     )
                     // The clock is moved forward for a setting that has no row yet, so the time
                     // check is easier to pass on the first run.

@@ -66,6 +66,7 @@ import java.util.Calendar
 import java.util.Date
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.Call
@@ -79,9 +80,9 @@ class ObservationDetailsRepository(
     private val networkServiceApi: INetworkServiceApi,
     private val uploadServiceApi: IUploadServiceApi,
     private val context: Context,
-    private val observationDao: ObservationDao,
-    private val database: AppDatabase,
-    private val mediaDao: MediaDao,
+    internal val observationDao: ObservationDao,
+    internal val database: AppDatabase,
+    internal val mediaDao: MediaDao,
     private val observationLearnerDao: ObservationLearnerDao,
     private val learnerDao: LearnerDao,
     private val orgNoteDao: SchoolNoteDao,
@@ -287,7 +288,7 @@ class ObservationDetailsRepository(
                 val usersList = ArrayList<GenericChooserItem>()
                 users.forEach {
                     // The chooser item for the current observer is pre-selected.
-                    usersList.add(GenericChooserItem(it.id, it.name, it.id == observer))
+                    usersList.add(GenericChooserItem(it.id.toLong(), it.name, it.id == observer))
                 }
                 _users.postValue(usersList)
             } catch (e: Exception) {
@@ -490,8 +491,8 @@ class ObservationDetailsRepository(
         // delete request.
         if (overall.observation.isDeleted) { // DELETE
             overall.mediaList.forEach {
-                deleteLocalFiles(it)
-                deleteInitialFiles(it)
+                it.deleteLocalFiles()
+                it.deleteInitialFiles()
             }
             try {
                 mediaDao.deleteByObservationId(overall.observation.id)
@@ -502,7 +503,7 @@ class ObservationDetailsRepository(
             }
 
             overall.attachmentList.forEach {
-                deleteLocalFiles(it)
+                it.deleteLocalFiles()
             }
             try {
                 attachmentDao.deleteByObservationId(overall.observation.id)
@@ -527,10 +528,10 @@ class ObservationDetailsRepository(
             throw NetworkException("ERROR_NETWORK")
         }
 
-        val requestData = getSyncDataRequest(overall)
+        val requestData = overall.getSyncDataRequest()
 
         val payList = listOf(SyncDataRequest.Payload(true, requestData))
-        val syncDataRequest = SyncDataRequest(payload = payList)
+        val syncDataRequest = SyncDataRequest(payloads = payList)
 
         val syncData = syncData(syncDataRequest)
 
@@ -581,8 +582,8 @@ class ObservationDetailsRepository(
                             syncErrorList.add(
                                 SyncErrorEntity(
                                     observationId = overall.observation.id,
-                                    errorType = errors[0].key ?: "",
-                                    errorData = Gson().toJson(errors[0].errorData),
+                                    type = errors[0].key ?: "",
+                                    message = Gson().toJson(errors[0].errorData),
                                     errorMessage = errors[0].errorMessage ?: ""
                                 )
                             )
@@ -768,13 +769,13 @@ class ObservationDetailsRepository(
             orgNoteDao.getAllByTypeAndSchoolIdForParent(
                 noteType,
                 schoolId,
-                includeDeleted = observationId != 0L
+                ignoreDeleted = observationId != 0L
             )
         } else {
             orgNoteDao.getAllByTypeAndSchoolId(
                 noteType,
                 schoolId,
-                includeDeleted = observationId != 0L
+                ignoreDeleted = observationId != 0L
             )
         }
     }
@@ -949,7 +950,7 @@ class ObservationDetailsRepository(
         }
     }
 
-    suspend fun createThumbnail(uri: Uri): String {
+    suspend fun createThumbnail(uri: Uri): String? {
         return withContext(dispatchers.io()) {
             createThumbnailBody(uri)
         }
@@ -958,7 +959,7 @@ class ObservationDetailsRepository(
     suspend fun attachMedia(localPath: String, localThumbnail: String, observationId: Long) {
         if (localPath.isNotEmpty() && observationId > 0)
             return withContext(dispatchers.io()) {
-                attachMediaBody(localPath, this@ObservationDetailsRepository, localThumbnail, observationId)
+                attachMediaBody(localPath, localThumbnail, observationId)
             }
     }
 
@@ -1156,7 +1157,7 @@ class ObservationDetailsRepository(
      */
     fun uploadFile(endpoint: String, file: File): Int {
         UploadModule.setEndpoint(endpoint)
-        val requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file)
+        val requestBody = RequestBody.create("application/octet-stream".toMediaTypeOrNull(), file)
         val httpResponse = uploadServiceApi.uploadFile(
             file = requestBody
         ).execute()
@@ -1205,8 +1206,7 @@ class ObservationDetailsRepository(
                 // A response with no payload leaves the local database unchanged. Any failure,
                 // including a parse failure while storing, is reported as ERROR_NETWORK.
                 getSessionObservationDetails(id)?.payLoad?.let {
-                    updateObservationInDb(
-                        it,
+                    it.updateObservationInDb(
                         true,
                         database, observationDao, mediaDao,
                         attachmentDao, observationNoteDao, observationParentNoteDao,
@@ -1223,7 +1223,7 @@ class ObservationDetailsRepository(
     }
 
     fun getSessionObservationDetails(id: Int): ObservationDetailsResponse? {
-        var headers: HashMap<String, Int>? = null
+        var headers: HashMap<String, Any>? = null
         // The observation id travels as the "id" header of a named command request, not in the
         // URL.
         headers = hashMapOf(
@@ -1233,7 +1233,7 @@ class ObservationDetailsRepository(
         val httpResponse = networkServiceApi.getObservationDetails(
             request = CommandExecRequest(
                 commandName = "get-observation-details",
-                headers = headers
+                payload = headers
             )
         ).execute()
 
@@ -1248,6 +1248,7 @@ class ObservationDetailsRepository(
 
     companion object {
         private const val TAG = "ObservationDetailsRepository"
+        private const val UPLOAD_FILE_ERROR_CODE = 526
     }
 
     /**

@@ -15,6 +15,7 @@ import com.selverex.tobap.db.dao.ObservationTagDao
 import com.selverex.tobap.db.dao.ParentNoteLearnerDao
 import com.selverex.tobap.db.dao.SyncErrorDao
 import com.selverex.tobap.db.entity.AttachmentEntity
+import com.selverex.tobap.db.entity.defaultObservationEntity
 import com.selverex.tobap.db.entity.MediaEntity
 import com.selverex.tobap.db.entity.ObservationLearnerEntity
 import com.selverex.tobap.db.entity.ObservationNextStepObjectiveEntity
@@ -57,7 +58,7 @@ internal fun ObservationDetailsResponse.Payload.updateObservationInDb(
     database.runInTransaction {
         // A null deviceSyncId is looked up as the empty string.
         val dbObservationId =
-            observationDao.checkIfExistsByServerIdIncludeDeleted(id, deviceSyncId.orEmpty())
+            observationDao.checkIfExistsByServerIdIncludeDeleted(Id, deviceSyncId.orEmpty())
         // Zero means no local row exists, counting soft-deleted ones, so a deleted observation is
         // never recreated here.
         resultId = if (dbObservationId == 0) {
@@ -125,6 +126,7 @@ fun ObservationDetailsResponse.Payload.createObservation(
     observationNextStepObjectiveDao: ObservationNextStepObjectiveDao,
     observationTagDao: ObservationTagDao
 ): Long {
+    val entity = defaultObservationEntity.apply { updateWithServerData(this@createObservation) }
     Logger.d(TAG, "createObservation. observationDao.insert")
     val observationId = observationDao.insert(entity)
 
@@ -148,8 +150,8 @@ fun ObservationDetailsResponse.Payload.createObservation(
         if (notesList.isNotEmpty()) {
             val noteEntities = notesList.map {
                 ObservationNoteEntity(
-                    key = it.key,
-                    value = it.value,
+                    key = it.Key,
+                    value = it.Value,
                     observationId = observationId
                 )
             }
@@ -165,18 +167,18 @@ fun ObservationDetailsResponse.Payload.createObservation(
             noteList.forEach {
                 parentNoteEntities.add(
                     ObservationParentNoteEntity(
-                        key = it.key,
+                        key = it.Key,
                         observationId = observationId,
                         parentId = it.parentId,
                         parentName = it.parentName,
-                        value = it.value
+                        value = it.Value
                     )
                 )
                 it.learnerIds.forEach { learnerId ->
                     parentNoteLearnerEntities.add(
                         ParentNoteLearnerEntity(
                             learnerId = learnerId.toInt(),
-                            parentNoteKey = it.key,
+                            parentNoteKey = it.Key,
                             parentId = it.parentId,
                         )
                     )
@@ -234,7 +236,7 @@ fun ObservationDetailsResponse.Payload.createObservation(
         if (tagList.isNotEmpty()) {
             val tagEntities = tagList.map {
                 ObservationTagEntity(
-                    text = it,
+                    tag = it,
                     observationId = observationId,
                 )
             }
@@ -260,7 +262,7 @@ fun ObservationDetailsResponse.Payload.updateObservation(
 ): Long? {
     // When no row is found, the function returns null without writing anything.
     val observationOverall = observationDao.getByServerIdAndSynchIdOverallIncludeDeleted(
-        id,
+        Id,
         deviceSyncId.orEmpty()
     )
 
@@ -274,7 +276,7 @@ fun ObservationDetailsResponse.Payload.updateObservation(
             it.observation.isSynchronized.not() -> it.observation.id
             it.observation.version > version -> null
             else -> {
-                Logger.d(TAG, "updateObservation.ServerId = $id")
+                Logger.d(TAG, "updateObservation.ServerId = $Id")
 
                 it.updateObservationData(
                     serverItem = this,
@@ -325,14 +327,14 @@ fun ObservationDetailsResponse.Payload.updateObservationDirectly(
     observationTagDao: ObservationTagDao
 ): Long? {
     val observationOverall = observationDao.getByServerIdAndSynchIdOverallIncludeDeleted(
-        id,
+        Id,
         deviceSyncId.orEmpty()
     )
 
     // Performs the same writes as updateObservation, without its deleted, unsynchronized or
     // version checks.
     observationOverall?.let {
-        Logger.d(TAG, "updateObservation.ServerId = $id")
+        Logger.d(TAG, "updateObservation.ServerId = $Id")
 
         // Stored sync errors for this observation are dropped before its data is replaced with the
         // server copy.
@@ -576,7 +578,7 @@ fun ObservationOverall.updateObservationRelationObjects(
             notes.addAll(
                 notesList
                     .map {
-                        ObservationNoteEntity(key = it.key, value = it.value, observationId = id)
+                        ObservationNoteEntity(key = it.Key, value = it.Value, observationId = id)
                     }
             )
         }
@@ -589,23 +591,23 @@ fun ObservationOverall.updateObservationRelationObjects(
         if (noteList.isNotEmpty()) {
             noteList.forEach {
                 val parentNote = ObservationParentNoteEntity(
-                    key = it.key,
+                    key = it.Key,
                     observationId = id,
                     parentId = it.parentId,
                     parentName = it.parentName,
-                    value = it.value
+                    value = it.Value
                 )
                 it.learnerIds.forEach { learnerId ->
                     parentNotesLearners.add(
                         ParentNoteLearnerEntity(
                             learnerId = learnerId.toInt(),
                             parentId = it.parentId,
-                            parentNoteKey = it.key
+                            parentNoteKey = it.Key
                         )
                     )
                     // A key is added once per learner id. A note with no learners adds no key, and
                     // a note with three learners adds its key three times.
-                    parentsNoteKeys.add(it.key)
+                    parentsNoteKeys.add(it.Key)
                 }
                 parentNotes.add(parentNote)
             }
@@ -655,7 +657,7 @@ fun ObservationOverall.updateObservationRelationObjects(
                 tagList
                     .map {
                         ObservationTagEntity(
-                            text = it,
+                            tag = it,
                             observationId = id
                         )
                     }
@@ -700,10 +702,10 @@ fun getMediaEntity(
         externalThumbnail = serverMedia.thUrl.orEmpty(),
         initialExternalPath = serverMedia.initialFileUrl.orEmpty(),
         initialExternalThumbnail = serverMedia.thInitialFileUrl.orEmpty(),
-        needApprove = true,
+        isSynchronized = true,
         targetFilename = serverMedia.fileName.orEmpty(),
         initialFilename = serverMedia.initialFileName.orEmpty(),
-        installDate = serverMedia.created ?: Calendar.getInstance().time,
+        date = serverMedia.created ?: Calendar.getInstance().time,
         observationId = observationId,
         type = type.name,
         isVideo = type == MediaTypes.VIDEO
@@ -725,6 +727,7 @@ fun getAttachmentEntity(
         type = serverAttachment.type ?: AttachmentType.FILE.type,
         fileName = serverAttachment.fileName.orEmpty(),
         parentId = serverAttachment.parentId ?: 0,
+        localPath = "",
         observationId = observationId
     )
 }

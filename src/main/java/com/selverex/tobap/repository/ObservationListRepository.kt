@@ -303,7 +303,7 @@ class ObservationListRepository(
                     // goes to updateObservation instead of being inserted again. A null
                     // deviceSyncId is passed as an empty string.
                     val checkResult = observationDao.checkIfExistsByServerIdIncludeDeleted(
-                        item.id,
+                        item.Id,
                         item.deviceSyncId.orEmpty()
                     )
                     if (checkResult == 0) {
@@ -331,9 +331,9 @@ class ObservationListRepository(
             updatedDate = item.updated
             lastUpdateUserName = item.updatedByName.orEmpty()
             creatorName = item.createdByName.orEmpty()
-            serverId = item.id
+            serverId = item.Id
             version = item.version
-            synchronized = true
+            isSynchronized = true
             isDraft = item.isDraft
             isParentShare = item.isParentShare
             isParentShareReleased = item.isParentShareReleased
@@ -380,9 +380,9 @@ class ObservationListRepository(
                 for (note in notes) {
                     noteEntities.add(
                         ObservationNoteEntity(
-                            value = note.value,
-                            key = note.key,
-                            position = serverTeacherNotes.firstOrNull { it.key == note.key }?.position ?: 0,
+                            value = note.Value,
+                            key = note.Key,
+                            position = serverTeacherNotes.firstOrNull { it.key == note.Key }?.position ?: 0,
                             observationId = observationId
                         )
                     )
@@ -400,9 +400,9 @@ class ObservationListRepository(
                 for (note in parentNotes) {
                     parentNoteEntities.add(
                         ObservationParentNoteEntity(
-                            value = note.value,
-                            key = note.key,
-                            position = serverParentNotes.firstOrNull { it.key == note.key }?.position ?: 0,
+                            value = note.Value,
+                            key = note.Key,
+                            position = serverParentNotes.firstOrNull { it.key == note.Key }?.position ?: 0,
                             observationId = observationId,
                             parentId = note.parentId,
                             parentName = note.parentName
@@ -414,7 +414,7 @@ class ObservationListRepository(
                             ParentNoteLearnerEntity(
                                 learnerId = learnerId.toInt(),
                                 parentId = note.parentId,
-                                noteKey = note.key
+                                parentNoteKey = note.Key
                             )
                         )
                     }
@@ -492,14 +492,14 @@ class ObservationListRepository(
 
     fun updateObservation(serverItem: PayloadList) {
         val localObservationOverall = observationDao.getByServerIdOverallSynchronized(
-            serverItem.id,
+            serverItem.Id,
             serverItem.deviceSyncId.orEmpty()
         )
         // Nothing happens when the lookup returns null or when the local version is higher than
         // the server's. An equal version is still applied. For example, local 5 and server 4 is
         // skipped, while local 4 and server 4 or 5 is updated.
         if (localObservationOverall == null || localObservationOverall.observation.version > serverItem.version) return
-        Logger.d(TAG, "updateObservation. ServerId = ${serverItem.id}")
+        Logger.d(TAG, "updateObservation. ServerId = ${serverItem.Id}")
         // Order: observation fields first, then media, attachments and relation rows. Every step
         // works from the same overall entity loaded above.
         updateObservationData(localObservationOverall, serverItem)
@@ -670,9 +670,9 @@ class ObservationListRepository(
             serverItem.notes?.forEach { serverNote ->
                 serverNoteEntities.add(ObservationNoteEntity(
                     observationId = observationId,
-                    value = serverNote.value,
-                    key = serverNote.key,
-                    position = serverTeacherNotes.firstOrNull { it.key == serverNote.key }?.position ?: 0
+                    value = serverNote.Value,
+                    key = serverNote.Key,
+                    position = serverTeacherNotes.firstOrNull { it.key == serverNote.Key }?.position ?: 0
                 ))
             }
         }
@@ -688,9 +688,9 @@ class ObservationListRepository(
         serverItem.parentNotes.orEmpty().forEach { serverParentNote ->
             ObservationParentNoteEntity(
                 observationId = observationId,
-                value = serverParentNote.value,
-                key = serverParentNote.key,
-                position = serverParentNotes.firstOrNull { it.key == serverParentNote.key }?.position ?: 0,
+                value = serverParentNote.Value,
+                key = serverParentNote.Key,
+                position = serverParentNotes.firstOrNull { it.key == serverParentNote.Key }?.position ?: 0,
                 parentId = serverParentNote.parentId,
                 parentName = serverParentNote.parentName
             ).also { parentNote ->
@@ -699,10 +699,10 @@ class ObservationListRepository(
                         ParentNoteLearnerEntity(
                             learnerId = learnerId.toInt(),
                             parentId = serverParentNote.parentId,
-                            noteKey = serverParentNote.key
+                            parentNoteKey = serverParentNote.Key
                         )
                     )
-                    noteKeys.add(serverParentNote.key)
+                    noteKeys.add(serverParentNote.Key)
                 }
             }.also { parentNote -> serverParentNoteEntities.add(parentNote) }
         }
@@ -796,15 +796,15 @@ class ObservationListRepository(
             attachmentEntity.localPath = ""
         }
         if (serverAttachment.name != null)
-            attachmentEntity.name = serverAttachment.name
+            attachmentEntity.name = serverAttachment.name!!
         if (serverAttachment.url != null)
-            attachmentEntity.url = serverAttachment.url
+            attachmentEntity.url = serverAttachment.url!!
         if (serverAttachment.type != null)
-            attachmentEntity.type = serverAttachment.type
+            attachmentEntity.type = serverAttachment.type!!
         if (serverAttachment.fileName != null)
-            attachmentEntity.fileName = serverAttachment.fileName
+            attachmentEntity.fileName = serverAttachment.fileName!!
         if (serverAttachment.parentId != null)
-            attachmentEntity.parentId = serverAttachment.parentId
+            attachmentEntity.parentId = serverAttachment.parentId!!
         return attachmentEntity
     }
 
@@ -819,13 +819,13 @@ class ObservationListRepository(
             externalThumbnail = serverMedia.thUrl.orEmpty(),
             initialExternalPath = serverMedia.initialFileUrl.orEmpty(),
             initialExternalThumbnail = serverMedia.thInitialFileUrl.orEmpty(),
-            isSynced = true,
+            isSynchronized = true,
             targetFilename = serverMedia.fileName.orEmpty(),
             initialFilename = serverMedia.initialFileName.orEmpty(),
             type = mediaType.name,
             isVideo = mediaType == MediaTypes.VIDEO,
             observationId = observationId,
-            created = serverMedia.created ?: Calendar.getInstance().time,
+            date = serverMedia.created ?: Calendar.getInstance().time,
         )
     }
 
@@ -892,8 +892,8 @@ class ObservationListRepository(
                 networkServiceApi.generateLearnerObservationReport(request).execute()
             } catch (exception: Exception) {
                 Logger.logEventSuspendable(
-                    logTypeId = LogType.API_RESPONSE,
-                    description = "${LogType.API_RESPONSE.text()} (message: $exception)",
+                    type = LogType.API_RESPONSE,
+                    text = "${LogType.API_RESPONSE.text()} (message: $exception)",
                     date = Date(),
                     dispatcher = dispatchers.io()
                 )
@@ -947,15 +947,15 @@ class ObservationListRepository(
         val createdFrom = if (dateFrom != null) CommonUtils.toISO8601UTC(dateFrom) else null
         val createdTo = if (dateTo != null) CommonUtils.toISO8601UTC(dateTo) else null
         queryOptions.filter = Filter(
-            learners = learners,
-            groups = groups,
-            learnerTags = learnerTags,
-            createdFrom = createdFrom,
-            createdTo = createdTo,
-            framework = framework,
-            category = category,
-            observers = observers,
-            recentlySelectedIds = levels,
+            learnerIds = learners,
+            classIds = groups,
+            tags = learnerTags,
+            startDate = createdFrom,
+            endDate = createdTo,
+            frameworkId = framework,
+            categoryId = category,
+            observedBy = observers,
+            objectiveLevelIds = levels,
             observationTags = observationTags
         )
         payLoad.queryOptions = queryOptions

@@ -77,9 +77,8 @@ class ObservationTagsRepository (
         selectedTag: List<String>,
     ) =
         allUniqueTag.mapIndexed { index, s ->
-            getGenericItem(
-                text = s,
-                index = index,
+            s.getGenericItem(
+                id = index,
                 isSelected = selectedTag.contains(s)
             )
         }
@@ -125,7 +124,7 @@ class ObservationTagsRepository (
             if (needsUpdate) {
                 observationTagDao.deleteByObservationId(observationId)
                 val tags = mutableListOf<ObservationTagEntity>()
-                selectedObservationTags.value?.forEach { tags.add(ObservationTagEntity(name = it, observationId = observationId)) }
+                selectedObservationTags.value?.forEach { tags.add(ObservationTagEntity(tag = it, observationId = observationId)) }
                 observationTagDao.insertAll(tags)
                 updateObservation(observationId)
             }
@@ -143,7 +142,7 @@ class ObservationTagsRepository (
             // A zero count means the organisation has no tag with this name yet; otherwise nothing
             // is written and the result is false.
             if (count == 0) {
-                observationTagDao.insert(ObservationTagEntity(name = tag, observationId = observationId))
+                observationTagDao.insert(ObservationTagEntity(tag = tag, observationId = observationId))
 
 
                 // Reloading after the insert puts the new tag in the selected list and shows it as
@@ -177,8 +176,8 @@ class ObservationTagsRepository (
         observationDao.getById(observationId)?.let {
             it.isSynchronized = false
             it.updatedDate = Calendar.getInstance().time
-            it.updatedById = AuthUtils.getUserId()
-            it.lastUpdateUserName = AuthUtils.getUserName()
+            it.updatedById = AuthUtils.userId
+            it.lastUpdateUserName = AuthUtils.userName
             observationDao.update(it)
         }
     }

@@ -88,7 +88,7 @@ class ProfilesRepository(
     suspend fun getWebToken() {
         withContext(dispatchers.io()) {
 
-            if (AuthUtils.isOfflineMode() || !NetworkUtils.isConnected()) {
+            if (AuthUtils.isOfflineMode || !NetworkUtils.isConnected()) {
                 setNetworkError()
 
                 throw NetworkException("ERROR_NETWORK")
@@ -136,7 +136,7 @@ class ProfilesRepository(
                 return@withContext
             }
 
-            if (AuthUtils.isOfflineMode() || !NetworkUtils.isConnected()) {
+            if (AuthUtils.isOfflineMode || !NetworkUtils.isConnected()) {
                 setNetworkError()
 
                 throw NetworkException("ERROR_NETWORK")
@@ -199,7 +199,7 @@ class ProfilesRepository(
     private fun getSessionWebToken(): WebTokenResponse? {
         val request = networkServiceApi.getWebToken(
             CommandExecRequest(
-                name = "get-sso-token"
+                commandName = "get-sso-token"
             )
         )
 
@@ -223,8 +223,8 @@ class ProfilesRepository(
     private fun getSessionObservationDetails(id: Int): ObservationDetailsResponse? {
         val request = networkServiceApi.getObservationDetails(
             CommandExecRequest(
-                name = "get-observation-details",
-                params = hashMapOf("id" to id)
+                commandName = "get-observation-details",
+                payload = hashMapOf("id" to id)
             )
         )
 

@@ -47,7 +47,7 @@ class ReportsRepository(
 
             // Offline mode or no connection posts ERROR_NETWORK and throws NetworkException
             // itself, not wrapped in NetworkError.
-            if (AuthUtils.isOfflineMode() || !NetworkUtils.isConnected()) {
+            if (AuthUtils.isOfflineMode || !NetworkUtils.isConnected()) {
                 setNetworkError()
 
                 throw NetworkException("ERROR_NETWORK")
@@ -89,7 +89,7 @@ class ReportsRepository(
     private fun getSessionWebToken(): WebTokenResponse? {
         val request = networkServiceApi.getWebToken(
             CommandExecRequest(
-                name = "get-sso-token"
+                commandName = "get-sso-token"
             )
         )
 

@@ -29,13 +29,13 @@ class SelectAccountRepository(
                 // Only ever cleared here; a non-empty list leaves any earlier value of
                 // userAvailable unchanged rather than setting it true.
                 if (combinedList.isEmpty()) {
-                    AuthUtils.userAvailable = false
+                    AuthUtils.isUserAvailable = false
                 }
                 // postValue is required because this runs on the IO dispatcher; setValue off the
                 // main thread would throw.
                 _users.postValue(combinedList)
             } catch (e: Exception) {
-                AuthUtils.userAvailable = false
+                AuthUtils.isUserAvailable = false
                 // Observers see a failed query the same way as having no accounts: an empty list.
                 _users.postValue(emptyList())
             }
@@ -54,7 +54,7 @@ class SelectAccountRepository(
                 AuthUtils.hasEnterBefore = account.hasEnterBefore
                 // Reset on every selection so a PIN check from the previous account does not carry
                 // over.
-                AuthUtils.pinChecked = false
+                AuthUtils.isPinChecked = false
                 AuthUtils.lastAnnouncementTime = account.lastAnnouncementDate.time
                 AuthUtils.userSuggestionOption = account.suggestionOption
             }

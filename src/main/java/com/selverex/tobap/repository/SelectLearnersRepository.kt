@@ -121,13 +121,13 @@ class SelectLearnersRepository(
             try {
                 val selectedLearners =
                     observationLearnerDao.getAllLearnerIdsByObservationId(observationId)
-                val learners = if (AuthUtils.isParent()) {
-                    learnerDao.getAllByParentId(AuthUtils.getUserId())
+                val learners = if (AuthUtils.isParent) {
+                    learnerDao.getAllByParentId(AuthUtils.userId)
                 } else {
-                    learnerDao.getAllByOrganizationId(AuthUtils.getOrgId())
+                    learnerDao.getAllByOrganizationId(AuthUtils.orgId)
                 }
 
-                if (AuthUtils.isTeacher()) {
+                if (AuthUtils.isTeacher) {
                     val newGroups = mutableListOf<Group>()
                     var classIds =
                         schoolClassTeacherDao.getAllClassesByTeacherId()
@@ -135,13 +135,13 @@ class SelectLearnersRepository(
                     // A teacher with no assigned classes sees every class of the organization.
                     if (classIds.isEmpty()) {
                         classIds =
-                            schoolClassTeacherDao.getAllClasses(AuthUtils.getOrgId())
+                            schoolClassTeacherDao.getAllClasses(AuthUtils.orgId)
                     }
                     val schoolClasses =
                         schoolClassDao.getTeacherGroups(classIds)
 
                     schoolClasses.forEach { groupEntity ->
-                        newGroups.add(getGroup(groupEntity))
+                        newGroups.add(groupEntity.getGroup())
                     }
 
                     // Replaced before choosing the selected group so selectGroup and getGroupMap
@@ -161,7 +161,7 @@ class SelectLearnersRepository(
                     // A stored id that is not among the freshly loaded groups falls through to the
                     // first class.
                     val selectedGroupExists =
-                        newGroups.find { it.id == PersistentUtils.getSelectedGroupId() } != null
+                        newGroups.find { it.id == PersistentUtils.selectedGroupId } != null
 
                     // Prefer the selected learner's group, then the stored group, else the first class
                     if (learnerGroupId != null && selectedLearnerId > 0) {
@@ -171,7 +171,7 @@ class SelectLearnersRepository(
                         // If the learner's group is not among the teacher's groups, nothing is
                         // posted and the stored id stays as it was.
                         if (selectedLearnerGroup != null) {
-                            PersistentUtils.setSelectedGroupId(selectedLearnerGroup.id)
+                            PersistentUtils.selectedGroupId = selectedLearnerGroup.id
                             _selectedGroup.postValue(
                                 selectedLearnerGroup
                             )
@@ -180,13 +180,13 @@ class SelectLearnersRepository(
                         // If there is no top-level class, the stored id is kept even though it
                         // matches no group.
                         newGroups.find { it.parentId < 1 }?.let { selectedGroup ->
-                            PersistentUtils.setSelectedGroupId(selectedGroup.id)
+                            PersistentUtils.selectedGroupId = selectedGroup.id
                             _selectedGroup.postValue(
                                 selectedGroup
                             )
                         }
                     } else {
-                        newGroups.find { it.id == PersistentUtils.getSelectedGroupId() }
+                        newGroups.find { it.id == PersistentUtils.selectedGroupId }
                             ?.let { selectedGroup ->
                                 _selectedGroup.postValue(
                                     selectedGroup
@@ -200,8 +200,8 @@ class SelectLearnersRepository(
                     filterLearners(
                         learners,
                         selectedLearners,
-                        if (AuthUtils.isTeacher()) {
-                            PersistentUtils.getSelectedGroupId()
+                        if (AuthUtils.isTeacher) {
+                            PersistentUtils.selectedGroupId
                         } else {
                             -1
                         })
@@ -214,10 +214,10 @@ class SelectLearnersRepository(
 
     private fun getLearnerGroups(learnerId: Int): List<Int> {
         return learnerGroupDao.getGroupsByLearnerId(
-            AuthUtils.isTeacher(),
+            AuthUtils.isTeacher,
             learnerId,
-            AuthUtils.getUserId(),
-            AuthUtils.getOrgId()
+            AuthUtils.userId,
+            AuthUtils.orgId
         )
     }
 
@@ -231,20 +231,19 @@ class SelectLearnersRepository(
         if (selectedGroupId > 0) {
             learners.forEach { learner ->
                 learnerGroupDao.getGroupByLearnerIdAndGroupId(
-                    AuthUtils.isTeacher(),
+                    AuthUtils.isTeacher,
                     learner.id,
                     selectedGroupId,
-                    AuthUtils.getUserId(),
-                    AuthUtils.getOrgId()
+                    AuthUtils.userId,
+                    AuthUtils.orgId
                 )?.let {
-                    result.add(getLearner(learner, selectedLearners.contains(learner.id)))
+                    result.add(learner.getLearner(selectedLearners.contains(learner.id)))
                 }
             }
         } else {
             learners.forEach {
                 result.add(
-                    getLearner(
-                        it,
+                    it.getLearner(
                         selectedLearners.contains(it.id)
                     )
                 )
@@ -277,7 +276,7 @@ class SelectLearnersRepository(
      */
     fun selectGroup(groupId: Int) {
         val group = groups.find { it.id == groupId }
-        PersistentUtils.setSelectedGroupId(groupId)
+        PersistentUtils.selectedGroupId = groupId
         _selectedGroup.value = group
     }
 
@@ -294,9 +293,7 @@ class SelectLearnersRepository(
                         ObservationLearnerEntity(
                             0,
                             observationId,
-                            learner.id,
-                            1,
-                            null
+                            learner.id
                         )
                     )
                 }
@@ -318,9 +315,7 @@ class SelectLearnersRepository(
                         ObservationLearnerEntity(
                             0,
                             observationId,
-                            it.id,
-                            1,
-                            null
+                            it.id
                         )
                     )
                     updateObservation(observationId, it.schoolId)
@@ -337,10 +332,10 @@ class SelectLearnersRepository(
      */
     fun updateObservation(observationId: Long, learnerSchoolId: Int) {
         val observation = observationDao.getById(observationId)
-        observation?.synchronized = false
+        observation?.isSynchronized = false
         observation?.updatedDate = Calendar.getInstance().time
-        observation?.updatedById = AuthUtils.getUserId()
-        observation?.lastUpdateUserName = AuthUtils.getUserName()
+        observation?.updatedById = AuthUtils.userId
+        observation?.lastUpdateUserName = AuthUtils.userName
 
         // Elvis binds tighter than ==, so a null or 0 school counts as unset.
         if (observation?.schoolId ?: 0 == 0) {

@@ -189,7 +189,7 @@ class SelectObjectivesRepository constructor(
 
     }
 
-    fun setFilter(objectiveFilter: MutableList<ObjectiveFilterFull>) {
+    fun setFilter(objectiveFilter: List<ObjectiveFilterFull>) {
         if (objectiveFilter.isEmpty()) {
             setDefaultFilter()
             return
@@ -286,7 +286,7 @@ class SelectObjectivesRepository constructor(
         _filterChanged.postValue(true)
     }
 
-    fun getFilteredObjectives(observationId: Long, ignoreKeywords: Boolean): MutableList<ObjectiveEntity> {
+    fun getFilteredObjectives(observationId: Long, ignoreKeywords: Boolean): List<ObjectiveEntity> {
         // Selection is read from LiveData.value, which changes only after a postValue has been
         // dispatched on the main thread. A reload started in the same call as a post sees the
         // previous framework, category and levels. Missing selections become 0.
@@ -396,7 +396,7 @@ class SelectObjectivesRepository constructor(
             // In next-step lists isSelected marks next steps, and highlighted marks objectives
             // already recorded on the observation.
             objective.isSelected = ObservableBoolean(nextStepObjective)
-            objective.highlighted = objectiveSelected
+            objective.isHighlighted = objectiveSelected
 
             myObjectives.add(objective)
 
@@ -415,7 +415,7 @@ class SelectObjectivesRepository constructor(
             val objectiveSelected = observationObjectiveEntity != null
 
             suggestion.isSelected = ObservableBoolean(nextStepObjective)
-            suggestion.highlighted = objectiveSelected
+            suggestion.isHighlighted = objectiveSelected
 
             loadSuggestions.add(suggestion)
         }
@@ -504,7 +504,7 @@ class SelectObjectivesRepository constructor(
                 objectiveFilterDao.deleteByUserId()
                 // The new stored filter has category 0 and no level rows.
                 val objFilterEntity = ObjectiveFilterEntity(
-                    0L, 0, frameworkId, AuthUtils.getUserId()
+                    0L, 0, frameworkId, AuthUtils.userId
                 )
                 objectiveFilterDao.insert(objFilterEntity)
                 _filterChanged.postValue(true)
@@ -556,12 +556,12 @@ class SelectObjectivesRepository constructor(
     suspend fun dismissGuidance() {
         // The flag is set on the held framework instance before the database write, then the same
         // instance is posted again so observers pick up the change.
-        val framework = _selectedFramework.value?.apply { guidanceDismissed = true }
+        val framework = _selectedFramework.value?.apply { isGuidanceDismissed = true }
         framework?.let {
             withContext(dispatchers.io()) {
                 try {
                     val entity = FrameworkGuidanceDismissedEntity(
-                        0, framework.id, AuthUtils.getUserId(), AuthUtils.getOrgId()
+                        0, framework.id, AuthUtils.userId, AuthUtils.orgId
                     )
                     frameworkGuidanceDismissedDao.insert(entity)
                     _selectedFramework.apply { postValue(framework) }
@@ -627,7 +627,7 @@ class SelectObjectivesRepository constructor(
         levelIds: List<Int> = emptyList()
     ) {
         val objectiveFilter = ObjectiveFilterEntity(
-            0L, categoryId, frameworkId, AuthUtils.getUserId()
+            0L, categoryId, frameworkId, AuthUtils.userId
         )
         // The id returned by insert becomes the parent id of the level rows.
         val objectiveFilterId = objectiveFilterDao.insert(objectiveFilter)
@@ -726,17 +726,17 @@ class SelectObjectivesRepository constructor(
         observation?.apply {
             isSynchronized = false
             updatedDate = Calendar.getInstance().time
-            updatedById = AuthUtils.getUserId()
-            lastUpdateUserName = AuthUtils.getUserName()
+            updatedById = AuthUtils.userId
+            lastUpdateUserName = AuthUtils.userName
         }
         observation?.apply { observationDao.update(this) }
     }
 
     fun updateGuidanceDismissedFlag(framework: FrameworkEntity) {
         val count = frameworkGuidanceDismissedDao.getCount(
-            framework.id, AuthUtils.getUserId(), AuthUtils.getOrgId()
+            framework.id, AuthUtils.userId, AuthUtils.orgId
         )
         // Any stored dismissal for this framework, user and organisation counts.
-        framework.guidanceDismissed = count > 0
+        framework.isGuidanceDismissed = count > 0
     }
 }

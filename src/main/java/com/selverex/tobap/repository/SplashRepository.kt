@@ -24,7 +24,7 @@ class SplashRepository(
             try {
                 val observations = observationDao.getAllSynchronized()
                 deleteObservationUseCase.deleteObservationListTotally(observations)
-                PersistentUtils.setDbUpdatedForTags(true)
+                PersistentUtils.isDbUpdatedForTags = true
                 _dbPrepared.postValue(true)
             } catch (e: Exception) {
                 e.printStackTrace()

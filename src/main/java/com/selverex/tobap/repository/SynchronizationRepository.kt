@@ -192,7 +192,7 @@ class SynchronizationRepository(
 
     suspend fun updateMediaUrls(observation: ObservationEntity) {
         // Checked before any request so an offline device fails fast with ERROR_NETWORK.
-        if (AuthUtils.isOfflineMode() || !NetworkUtils.isConnected()) {
+        if (AuthUtils.isOfflineMode || !NetworkUtils.isConnected()) {
             setNetworkError()
             throw NetworkException("ERROR_NETWORK")
         }
@@ -201,21 +201,21 @@ class SynchronizationRepository(
             val unsynchronizedMedia = mutableListOf<MediaEntity>()
             // A deleted observation adds no payload, so no URL request is sent for it.
             if (!observation.isDeleted) {
-                val payload = ObservationFileUploadUrlsRequest.Payload(observationSchoolId = observation.schoolId)
+                val payload = ObservationFileUploadUrlsRequest.Payload(schoolId = observation.schoolId)
                 val unsyncMedia = mediaDao.getAllUnsyncWithoutUrl(observation.id)
                 for (i in unsyncMedia) {
                     unsynchronizedMedia.add(i)
                     val fileDescription = ObservationFileUploadUrlsRequest.FileDescription(
-                        sourceFilename = i.localPath.substringAfterLast('/'),
-                        allowDuplicateUrl = !i.isNeedDuplicate,
-                        hasThumbnail = i.localThumbnail.isNotEmpty()
+                        filename = i.localPath.substringAfterLast('/'),
+                        replace = !i.isNeedDuplicate,
+                        includeThumbnailUrl = i.localThumbnail.isNotEmpty()
                     )
                     payload.fileDescriptions.add(fileDescription)
                     if (i.initialLocalPath.isNotEmpty() && i.initialExternalPath.isEmpty()) {
                         val fileInitialDescription = ObservationFileUploadUrlsRequest.FileDescription(
-                            sourceFilename = i.initialLocalPath.substringAfterLast('/'),
-                            allowDuplicateUrl = !i.isNeedDuplicate,
-                            hasThumbnail = i.initialLocalThumbnail.isNotEmpty()
+                            filename = i.initialLocalPath.substringAfterLast('/'),
+                            replace = !i.isNeedDuplicate,
+                            includeThumbnailUrl = i.initialLocalThumbnail.isNotEmpty()
                         )
                         payload.fileDescriptions.add(fileInitialDescription)
                     }
@@ -278,7 +278,7 @@ class SynchronizationRepository(
     }
 
     suspend fun uploadMedia(observation: ObservationEntity) {
-        if (AuthUtils.isOfflineMode() || !NetworkUtils.isConnected()) {
+        if (AuthUtils.isOfflineMode || !NetworkUtils.isConnected()) {
             setNetworkError()
             throw NetworkException("ERROR_NETWORK")
         }
@@ -439,20 +439,21 @@ class SynchronizationRepository(
                     if (!realObservation.mediaList.all { it.isSynchronized && it.isInitialSynchronized }) {
                         return@withContext
                     }
-                    if (AuthUtils.isOfflineMode() || !NetworkUtils.isConnected()) {
+                    if (AuthUtils.isOfflineMode || !NetworkUtils.isConnected()) {
                         setNetworkError()
                         throw NetworkException("ERROR_NETWORK")
                     }
-                    val loadRequest = getSyncDataRequest(realObservation)
+                    val loadRequest = realObservation.getSyncDataRequest()
                     val payloadList = listOf(SyncDataRequest.Payload(false, loadRequest))
-                    val data = SyncDataRequest(payload = payloadList)
+                    val data = SyncDataRequest(payloads = payloadList)
                     val response = syncData(data)
                     if (response != null && response.payload != null) {
                         for (observationResponse in response.payload) {
                             // Old errors for this observation are cleared before the new result is
                             // recorded, so a success leaves none behind.
                             syncErrorDao.deleteByObservationId(observationId)
-                            if (observationResponse.errors == null || observationResponse.errors.isEmpty()) {
+                            val errors = observationResponse.errors
+                            if (errors == null || errors.isEmpty()) {
 
                                 if (realObservation.observation.isDeleted) {
                                     deleteObservation(realObservation.observation.id)
@@ -476,23 +477,23 @@ class SynchronizationRepository(
                                     }
                                 }
                             } else {
-                                if (observationResponse.errors.isNotEmpty()) {
+                                if (errors.isNotEmpty()) {
                                     Logger.logObservationError(
                                         observationResponse.status,
-                                        observationResponse.errors
+                                        errors
                                     )
 
                                     // The server reports a version conflict on a record it has
                                     // deleted, and the local copy is deleted too. Both sides
                                     // agree, so the local observation is simply removed.
-                                    if (observationResponse.errors[0].key ==
+                                    if (errors[0].key ==
                                         applicationContext.getString(R.string.error_type_validation_version_conflict)
-                                        && observationResponse.errors[0].errorData?.isDeleted == true
+                                        && errors[0].errorData?.isDeleted == true
                                         && realObservation.observation.isDeleted
                                     ) {
                                         deleteObservation(realObservation.observation.id)
                                     } else {
-                                        if (observationResponse.errors[0].key ==
+                                        if (errors[0].key ==
                                             applicationContext.getString(R.string.error_type_validation_version_conflict)
                                         ) {
                                             // On a version conflict the server's id is adopted and
@@ -500,7 +501,7 @@ class SynchronizationRepository(
                                             // The error is still recorded below.
                                             database.runInTransaction {
 
-                                                (observationResponse.errors[0].errorData?.id)?.let {
+                                                (errors[0].errorData?.id)?.let {
                                                     observationDao.getById(observationId)
                                                         ?.let { observationEntity ->
                                                             if (observationEntity.serverId != it) {
@@ -518,12 +519,12 @@ class SynchronizationRepository(
                                         errorsList.add(
                                             SyncErrorEntity(
                                                 observationId = observationId,
-                                                operationKey = observationResponse.errors[0].key
+                                                type = errors[0].key
                                                     ?: "",
-                                                errorData = Gson().toJson(
-                                                    observationResponse.errors[0].errorData
+                                                message = Gson().toJson(
+                                                    errors[0].errorData
                                                 ),
-                                                errorMessage = observationResponse.errors[0].errorMessage
+                                                errorMessage = errors[0].errorMessage
                                                     ?: ""
                                             )
                                         )
@@ -675,7 +676,7 @@ class SynchronizationRepository(
                 // Seeds one history row only when the table is empty. Failures are only printed
                 // and never reach the caller.
                 if (c == 0) {
-                    updateHistoryDao.insert(UpdateHistoryEntity(version = "1.0.7", appliedDate = Date()))
+                    updateHistoryDao.insert(UpdateHistoryEntity(appVersion = "1.0.7", date = Date()))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -142,7 +142,7 @@ class DownloadService : IntentService("DownloadService") {
                         obsListRepository.updateObservationList(
                             null,
                             null,
-                            if (AuthUtils.isTeacher()) listOf(AuthUtils.userId) else null,
+                            if (AuthUtils.isTeacher) listOf(AuthUtils.userId) else null,
                             null,
                             null,
                             null,

@@ -41,7 +41,7 @@ class AdvancedProgressBarView: DialogFragment() {
 
         val view = dialog.window?.decorView
         if (view != null) {
-            mProgressBar = view.findViewById(R.id.progress_bar)
+            mProgressBar = view.findViewById<CircularProgressView>(R.id.progress_bar)!!
             // Without arguments the color and counter keep their layout defaults. A missing key
             // reads as 0.
             arguments?.apply {

@@ -39,7 +39,7 @@ class CustomProgressBarView: DialogFragment() {
 
         if (dialogWindow != null) {
             dialogWindow.decorView?.run {
-                mProgressBar = findViewById(R.id.progress_bar)
+                mProgressBar = findViewById<CircularProgressView>(R.id.progress_bar)!!
                 // Without arguments the indicator keeps its layout color.
                 arguments?.apply {
                     mProgressBar.setColor(getInt(PROGRESS_BAR_COLOR))

@@ -29,7 +29,7 @@ class ObservationFilterDateView @JvmOverloads constructor(
      */
     init {
         init(attrs)
-        textField = findViewById(R.id.text)
+        textField = findViewById<TextView>(R.id.text)!!
     }
 
     private fun init(attrs: AttributeSet?) {
@@ -43,8 +43,8 @@ class ObservationFilterDateView @JvmOverloads constructor(
             val text = typedArray.getString(R.styleable.ObservationFilterDateView_filter_text)
             val hint = typedArray.getString(R.styleable.ObservationFilterDateView_hint_text)
 
-            findViewById<TextView>(R.id.title).text = title
-            findViewById<TextView>(R.id.text).apply {
+            findViewById<TextView>(R.id.title)!!.text = title
+            findViewById<TextView>(R.id.text)!!.apply {
                 this.text = text
                 this.hint = hint
             }

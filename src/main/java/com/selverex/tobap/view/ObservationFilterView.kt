@@ -26,7 +26,7 @@ class ObservationFilterView @JvmOverloads constructor(
      */
     init {
         init(attrs)
-        textField = findViewById(R.id.text)
+        textField = findViewById<TextView>(R.id.text)!!
     }
 
     private fun init(attrs: AttributeSet?) {
@@ -39,8 +39,8 @@ class ObservationFilterView @JvmOverloads constructor(
             // Null when the attribute is absent, leaving the field empty.
             val text = typedArray.getString(R.styleable.ObservationFilterView_filter_text)
 
-            findViewById<TextView>(R.id.title).text = title
-            findViewById<TextView>(R.id.text).apply {
+            findViewById<TextView>(R.id.title)!!.text = title
+            findViewById<TextView>(R.id.text)!!.apply {
                 this.text = text
             }
 

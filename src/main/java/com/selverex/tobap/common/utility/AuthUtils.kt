@@ -31,11 +31,11 @@ object AuthUtils {
      */
     var userId: Int
         get() = PreferenceUtils.prefs.getInt(USER_ID, -1)
-        set(user) = PreferenceUtils.editor.putInt(USER_ID, user).commit()
+        set(user) { PreferenceUtils.editor.putInt(USER_ID, user).commit() }
 
     var userName: String
         get() = PreferenceUtils.prefs.getString(USER_NAME, "")!!
-        set(user) = PreferenceUtils.editor.putString(USER_NAME, user).commit()
+        set(user) { PreferenceUtils.editor.putString(USER_NAME, user).commit() }
 
     /**
      * Falls back to "TEACHER" when unset, so isTeacher is true again after clearAuthentication
@@ -43,55 +43,55 @@ object AuthUtils {
      */
     var userRole: String
         get() = PreferenceUtils.prefs.getString(USER_ROLE, "TEACHER")!!
-        set(role) = PreferenceUtils.editor.putString(USER_ROLE, role).commit()
+        set(role) { PreferenceUtils.editor.putString(USER_ROLE, role).commit() }
 
     var userSuggestionOption: String
         get() = PreferenceUtils.prefs.getString(USER_SUGGESTION_OPTION, SuggestionOptions.ALWAYS_SUGGEST.type)!!
-        set(mode) = PreferenceUtils.editor.putString(USER_SUGGESTION_OPTION, mode).commit()
+        set(mode) { PreferenceUtils.editor.putString(USER_SUGGESTION_OPTION, mode).commit() }
 
     var userIdentifier: String
         get() = PreferenceUtils.prefs.getString(USER_IDENTIFIER, "")!!
-        set(identifier) = PreferenceUtils.editor.putString(USER_IDENTIFIER, identifier).commit()
+        set(identifier) { PreferenceUtils.editor.putString(USER_IDENTIFIER, identifier).commit() }
 
     var orgId: Int
         get() = PreferenceUtils.prefs.getInt(ORG_ID, -1)
-        set(user) = PreferenceUtils.editor.putInt(ORG_ID, user).commit()
+        set(user) { PreferenceUtils.editor.putInt(ORG_ID, user).commit() }
 
     var userPin: String
         get() = PreferenceUtils.prefs.getString(USER_PIN, "")!!
-        set(pinCode) = PreferenceUtils.editor.putString(USER_PIN, pinCode).commit()
+        set(pinCode) { PreferenceUtils.editor.putString(USER_PIN, pinCode).commit() }
 
     var isPinChecked: Boolean
         get() = PreferenceUtils.prefs.getBoolean(USER_IS_PIN_CHECKED, false)
-        set(available) = PreferenceUtils.editor.putBoolean(USER_IS_PIN_CHECKED, available).commit()
+        set(available) { PreferenceUtils.editor.putBoolean(USER_IS_PIN_CHECKED, available).commit() }
 
     //ユーザーが以前に入ったことがあるか
     var hasEnterBefore: Boolean
         get() = PreferenceUtils.prefs.getBoolean(USER_HAS_ENTER_BEFORE, false)
-        set(available) = PreferenceUtils.editor.putBoolean(USER_HAS_ENTER_BEFORE, available).commit()
+        set(available) { PreferenceUtils.editor.putBoolean(USER_HAS_ENTER_BEFORE, available).commit() }
 
     var token: String
         get() = PreferenceUtils.prefs.getString(TOKEN, "")!!
-        set(token) = PreferenceUtils.editor.putString(TOKEN, token).commit()
+        set(token) { PreferenceUtils.editor.putString(TOKEN, token).commit() }
 
     var refreshToken: String
         get() = PreferenceUtils.prefs.getString(REFRESH_TOKEN, "")!!
-        set(refreshToken) = PreferenceUtils.editor.putString(REFRESH_TOKEN, refreshToken).commit()
+        set(refreshToken) { PreferenceUtils.editor.putString(REFRESH_TOKEN, refreshToken).commit() }
 
     var isUserAvailable: Boolean
         get() = PreferenceUtils.prefs.getBoolean(USER_IS_AVAILABLE, false)
-        set(available) = PreferenceUtils.editor.putBoolean(USER_IS_AVAILABLE, available).commit()
+        set(available) { PreferenceUtils.editor.putBoolean(USER_IS_AVAILABLE, available).commit() }
 
     var isUserSwitched: Boolean
         get() = PreferenceUtils.prefs.getBoolean(USER_IS_SWITCHED, false)
-        set(available) = PreferenceUtils.editor.putBoolean(USER_IS_SWITCHED, available).commit()
+        set(available) { PreferenceUtils.editor.putBoolean(USER_IS_SWITCHED, available).commit() }
 
     /**
      * Date(0).time is 0, so an unset value reads as the epoch.
      */
     var lastAnnouncementTime: Long
         get() = PreferenceUtils.prefs.getLong(LAST_ANNOUNCEMENT_TIME, Date(0).time)
-        set(time) = PreferenceUtils.editor.putLong(LAST_ANNOUNCEMENT_TIME, time).commit()
+        set(time) { PreferenceUtils.editor.putLong(LAST_ANNOUNCEMENT_TIME, time).commit() }
 
     /**
      * Only the tokens are removed and USER_ID stays, which is what makes isOfflineMode true

@@ -208,7 +208,7 @@ object DocumentUtils : KoinComponent {
         // Create a unique file name
         val extension = if (fileName.contains('.')) "." + fileName
             .substringAfterLast('.')
-            .toLowerCase(Locale.getDefault()) else ""
+            .lowercase(Locale.getDefault()) else ""
         val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Date())
         val fileNameWithoutExt = if (fileName.startsWith('.'))
             when (extension) {
@@ -271,7 +271,7 @@ object DocumentUtils : KoinComponent {
             return
         }
         val extension = if (path.contains('.'))
-            path.substringAfterLast('.').toLowerCase(Locale.getDefault())
+            path.substringAfterLast('.').lowercase(Locale.getDefault())
         else ""
         val intent = Intent(Intent.ACTION_VIEW, uri)
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)

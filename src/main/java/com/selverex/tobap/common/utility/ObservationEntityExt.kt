@@ -22,7 +22,7 @@ fun ObservationEntity.fillAccountData(account: Account?) {
         observedByName = account.name
 
         //If parent - put school id as 0
-        schoolId = if (AuthUtils.isParent()) 0 else account.orgId
+        schoolId = if (AuthUtils.isParent) 0 else account.orgId
     }
     // Stored as the enum ordinal, so reordering ObservationStatus constants changes the meaning of
     // saved rows.
@@ -37,9 +37,9 @@ fun ObservationEntity.updateWithServerData(serverItem: ObservationsResponse.Payl
     serverItem.createdByName?.let { creatorName = it }
     experienceDate = serverItem.experienceDate
     isDraft = serverItem.isDraft
-    parentShare = serverItem.isParentShare
+    isParentShare = serverItem.isParentShare
     serverItem.updatedByName?.let { lastUpdateUserName = it }
-    parentShareReleased = serverItem.isParentShareReleased
+    isParentShareReleased = serverItem.isParentShareReleased
     parentSubmissionStatus = serverItem.parentSubmissionStatus
     schoolId = serverItem.schoolId
     status = serverItem.status
@@ -56,7 +56,7 @@ fun ObservationEntity.updateWithServerData(serverItem: ObservationsResponse.Payl
 
 fun ObservationEntity.updateWithServerData(serverItem: ObservationDetailsResponse.Payload) {
     // Unlike the list variant, the details payload also sets serverId.
-    serverId = serverItem.id
+    serverId = serverItem.Id
     createdById = serverItem.creatorId
     createdDate = serverItem.created
 
@@ -64,8 +64,8 @@ fun ObservationEntity.updateWithServerData(serverItem: ObservationDetailsRespons
     serverItem.createdByName?.let { creatorName = it }
     experienceDate = serverItem.experienceDate
     isDraft = serverItem.isDraft
-    parentShare = serverItem.isParentShare
-    parentShareReleased = serverItem.isParentShareReleased
+    isParentShare = serverItem.isParentShare
+    isParentShareReleased = serverItem.isParentShareReleased
     parentSubmissionStatus = serverItem.parentSubmissionStatus
     serverItem.updatedByName?.let { lastUpdateUserName = it }
     parentSubmissionStatus = serverItem.parentSubmissionStatus

@@ -26,22 +26,22 @@ interface AttachmentDao {
     @Update
     fun updateAll(attachments: List<AttachmentEntity>)
 
-    @Query("SELECT * FROM AttachmentEntity WHERE observationsId = :observationId")
+    @Query("SELECT * FROM attachment WHERE observation_id = :observationId")
     fun getAllByObservationId(observationId: Long): List<AttachmentEntity>
 
     /**
      * Both the flag and the prefix must hold. SQLite LIKE ignores ASCII case, and 'http%' also
      * matches https URLs.
      */
-    @Query("SELECT * FROM AttachmentEntity WHERE observationsId = :observationId AND (filenamePath LIKE 'http%' OR url LIKE 'http%') AND isLink = 1")
+    @Query("SELECT * FROM attachment WHERE observation_id = :observationId AND (file_name LIKE 'http%' OR url LIKE 'http%') AND type = 1")
     fun getAllLinksByObservationId(observationId: Long): List<AttachmentEntity>
 
     /**
-     * Rows with isLink null match neither this query nor getAllLinksByObservationId.
+     * Rows with another type match neither this query nor getAllLinksByObservationId.
      */
-    @Query("SELECT * FROM AttachmentEntity WHERE observationsId = :observationId AND isLink = 0")
+    @Query("SELECT * FROM attachment WHERE observation_id = :observationId AND type = 0")
     fun getAllFilesByObservationId(observationId: Long): List<AttachmentEntity>
 
-    @Query("DELETE FROM AttachmentEntity WHERE observationsId = :observationId")
+    @Query("DELETE FROM attachment WHERE observation_id = :observationId")
     fun deleteByObservationId(observationId: Long)
 }

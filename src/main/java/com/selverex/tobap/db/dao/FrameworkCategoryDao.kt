@@ -25,31 +25,31 @@ interface FrameworkCategoryDao {
      * Kotlin evaluates the AuthUtils.orgId default on each call, so it follows the current
      * organisation.
      */
-    @Query("delete from FrameworkCategoryEntity where organizationId = :organizationId")
+    @Query("DELETE FROM framework_category_directory WHERE source_org_id = :organizationId")
     fun deleteAll(organizationId: Int = AuthUtils.orgId)
 
     /**
-     * Clears the deleted mark on every category of the organisation at once.
+     * Removes the organisation's categories marked deleted, all at once.
      */
-    @Query("update FrameworkCategoryEntity set isDeleted = null where organizationId = :organizationId")
+    @Query("DELETE FROM framework_category_directory WHERE source_org_id = :organizationId AND is_deleted = 1")
     fun clearDeleted(organizationId: Int = AuthUtils.orgId)
 
-    @Query("select * from FrameworkCategoryEntity where organizationId = :organizationId")
+    @Query("SELECT * FROM framework_category_directory WHERE source_org_id = :organizationId AND is_deleted = 0")
     fun getAllByOrganizationId(organizationId: Int = AuthUtils.orgId): List<FrameworkCategoryEntity>
 
     /**
      * Both the framework and the organisation must match.
      */
-    @Query("select * from FrameworkCategoryEntity fc where fc.frameworks_id = :frameworkId and fc.organizationId = :organizationId")
+    @Query("SELECT * FROM framework_category_directory WHERE curriculum_framework_root_id = :frameworkId AND source_org_id = :organizationId AND is_deleted = 0 ORDER BY position")
     fun getAllByFrameworkIdAndOrganizationId(frameworkId: Int, organizationId: Int = AuthUtils.orgId): List<FrameworkCategoryEntity>
 
     /**
-     * Matches only rows whose isDeleted is set. Live rows are not returned.
+     * Returns the category whether or not it is marked deleted.
      */
-    @Query("select * from FrameworkCategoryEntity where isDeleted is not null and id = :id and organizationId = :organizationId")
+    @Query("SELECT * FROM framework_category_directory WHERE id = :id AND source_org_id = :organizationId")
     fun fetchIncludeDeleted(id: Int, organizationId: Int = AuthUtils.orgId): FrameworkCategoryEntity
 
-    @Query("select * from FrameworkCategoryEntity fc where fc.parent_id = :parentId and fc.organizationId = :organizationId")
+    @Query("SELECT * FROM framework_category_directory WHERE source_org_id = :organizationId AND is_deleted = 0 AND path LIKE '%' || '/' || :parentId || '/' || '%'")
     fun getAllByParentId(parentId: Int, organizationId: Int = AuthUtils.orgId): List<FrameworkCategoryEntity>
 
     @Update

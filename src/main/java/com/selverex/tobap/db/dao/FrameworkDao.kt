@@ -17,22 +17,22 @@ interface FrameworkDao {
     /**
      * Scoped to one organisation; other organisations' frameworks stay.
      */
-    @Query("delete from FrameworkEntity where organizationId = :organizationId")
+    @Query("DELETE FROM framework_directory WHERE source_org_id = :organizationId")
     fun deleteAll(organizationId: Int = AuthUtils.orgId)
 
     /**
-     * Clears the deleted mark on every framework of the organisation.
+     * Removes the organisation's frameworks marked deleted.
      */
-    @Query("update FrameworkEntity set isDeleted = null where organizationId = :organizationId")
+    @Query("DELETE FROM framework_directory WHERE source_org_id = :organizationId AND is_deleted = 1")
     fun clearDeleted(organizationId: Int = AuthUtils.orgId)
 
-    @Query("select * from FrameworkEntity where organizationId = :organizationId")
+    @Query("SELECT * FROM framework_directory WHERE source_org_id = :organizationId AND is_active = 1 AND is_deleted = 0 ORDER BY position")
     fun getAllByOrganizationId(organizationId: Int = AuthUtils.orgId): List<FrameworkEntity>
 
     /**
-     * Matches only rows whose isDeleted is set.
+     * Returns the framework whether or not it is marked deleted.
      */
-    @Query("select * from FrameworkEntity where isDeleted is not null and id = :id and organizationId = :organizationId")
+    @Query("SELECT * FROM framework_directory WHERE id = :id AND source_org_id = :organizationId")
     fun fetchIncludeDeleted(id: Int, organizationId: Int = AuthUtils.orgId): FrameworkEntity
 
     @Update

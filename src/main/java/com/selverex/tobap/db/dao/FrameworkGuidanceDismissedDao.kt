@@ -16,12 +16,12 @@ interface FrameworkGuidanceDismissedDao {
      * A count above zero means this user dismissed guidance for the framework in this
      * organisation.
      */
-    @Query("SELECT COUNT(*) FROM FrameworkGuidanceDismissedEntity WHERE frameworkId = :frameworkId AND creatorId = :userId AND organizationId = :organizationId")
+    @Query("SELECT COUNT(*) FROM framework_guidance_dismissed WHERE framework_id = :frameworkId AND user_id = :userId AND source_org_id = :organizationId")
     fun getCount(frameworkId: Int, userId: Int, organizationId: Int): Int
 
     /**
      * Removes dismissals for every user of the organisation, not just one.
      */
-    @Query("DELETE FROM FrameworkGuidanceDismissedEntity WHERE frameworkId = :frameworkId AND organizationId = :organizationId")
+    @Query("DELETE FROM framework_guidance_dismissed WHERE framework_id = :frameworkId AND source_org_id = :organizationId")
     fun deleteByFrameworkId(frameworkId: Int, organizationId: Int)
 }

@@ -17,9 +17,9 @@ interface KeywordGroupDao {
      * The organisation defaults to AuthUtils.orgId here, but the getter below needs it passed
      * explicitly.
      */
-    @Query("DELETE FROM KeywordGroupEntity WHERE organizationId = :organizationId")
+    @Query("DELETE FROM keyword_group WHERE source_org_id = :organizationId")
     fun deleteAll(organizationId: Int = AuthUtils.orgId)
 
-    @Query("SELECT * FROM KeywordGroupEntity WHERE organizationId = :organizationId")
+    @Query("SELECT * FROM keyword_group WHERE source_org_id = :organizationId")
     fun getAllByOrganizationId(organizationId: Int): List<KeywordGroupEntity>
 }

@@ -17,9 +17,9 @@ interface KeywordKeywordGroupDao {
      * The organisation defaults to the current one, read at call time. getAllByOrganizationId has
      * no default.
      */
-    @Query("DELETE FROM KeywordKeywordGroupEntity WHERE organizationId = :organizationId")
+    @Query("DELETE FROM keyword_keyword_group WHERE source_org_id = :organizationId")
     fun deleteAll(organizationId: Int = AuthUtils.orgId)
 
-    @Query("SELECT * FROM KeywordKeywordGroupEntity WHERE organizationId = :organizationId")
+    @Query("SELECT * FROM keyword_keyword_group WHERE source_org_id = :organizationId")
     fun getAllByOrganizationId(organizationId: Int): List<KeywordKeywordGroupEntity>
 }

@@ -17,56 +17,55 @@ interface LearnerDao {
     fun updateAll(learners: List<LearnerEntity>)
 
     /**
-     * A row is removed only when isTeacher, teacherId and organisation all match.
+     * A teacher removes the organisation's rows; a parent removes the rows under their user id.
      */
-    @Query("delete from LearnerEntity where isTeacher = :isTeacher and teacherId = :userId and organizationId = :organizationId")
+    @Query("DELETE FROM learner_directory WHERE ((:isTeacher = 1 AND source_org_id = :organizationId) OR (:isTeacher = 0 AND parent_id = :userId))")
     fun deleteAll(isTeacher: Boolean, userId: Int, organizationId: Int)
 
     /**
-     * Only rows with pseudonym = 1 are returned.
+     * Live learners that sit in a group of the organisation, by display name.
      */
-    @Query("SELECT * FROM LearnerEntity WHERE pseudonym = 1 AND organizationId = :organizationId")
+    @Query("SELECT DISTINCT learner_directory.* FROM learner_directory INNER JOIN learner_group ON learner_directory.id = learner_group.learner_id WHERE learner_directory.source_org_id = :organizationId AND learner_group.source_org_id = :organizationId AND learner_directory.is_deleted = 0 ORDER BY learner_directory.display_name")
     fun getAllByOrganizationId(organizationId: Int): List<LearnerEntity>
 
     /**
-     * Filters on the organisation of the group rows, not the learner rows. organizationId is a
-     * non-null Int, so the IS NULL branch never applies from Kotlin. An empty groupIds list
+     * Filters on the organisation of both the learner and the group rows. An empty groupIds list
      * returns nothing. Each id becomes one bound variable, so very long lists can exceed SQLite's
      * variable limit.
      */
-    @Query("SELECT * FROM LearnerEntity WHERE id IN (SELECT learnersId FROM LearnerGroupEntity WHERE groupId IN (:groupIds) AND (:organizationId IS NULL OR organizationId = :organizationId)) ORDER BY displayName")
+    @Query("SELECT DISTINCT learner_directory.* FROM learner_directory INNER JOIN learner_group ON learner_directory.id = learner_group.learner_id AND learner_directory.source_org_id = :organizationId AND learner_group.source_org_id = :organizationId AND learner_group.group_id IN (:groupIds) AND learner_directory.is_deleted = 0 ORDER BY learner_directory.display_name")
     fun getByGroupIds(groupIds: List<Int>, organizationId: Int): List<LearnerEntity>
 
     /**
-     * Clears deleted marks for this user's whole learner set in one update.
+     * Removes the learners marked deleted in this user's scope in one statement.
      */
-    @Query("update LearnerEntity set isDeleted = null where isTeacher = :isTeacher and teacherId = :userId and organizationId = :organizationId")
+    @Query("DELETE FROM learner_directory WHERE ((:isTeacher = 1 AND source_org_id = :organizationId) OR (:isTeacher = 0 AND parent_id = :userId)) AND is_deleted = 1")
     fun clearDeleted(isTeacher: Boolean, userId: Int, organizationId: Int)
 
     /**
-     * Matches only learners whose isDeleted is set.
+     * Returns the learner whether or not it is marked deleted.
      */
-    @Query("select * from LearnerEntity where isTeacher = :isTeacher and teacherId = :userId and organizationId = :organizationId and id = :learnerId and isDeleted is not null")
+    @Query("SELECT * FROM learner_directory WHERE id = :learnerId AND ((:isTeacher = 1 AND source_org_id = :organizationId) OR (:isTeacher = 0 AND parent_id = :userId))")
     fun fetchIncludeDeleted(isTeacher: Boolean, learnerId: Int, userId: Int, organizationId: Int): LearnerEntity
 
-    @Query("SELECT * FROM LearnerEntity WHERE pseudonym = 1 AND parentId = :parentId")
+    @Query("SELECT * FROM learner_directory WHERE parent_id = :parentId AND is_deleted = 0 ORDER BY display_name")
     fun getAllByParentId(parentId: Int): List<LearnerEntity>
 
-    @Query("SELECT * FROM LearnerEntity WHERE isTeacher = :isTeacher AND teacherId = :userId AND id = :learnerId and organizationId = :organizationId")
+    @Query("SELECT * FROM learner_directory WHERE id = :learnerId AND ((:isTeacher = 1 AND source_org_id = :organizationId) OR (:isTeacher = 0 AND parent_id = :userId)) AND is_deleted = 0")
     fun getById(isTeacher: Boolean, learnerId: Int, userId: Int, organizationId: Int): LearnerEntity
 
-    @Query("SELECT * FROM LearnerEntity WHERE isTeacher = :isTeacher AND teacherId = :userId AND id in (:learnerIds) and organizationId = :organizationId")
+    @Query("SELECT * FROM learner_directory WHERE id IN (:learnerIds) AND ((:isTeacher = 1 AND source_org_id = :organizationId) OR (:isTeacher = 0 AND parent_id = :userId)) AND is_deleted = 0")
     fun getByIds(isTeacher: Boolean, learnerIds: List<Int>, userId: Int, organizationId: Int): List<LearnerEntity>
 
     /**
-     * id is filtered by equality, so the ordering only matters if several rows share that id.
+     * id is filtered by equality; several live rows may share that id.
      */
-    @Query("""select * from LearnerEntity where isTeacher = :isTeacher and teacherId = :userId and organizationId = :organizationId and id = :learnerId order by displayName""")
+    @Query("SELECT * FROM learner_directory WHERE id = :learnerId AND ((:isTeacher = 1 AND source_org_id = :organizationId) OR (:isTeacher = 0 AND parent_id = :userId)) AND is_deleted = 0")
     fun getAllByLearnerId(isTeacher: Boolean, learnerId: Int, userId: Int, organizationId: Int): List<LearnerEntity>
 
     /**
      * Returns ids in the form clearForDeletedLearners takes.
      */
-    @Query("select id from LearnerEntity where isDeleted is not null and isTeacher = :isTeacher and teacherId = :userId and organizationId = :organizationId")
+    @Query("SELECT id FROM learner_directory WHERE ((:isTeacher = 1 AND source_org_id = :organizationId) OR (:isTeacher = 0 AND parent_id = :userId)) AND is_deleted = 1")
     fun getAllDeletedLearnerId(isTeacher: Boolean, userId: Int, organizationId: Int): List<Int>
 }

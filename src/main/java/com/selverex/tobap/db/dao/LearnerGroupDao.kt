@@ -15,24 +15,24 @@ interface LearnerGroupDao {
     /**
      * Removes every group row for this user scope, whatever the learner.
      */
-    @Query("delete from LearnerGroupEntity where isTeacher = :isTeacher and teacherId = :userId and organizationId = :organizationId")
+    @Query("DELETE FROM learner_group WHERE ((:isTeacher = 1 AND source_org_id = :organizationId) OR (:isTeacher = 0 AND parent_id = :userId))")
     fun deleteAll(isTeacher: Boolean, userId: Int, organizationId: Int)
 
     /**
      * An empty learners list deletes nothing. The list must be empty or populated, never null.
      */
-    @Query("delete from LearnerGroupEntity where isTeacher = :isTeacher and teacherId = :userId and organizationId = :organizationId and learnersId in (:learners)")
+    @Query("DELETE FROM learner_group WHERE learner_id IN (:learners) AND ((:isTeacher = 1 AND source_org_id = :organizationId) OR (:isTeacher = 0 AND parent_id = :userId))")
     fun clearForDeletedLearners(isTeacher: Boolean, learners: List<Int>, userId: Int, organizationId: Int)
 
-    @Query("select groupId from LearnerGroupEntity where isTeacher = :isTeacher and teacherId = :userId and organizationId = :organizationId and learnersId = :learnerId")
+    @Query("SELECT group_id FROM learner_group WHERE learner_id = :learnerId AND ((:isTeacher = 1 AND source_org_id = :organizationId) OR (:isTeacher = 0 AND parent_id = :userId))")
     fun getGroupsByLearnerId(isTeacher: Boolean, learnerId: Int, userId: Int, organizationId: Int): List<Int>
 
     /**
      * Returns null when the learner is not in that group.
      */
-    @Query("select groupId from LearnerGroupEntity where isTeacher = :isTeacher and teacherId = :userId and organizationId = :organizationId and learnersId = :learnerId and groupId = :groupId")
+    @Query("SELECT group_id FROM learner_group WHERE learner_id = :learnerId AND group_id = :groupId AND ((:isTeacher = 1 AND source_org_id = :organizationId) OR (:isTeacher = 0 AND parent_id = :userId))")
     fun getGroupByLearnerIdAndGroupId(isTeacher: Boolean, learnerId: Int, groupId: Int, userId: Int, organizationId: Int): Int?
 
-    @Query("delete from LearnerGroupEntity where isTeacher = :isTeacher and teacherId = :userId and organizationId = :organizationId and learnersId = :learnerId")
+    @Query("DELETE FROM learner_group WHERE learner_id = :learnerId AND ((:isTeacher = 1 AND source_org_id = :organizationId) OR (:isTeacher = 0 AND parent_id = :userId))")
     fun deleteByLearner(isTeacher: Boolean, learnerId: Int, userId: Int, organizationId: Int)
 }

@@ -16,12 +16,12 @@ interface LocalStorageSettingDao {
     /**
      * Looked up by organisation and creator together.
      */
-    @Query("select * from LocalStorageSettingEntity where organizationId = :organizationId and creatorId = :userId")
+    @Query("select * from local_storage_setting where source_org_id = :organizationId and user_id = :userId")
     fun getLocalStorageSetting(organizationId: Int, userId: Int): LocalStorageSettingEntity
 
     /**
      * Returns null when no setting row exists, so callers must supply their own default.
      */
-    @Query("select keepDays from LocalStorageSettingEntity where organizationId = :organizationId and creatorId = :userId")
+    @Query("select days from local_storage_setting where source_org_id = :organizationId and user_id = :userId")
     fun getKeepDays(organizationId: Int, userId: Int): Int?
 }

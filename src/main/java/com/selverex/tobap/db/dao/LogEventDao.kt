@@ -17,17 +17,17 @@ interface LogEventDao {
     /**
      * Deletes every log row with no date limit.
      */
-    @Query("DELETE FROM LogEventEntity")
+    @Query("DELETE FROM log_event")
     fun deleteLogs()
 
     // Defaults to one week ago (in milliseconds)
-    @Query("select * from LogEventEntity where dateTime >= :minDate")
+    @Query("select * from log_event where date >= :minDate")
     fun getLogs(minDate: Date = Date(Date().time - 604800000L)): List<LogEventEntity>
 
     /**
      * 604800000 ms is 7 × 24 × 60 × 60 × 1000, one week. This deletes rows strictly older than the
      * boundary, and getLogs keeps rows at or after it, so together they cover every row.
      */
-    @Query("DELETE FROM LogEventEntity where dateTime < :minDate")
+    @Query("DELETE FROM log_event where date < :minDate")
     fun cleanLog(minDate: Date = Date(Date().time - 604800000L))
 }

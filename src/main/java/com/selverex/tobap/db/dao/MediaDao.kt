@@ -29,67 +29,52 @@ interface MediaDao {
     @Update
     fun updateAll(medias: List<MediaEntity>)
 
-    @Query("SELECT * FROM MediaEntity WHERE observationsId = :observation")
+    @Query("SELECT * from media WHERE observation_id = :observation")
     fun getAllByObservationId(observation: Long): List<MediaEntity>
 
     /**
-     * Rows with isRecord null appear here but in neither of the two split queries below.
+     * Every media row with either part unsynchronized; the two queries below split these by
+     * whether the part already has an external path.
      */
-    @Query("SELECT * FROM MediaEntity WHERE isSync = 0 AND observationsId = :observation")
+    @Query("SELECT * from media WHERE observation_id = :observation AND (is_synchronized = 0 OR is_initial_synchronized = 0)")
     fun getAllUnsync(observation: Long): List<MediaEntity>
 
-    @Query("SELECT * FROM MediaEntity WHERE isSync = 0 AND observationsId = :observation AND isRecord = 0")
+    @Query("SELECT * from media WHERE observation_id = :observation AND ((external_path = '' AND is_synchronized = 0) OR (initial_external_path = '' AND is_initial_synchronized = 0))")
     fun getAllUnsyncWithoutUrl(observation: Long): List<MediaEntity>
 
-    @Query("SELECT * FROM MediaEntity WHERE isSync = 0 AND observationsId = :observation AND isRecord = 1")
+    @Query("SELECT * from media WHERE observation_id = :observation AND ((external_path != '' AND is_synchronized = 0) OR (initial_external_path != '' AND is_initial_synchronized = 0))")
     fun getAllUnsyncWithUrl(observation: Long): List<MediaEntity>
 
-    @Query("SELECT * FROM MediaEntity WHERE id = :mediaId")
+    @Query("SELECT * FROM media WHERE id = :mediaId")
     fun getByMediaId(mediaId: Int): MediaEntity
 
     /**
-     * The LiveData re-emits on every MediaEntity change, and Room runs the query off the main
+     * The LiveData re-emits on every media change, and Room runs the query off the main
      * thread.
      */
-    @Query("SELECT * FROM MediaEntity WHERE id = :mediaId")
+    @Query("SELECT * FROM media WHERE id = :mediaId")
     fun getAsyncByMediaId(mediaId: Int): LiveData<MediaEntity>
 
-    @Query("DELETE FROM MediaEntity WHERE id = :mediaId")
+    @Query("DELETE FROM media WHERE id = :mediaId")
     fun deleteByMediaId(mediaId: Int)
 
     /**
-     * For the creator's media from the last month, there is one row per observation. file is the
-     * filenamePath of the newest record (isRecord = 1), and image is that of the newest
-     * non-record, both picked by max(id). Observations with neither are dropped. Results are
-     * sorted by ascending date, so the oldest come first, capped at 10. date comes from a row of
-     * the group that SQLite chooses.
+     * One row per media with a local thumbnail, of the creator's observations that are not
+     * deleted, with the observation's synchronization flag. The newest media come first.
      */
-    @Query("""
-        SELECT
-            atDate as date,
-            observationsId as observation,
-            (select filenamePath from MediaEntity WHERE id in (
-                select max(id) from MediaEntity WHERE isRecord = 1 and creatorId = :creatorId GROUP BY observationsId 
-            ) and observationsId = observation) AS file,
-            (select filenamePath from MediaEntity WHERE id in (
-                select max(id) from MediaEntity WHERE isRecord = 0 and creatorId = :creatorId GROUP BY observationsId 
-            ) and observationsId = observation) AS image
-        FROM MediaEntity
-        WHERE isRecord not null and creatorId = :creatorId and date > datetime('now', '-1 month') GROUP BY observationsId HAVING (file not null or image not null) ORDER BY date LIMIT 10 
-    """)
+    @Query("SELECT media.id AS id, media.local_thumbnail AS path, media.is_video AS is_video, media.observation_id AS observation_id, observation.is_synchronized AS is_synchronized FROM media, observation WHERE (media.local_thumbnail <> '') AND observation.id = media.observation_id AND observation.created_by_id = :creatorId AND observation.is_deleted = 0 ORDER BY id DESC")
     /**
-     * The creatorId default is read at call time. The LiveData re-runs whenever MediaEntity
-     * changes.
+     * The creatorId default is read at call time. The LiveData re-runs whenever media or
+     * observation change.
      */
     fun getRecentlyObservation(creatorId: Int = AuthUtils.userId): LiveData<List<RecentlyObservation>>
 
-    @Query("DELETE FROM MediaEntity WHERE observationsId = :observationId")
+    @Query("DELETE FROM media WHERE observation_id = :observationId")
     fun deleteByObservationId(observationId: Long)
 
     /**
-     * A single id is bound to IN, so the list holds at most one observation id, or none when the
-     * id is absent.
+     * LIMIT 1, so the list holds at most one observation id, or none when the id is absent.
      */
-    @Query("SELECT DISTINCT observationsId FROM MediaEntity WHERE id IN (:mediaId)")
+    @Query("SELECT observation_id FROM media WHERE id = :mediaId LIMIT 1")
     fun getObservationIdByMediaId(mediaId: Int): List<Long>
 }

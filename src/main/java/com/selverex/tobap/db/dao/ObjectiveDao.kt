@@ -9,7 +9,7 @@ import com.selverex.tobap.common.utility.AuthUtils
 import com.selverex.tobap.db.entity.ObjectiveEntity
 
 /**
- * Room DAO for objectives. Staff queries are scoped by organization_id, which defaults to
+ * Room DAO for objectives. Staff queries are scoped by source_org_id, which defaults to
  * AuthUtils.orgId. The ForParent variants are scoped by parent_id, which defaults to
  * AuthUtils.userId. Kotlin evaluates these defaults on each call, so they follow the current
  * values.
@@ -20,25 +20,25 @@ interface ObjectiveDao {
      * Soft-deleted rows are excluded. Returns null when the row is missing, deleted, or belongs to
      * another school or organization.
      */
-    @Query("SELECT * FROM objectives WHERE objective_id=:objectiveId AND school_id=:schoolId AND NOT deleted AND organization_id=:organizationId")
+    @Query("SELECT * FROM objective_directory WHERE id = :objectiveId AND school_id = :schoolId AND source_org_id = :organizationId AND is_deleted = 0")
     fun getById(objectiveId: Int, schoolId: Int, organizationId: Int = AuthUtils.orgId): ObjectiveEntity?
 
-    @Query("SELECT * FROM objectives WHERE objective_id=:objectiveId AND school_id=:schoolId AND parent_id=:parentId")
+    @Query("SELECT * FROM objective_directory WHERE id = :objectiveId AND school_id = :schoolId AND parent_id = :parentId AND is_deleted = 0")
     fun getByIdForParent(objectiveId: Int, schoolId: Int, parentId: Int = AuthUtils.userId): ObjectiveEntity?
 
-    @Query("SELECT * FROM objectives WHERE objective_id=:id AND school_id=:schoolId AND organization_id=:organizationId")
+    @Query("SELECT * FROM objective_directory WHERE id = :id AND school_id = :schoolId AND source_org_id = :organizationId")
     fun fetchIncludeDeleted(id: Int, schoolId: Int, organizationId: Int = AuthUtils.orgId): ObjectiveEntity?
 
-    @Query("SELECT * FROM objectives WHERE objective_id=:id AND school_id=:schoolId AND parent_id=:parentId")
+    @Query("SELECT * FROM objective_directory WHERE id = :id AND school_id = :schoolId AND parent_id = :parentId")
     fun fetchIncludeDeletedForParent(id: Int, schoolId: Int, parentId: Int = AuthUtils.userId): ObjectiveEntity?
 
-    @Query("SELECT * FROM objectives WHERE objective_id IN (:objectiveIds) AND school_id=:schoolId AND NOT deleted AND organization_id=:organizationId")
+    @Query("SELECT * FROM objective_directory WHERE id IN (:objectiveIds) AND school_id = :schoolId AND source_org_id = :organizationId AND is_deleted = 0")
     fun getByIds(objectiveIds: List<Int>, schoolId: Int, organizationId: Int = AuthUtils.orgId): List<ObjectiveEntity>
 
     /**
      * Unlike getByIds, this also returns soft-deleted rows. An empty id list matches nothing.
      */
-    @Query("SELECT * FROM objectives WHERE objective_id IN (:objectiveIds) AND school_id=:schoolId AND parent_id=:parentId")
+    @Query("SELECT * FROM objective_directory WHERE id IN (:objectiveIds) AND school_id = :schoolId AND parent_id = :parentId AND is_deleted = 0")
     fun getByIdsForParent(objectiveIds: List<Int>, schoolId: Int, parentId: Int = AuthUtils.userId): List<ObjectiveEntity>
 
     /**
@@ -59,39 +59,29 @@ interface ObjectiveDao {
      * Hard-deletes soft-deleted rows of the current organization only; other organizations' rows
      * stay.
      */
-    @Query("DELETE FROM objectives WHERE deleted AND organization_id=:organizationId")
+    @Query("DELETE FROM objective_directory WHERE source_org_id = :organizationId AND is_deleted = 1")
     fun clearDeleted(organizationId: Int = AuthUtils.orgId)
 
-    @Query("DELETE FROM objectives WHERE organization_id=:organizationId")
+    @Query("DELETE FROM objective_directory WHERE source_org_id = :organizationId")
     fun deleteAll(organizationId: Int = AuthUtils.orgId)
 
-    @Query("DELETE FROM objectives WHERE parent_id=:parentId")
+    @Query("DELETE FROM objective_directory WHERE parent_id = :parentId AND is_deleted = 1")
     fun clearDeletedForParent(parentId: Int = AuthUtils.userId)
 
     /**
      * Removes every objective row stored for this parent, deleted or not.
      */
-    @Query("DELETE FROM objectives WHERE parent_id=:parentId")
+    @Query("DELETE FROM objective_directory WHERE parent_id = :parentId")
     fun deleteAllForParent(parentId: Int = AuthUtils.userId)
 
     /* SEARCH STATEMENTS */
 
-    @Query("SELECT *" +
-        " FROM objectives" +
-        " WHERE NOT deleted" +
-        " AND framework_id=:frameworkId" +
-        " AND (:ignoreSearch OR (code LIKE '%' || :searchMask || '%'" +
-        " OR (name_en LIKE '%' || :searchMask || '%'" +
-        " AND language NOT LIKE 'vi%') OR (name_vi LIKE '%' || :searchMask || '%'" +
-        " AND language LIKE 'vi%')))" +
-        " AND organization_id=:organizationId" +
-        " ORDER BY name_en ASC")
+    @Query("SELECT * FROM objective_directory WHERE source_org_id = :organizationId AND curriculum_framework_id = CASE WHEN :frameworkId = 0 THEN curriculum_framework_id ELSE :frameworkId END AND is_active = 1 AND is_deleted = 0 AND (:ignoreSearch OR description_info LIKE '%' || :searchMask || '%') ORDER BY categories_path, position")
     /**
-     * The search matches code, or the name in the row's own language. That is name_vi when
-     * language starts with "vi", otherwise name_en. An empty searchMask sets ignoreSearch, so the
-     * whole framework is returned. The mask is wrapped in '%' for a substring match, and any % or
-     * _ inside it also act as wildcards. SQLite LIKE ignores case for ASCII only. Example: mask
-     * "read" matches name_en "Reading aloud" when language is "en".
+     * Active objectives whose description contains searchMask; frameworkId 0 matches every
+     * framework. An empty searchMask sets ignoreSearch, so the whole framework is returned. The
+     * mask is wrapped in '%' for a substring match, and any % or _ inside it also act as
+     * wildcards. SQLite LIKE ignores case for ASCII only. Sorted by categories path, then position.
      */
     fun getFilteredByFramework(
         frameworkId: Int,
@@ -100,21 +90,9 @@ interface ObjectiveDao {
         organizationId: Int = AuthUtils.orgId,
     ): List<ObjectiveEntity>
 
-    @Query("SELECT *" +
-        " FROM objectives" +
-        " WHERE NOT deleted" +
-        " AND framework_id=:frameworkId" +
-        " AND (:ignoreSearch OR (COALESCE(code, '') LIKE '%' || :searchMask || '%'" +
-        " OR (name_en LIKE '%' || :searchMask || '%'" +
-        " AND language NOT LIKE 'vi%')" +
-        " OR (name_vi LIKE '%' || :searchMask || '%'" +
-        " AND language LIKE 'vi%')))" +
-        " AND organization_id=:organizationId" +
-        " AND framework_category_id IN (:frameworkCategoryIds)" +
-        " ORDER BY name_en ASC")
+    @Query("SELECT * FROM objective_directory WHERE source_org_id = :organizationId AND curriculum_framework_id = CASE WHEN :frameworkId = 0 THEN curriculum_framework_id ELSE :frameworkId END AND framework_category_id IN (:frameworkCategoryIds) AND is_active = 1 AND is_deleted = 0 AND (:ignoreSearch OR description_info LIKE '%' || :searchMask || '%') ORDER BY categories_path, position")
     /**
-     * Same search as getFilteredByFramework. A null code is read as empty, so such rows can match
-     * only by name. An empty frameworkCategoryIds returns nothing.
+     * Same search as getFilteredByFramework. An empty frameworkCategoryIds returns nothing.
      */
     fun getFilteredByFrameworkCategory(
         frameworkId: Int,
@@ -124,19 +102,7 @@ interface ObjectiveDao {
         organizationId: Int = AuthUtils.orgId,
     ): List<ObjectiveEntity>
 
-    @Query("SELECT *" +
-        " FROM objectives" +
-        " WHERE NOT deleted" +
-        " AND framework_id=:frameworkId" +
-        " AND (:ignoreSearch OR (COALESCE(code, '') LIKE '%' || :searchMask || '%'" +
-        " OR (name_en LIKE '%' || :searchMask || '%'" +
-        " AND language NOT LIKE 'vi%')" +
-        " OR (name_vi LIKE '%' || :searchMask || '%'" +
-        " AND language LIKE 'vi%')))" +
-        " AND organization_id=:organizationId" +
-        " AND framework_category_id IN (:frameworkCategoryIds)" +
-        " AND level_id IN (:objectiveLevels)" +
-        " ORDER BY name_en ASC")
+    @Query("SELECT * FROM objective_directory WHERE source_org_id = :organizationId AND curriculum_framework_id = CASE WHEN :frameworkId = 0 THEN curriculum_framework_id ELSE :frameworkId END AND framework_category_id IN (:frameworkCategoryIds) AND objective_level_id IN (:objectiveLevels) AND is_active = 1 AND is_deleted = 0 AND (:ignoreSearch OR description_info LIKE '%' || :searchMask || '%') ORDER BY categories_path, position")
     /**
      * Adds a level filter. Both lists must be non-empty for any row to match.
      */
@@ -149,21 +115,9 @@ interface ObjectiveDao {
         organizationId: Int = AuthUtils.orgId,
     ): List<ObjectiveEntity>
 
-    @Query("SELECT *" +
-        " FROM objectives" +
-        " WHERE NOT deleted" +
-        " AND framework_id=:frameworkId" +
-        " AND (:ignoreSearch OR (COALESCE(code, '') LIKE '%' || :searchMask || '%'" +
-        " OR (name_en LIKE '%' || :searchMask || '%'" +
-        " AND language NOT LIKE 'vi%')" +
-        " OR (name_vi LIKE '%' || :searchMask || '%'" +
-        " AND language LIKE 'vi%')))" +
-        " AND organization_id=:organizationId" +
-        " AND level_id IN (:objectiveLevels)" +
-        " ORDER BY framework_category_id, code ASC, name_en ASC")
+    @Query("SELECT * FROM objective_directory WHERE source_org_id = :organizationId AND curriculum_framework_id = CASE WHEN :frameworkId = 0 THEN curriculum_framework_id ELSE :frameworkId END AND objective_level_id IN (:objectiveLevels) AND is_active = 1 AND is_deleted = 0 AND (:ignoreSearch OR description_info LIKE '%' || :searchMask || '%') ORDER BY categories_path, position")
     /**
-     * Sorted by category, then code, then name, so results come grouped by category. In SQLite,
-     * null codes sort first within their category.
+     * Sorted by categories path, then position, so results come grouped by category.
      */
     fun getFilteredByFrameworkLevels(
         frameworkId: Int,
@@ -173,23 +127,12 @@ interface ObjectiveDao {
         organizationId: Int = AuthUtils.orgId,
     ): List<ObjectiveEntity>
 
-    @Query("SELECT O1.*" +
-        " FROM objectives O1" +
-        " INNER JOIN keyword_objectives O2 ON O1.objective_id=O2.objective_id" +
-        " INNER JOIN observation_keywords O3 ON O3.keyword_id=O2.keyword_id" +
-        " WHERE NOT O1.deleted" +
-        " AND NOT O2.deleted AND O3.observation_id=:observationId" +
-        " AND O1.framework_id=:frameworkId" +
-        " AND (:ignoreSearch OR (COALESCE(O1.code, '') LIKE '%' || :searchMask || '%'" +
-        " OR (O1.name_vi LIKE '%' || :searchMask || '%' AND O1.language LIKE 'vi%')" +
-        " OR (O1.name_en LIKE '%' || :searchMask || '%' AND O1.language NOT LIKE 'vi%')))" +
-        " AND O1.organization_id=:organizationId" +
-        " GROUP BY O1.objective_id" +
-        " ORDER BY O1.name_en ASC")
+    @Query("SELECT obj.* FROM (SELECT _od.id as id, COUNT(_od.id) as count FROM objective_directory _od, objective_keyword_group _okg WHERE _od.source_org_id = :organizationId AND _od.curriculum_framework_id = CASE WHEN :frameworkId = 0 THEN _od.curriculum_framework_id ELSE :frameworkId END AND _od.is_active = 1 AND _od.is_deleted = 0 AND (:ignoreSearch OR _od.description_info LIKE '%' || :searchMask || '%') AND _okg.source_org_id = :organizationId AND _okg.objective_id = _od.id AND _okg.keyword_group_id IN (SELECT DISTINCT _kkg.keyword_group_id FROM observation_note _on, keyword_keyword_group _kkg WHERE _on.observation_id = :observationId AND _kkg.source_org_id = :organizationId AND _on.value LIKE '%' || _kkg.keyword_name || '%') GROUP BY _od.id) objectives INNER JOIN objective_directory obj ON obj.id = objectives.id WHERE obj.source_org_id = :organizationId ORDER BY objectives.count DESC LIMIT 20")
     /**
-     * Returns only objectives linked, through non-deleted keyword_objectives rows, to a keyword of
-     * the given observation. When several of the observation's keywords point to one objective,
-     * the joins repeat it. GROUP BY objective_id keeps a single row per objective.
+     * Returns only objectives linked, through objective_keyword_group, to a keyword group with a
+     * keyword found in a note of the given observation. When several links point to one
+     * objective, the joins repeat it; GROUP BY keeps a single row per objective, the most
+     * repeated first, at most 20.
      */
     fun getFilteredByFrameworkKeywords(
         frameworkId: Int,
@@ -199,20 +142,7 @@ interface ObjectiveDao {
         organizationId: Int = AuthUtils.orgId,
     ): List<ObjectiveEntity>
 
-    @Query("SELECT O1.*" +
-        " FROM objectives O1" +
-        " INNER JOIN keyword_objectives O2 ON O1.objective_id=O2.objective_id" +
-        " INNER JOIN observation_keywords O3 ON O3.keyword_id=O2.keyword_id" +
-        " WHERE NOT O1.deleted" +
-        " AND NOT O2.deleted AND O3.observation_id=:observationId" +
-        " AND O1.framework_id=:frameworkId" +
-        " AND (:ignoreSearch OR (COALESCE(O1.code, '') LIKE '%' || :searchMask || '%'" +
-        " OR (O1.name_vi LIKE '%' || :searchMask || '%' AND O1.language LIKE 'vi%')" +
-        " OR (O1.name_en LIKE '%' || :searchMask || '%' AND O1.language NOT LIKE 'vi%')))" +
-        " AND O1.organization_id=:organizationId" +
-        " AND O1.framework_category_id IN (:frameworkCategoryIds)" +
-        " GROUP BY O1.objective_id" +
-        " ORDER BY O1.name_en ASC")
+    @Query("SELECT obj.* FROM (SELECT _od.id as id, COUNT(_od.id) as count FROM objective_directory _od, objective_keyword_group _okg WHERE _od.source_org_id = :organizationId AND _od.curriculum_framework_id = CASE WHEN :frameworkId = 0 THEN _od.curriculum_framework_id ELSE :frameworkId END AND _od.framework_category_id IN (:frameworkCategoryIds) AND _od.is_active = 1 AND _od.is_deleted = 0 AND (:ignoreSearch OR _od.description_info LIKE '%' || :searchMask || '%') AND _okg.source_org_id = :organizationId AND _okg.objective_id = _od.id AND _okg.keyword_group_id IN (SELECT DISTINCT _kkg.keyword_group_id FROM observation_note _on, keyword_keyword_group _kkg WHERE _on.observation_id = :observationId AND _kkg.source_org_id = :organizationId AND _on.value LIKE '%' || _kkg.keyword_name || '%') GROUP BY _od.id) objectives INNER JOIN objective_directory obj ON obj.id = objectives.id WHERE obj.source_org_id = :organizationId ORDER BY objectives.count DESC LIMIT 20")
     /**
      * Same keyword linkage and de-duplication as getFilteredByFrameworkKeywords, narrowed to the
      * given categories. An empty category list returns nothing.
@@ -226,21 +156,7 @@ interface ObjectiveDao {
         organizationId: Int = AuthUtils.orgId,
     ): List<ObjectiveEntity>
 
-    @Query("SELECT O1.*" +
-        " FROM objectives O1" +
-        " INNER JOIN keyword_objectives O2 ON O1.objective_id=O2.objective_id" +
-        " INNER JOIN observation_keywords O3 ON O3.keyword_id=O2.keyword_id" +
-        " INNER JOIN observation_level_filters O4 ON O3.keyword_id=O2.keyword_id" +
-        " WHERE NOT O1.deleted" +
-        " AND NOT O2.deleted AND O3.observation_id=:observationId" +
-        " AND O1.framework_id=:frameworkId" +
-        " AND (:ignoreSearch OR (COALESCE(O1.code, '') LIKE '%' || :searchMask || '%'" +
-        " OR (O1.name_vi LIKE '%' || :searchMask || '%' AND O1.language LIKE 'vi%')" +
-        " OR (O1.name_en LIKE '%' || :searchMask || '%' AND O1.language NOT LIKE 'vi%')))" +
-        " AND O1.level_id IN (:objectiveLevels)" +
-        " AND O1.organization_id=:organizationId" +
-        " GROUP BY O1.objective_id" +
-        " ORDER BY O1.name_en ASC")
+    @Query("SELECT obj.* FROM (SELECT _od.id as id, COUNT(_od.id) as count FROM objective_directory _od, objective_keyword_group _okg WHERE _od.source_org_id = :organizationId AND _od.curriculum_framework_id = CASE WHEN :frameworkId = 0 THEN _od.curriculum_framework_id ELSE :frameworkId END AND _od.objective_level_id IN (:objectiveLevels) AND _od.is_active = 1 AND _od.is_deleted = 0 AND (:ignoreSearch OR _od.description_info LIKE '%' || :searchMask || '%') AND _okg.source_org_id = :organizationId AND _okg.objective_id = _od.id AND _okg.keyword_group_id IN (SELECT DISTINCT _kkg.keyword_group_id FROM observation_note _on, keyword_keyword_group _kkg WHERE _on.observation_id = :observationId AND _kkg.source_org_id = :organizationId AND _on.value LIKE '%' || _kkg.keyword_name || '%') GROUP BY _od.id) objectives INNER JOIN objective_directory obj ON obj.id = objectives.id WHERE obj.source_org_id = :organizationId ORDER BY objectives.count DESC LIMIT 20")
     /**
      * Keyword-linked objectives limited to the given levels. GROUP BY keeps one row per objective.
      * An empty level list returns nothing.
@@ -254,22 +170,7 @@ interface ObjectiveDao {
         organizationId: Int = AuthUtils.orgId,
     ): List<ObjectiveEntity>
 
-    @Query("SELECT O1.*" +
-        " FROM objectives O1" +
-        " INNER JOIN keyword_objectives O2 ON O1.objective_id=O2.objective_id" +
-        " INNER JOIN observation_keywords O3 ON O3.keyword_id=O2.keyword_id" +
-        " INNER JOIN observation_level_filters O4 ON O3.keyword_id=O2.keyword_id" +
-        " WHERE NOT O1.deleted" +
-        " AND NOT O2.deleted AND O3.observation_id=:observationId" +
-        " AND O1.framework_id=:frameworkId" +
-        " AND (:ignoreSearch OR (COALESCE(O1.code, '') LIKE '%' || :searchMask || '%'" +
-        " OR (O1.name_vi LIKE '%' || :searchMask || '%' AND O1.language LIKE 'vi%')" +
-        " OR (O1.name_en LIKE '%' || :searchMask || '%' AND O1.language NOT LIKE 'vi%')))" +
-        " AND O1.level_id IN (:objectiveLevels)" +
-        " AND O1.framework_category_id IN (:frameworkCategoryIds)" +
-        " AND O1.organization_id=:organizationId" +
-        " GROUP BY O1.objective_id" +
-        " ORDER BY O1.name_en ASC")
+    @Query("SELECT obj.* FROM (SELECT _od.id as id, COUNT(_od.id) as count FROM objective_directory _od, objective_keyword_group _okg WHERE _od.source_org_id = :organizationId AND _od.curriculum_framework_id = CASE WHEN :frameworkId = 0 THEN _od.curriculum_framework_id ELSE :frameworkId END AND _od.framework_category_id IN (:frameworkCategoryIds) AND _od.objective_level_id IN (:objectiveLevels) AND _od.is_active = 1 AND _od.is_deleted = 0 AND (:ignoreSearch OR _od.description_info LIKE '%' || :searchMask || '%') AND _okg.source_org_id = :organizationId AND _okg.objective_id = _od.id AND _okg.keyword_group_id IN (SELECT DISTINCT _kkg.keyword_group_id FROM observation_note _on, keyword_keyword_group _kkg WHERE _on.observation_id = :observationId AND _kkg.source_org_id = :organizationId AND _on.value LIKE '%' || _kkg.keyword_name || '%') GROUP BY _od.id) objectives INNER JOIN objective_directory obj ON obj.id = objectives.id WHERE obj.source_org_id = :organizationId ORDER BY objectives.count DESC LIMIT 20")
     /**
      * Applies both the level and category filters. Either list being empty returns nothing. GROUP
      * BY keeps one row per objective.

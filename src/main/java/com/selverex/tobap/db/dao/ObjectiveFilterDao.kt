@@ -16,7 +16,7 @@ import com.selverex.tobap.db.entity.ObjectiveFilterFull
 @Dao
 interface ObjectiveFilterDao {
     @Transaction
-    @Query("SELECT * FROM objective_filters WHERE user_id=:userId ORDER BY name ASC")
+    @Query("SELECT * FROM objective_filters WHERE user_id=:userId ORDER BY id ASC")
     fun getAllByUserId(userId: Int = AuthUtils.userId): List<ObjectiveFilterFull>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)

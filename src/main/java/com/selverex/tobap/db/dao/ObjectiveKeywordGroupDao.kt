@@ -12,18 +12,18 @@ interface ObjectiveKeywordGroupDao {
     /**
      * Unlike the deletes below, organizationId has no default and must be passed.
      */
-    @Query("SELECT * FROM objective_keyword_groups WHERE organization_id=:organizationId")
+    @Query("SELECT * FROM objective_keyword_group WHERE source_org_id=:organizationId")
     fun getAllByOrganizationId(organizationId: Int): List<ObjectiveKeywordGroupEntity>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertAll(entities: List<ObjectiveKeywordGroupEntity>)
 
-    @Query("DELETE FROM objective_keyword_groups WHERE organization_id=:organizationId")
+    @Query("DELETE FROM objective_keyword_group WHERE source_org_id=:organizationId")
     fun deleteAll(organizationId: Int = AuthUtils.orgId)
 
     /**
      * Scoped to the current organization by default. An empty objectiveIds deletes nothing.
      */
-    @Query("DELETE FROM objective_keyword_groups WHERE organization_id=:organizationId AND objective_id IN(:objectiveIds)")
+    @Query("DELETE FROM objective_keyword_group WHERE source_org_id=:organizationId AND objective_id IN(:objectiveIds)")
     fun deleteAllByObjectiveIds(objectiveIds: List<Int>, organizationId: Int = AuthUtils.orgId)
 }

@@ -13,19 +13,19 @@ interface ObjectiveLevelDao {
     /**
      * Non-deleted levels of one scheme, in ascending position order.
      */
-    @Query("SELECT * FROM objective_levels WHERE objective_level_scheme_id=:objectiveLevelSchemeId AND NOT deleted AND organization_id=:organizationId ORDER BY position ASC")
+    @Query("SELECT * FROM objective_level_directory WHERE objective_level_scheme_id=:objectiveLevelSchemeId AND NOT is_deleted AND source_org_id=:organizationId ORDER BY position ASC")
     fun getFiltered(objectiveLevelSchemeId: Int, organizationId: Int = AuthUtils.orgId): List<ObjectiveLevelEntity>
 
     /**
      * Includes soft-deleted levels, unlike getFiltered.
      */
-    @Query("SELECT * FROM objective_levels WHERE organization_id=:organizationId ORDER BY position ASC")
+    @Query("SELECT * FROM objective_level_directory WHERE source_org_id=:organizationId ORDER BY position ASC")
     fun getAllByOrganizationId(organizationId: Int = AuthUtils.orgId): List<ObjectiveLevelEntity>
 
     /**
      * Returns the level even when soft-deleted. Null means it is absent for this organization.
      */
-    @Query("SELECT * FROM objective_levels WHERE objective_level_id=:id AND organization_id=:organizationId")
+    @Query("SELECT * FROM objective_level_directory WHERE id=:id AND source_org_id=:organizationId")
     fun fetchIncludeDeleted(id: Int, organizationId: Int = AuthUtils.orgId): ObjectiveLevelEntity?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -41,9 +41,9 @@ interface ObjectiveLevelDao {
     /**
      * Hard-deletes soft-deleted levels of the current organization only.
      */
-    @Query("DELETE FROM objective_levels WHERE deleted AND organization_id=:organizationId")
+    @Query("DELETE FROM objective_level_directory WHERE is_deleted AND source_org_id=:organizationId")
     fun clearDeleted(organizationId: Int = AuthUtils.orgId)
 
-    @Query("DELETE FROM objective_levels WHERE organization_id=:organizationId")
+    @Query("DELETE FROM objective_level_directory WHERE source_org_id=:organizationId")
     fun deleteAll(organizationId: Int = AuthUtils.orgId)
 }

@@ -18,8 +18,8 @@ import com.selverex.tobap.db.entity.ObservationWithMedia
 import java.util.Date
 
 /**
- * Most queries here only see rows with parent_id NULL and is_parent_visible = 0. Rows with
- * is_parent_visible = 1 are read only by getObservationWithMediaPagedParent.
+ * Teachers' rows have parent_id 0; a parent's own rows carry the parent's user id in parent_id and
+ * are read by the ForParent queries and getObservationWithMediaPagedParent.
  */
 @Dao
 interface ObservationDao {
@@ -39,7 +39,7 @@ interface ObservationDao {
 
     @Transaction
     @Query(
-        "SELECT * FROM observation WHERE id = :observationId AND parent_id IS NULL AND is_parent_visible = 0"
+        "SELECT * FROM observation WHERE id = :observationId"
     )
     /**
      * The IncludeDeleted queries have no is_deleted test, so soft-deleted rows come back too.
@@ -50,7 +50,7 @@ interface ObservationDao {
 
     @Transaction
     @Query(
-        "SELECT * FROM observation WHERE server_id = :serverId AND source_org_id = :organizationId AND (:isTeacher OR parent_id = :parentId) AND parent_id IS NULL AND is_parent_visible = 0"
+        "SELECT * FROM observation WHERE server_id = :serverId AND source_org_id = :organizationId AND (:isTeacher OR parent_id = :parentId)"
     )
     /**
      * The organisation, user and teacher flag default to the signed-in values from AuthUtils.
@@ -64,7 +64,7 @@ interface ObservationDao {
 
     @Transaction
     @Query(
-        "SELECT * FROM observation WHERE server_id = :serverId AND device_sync_id = :deviceSyncId AND source_org_id = :organizationId AND (:isTeacher OR parent_id = :parentId) AND parent_id IS NULL AND is_parent_visible = 0"
+        "SELECT * FROM observation WHERE server_id = :serverId AND synch_id = :deviceSyncId AND source_org_id = :organizationId AND (:isTeacher OR parent_id = :parentId)"
     )
     /**
      * Returns null when no row matches.
@@ -79,7 +79,7 @@ interface ObservationDao {
 
     @Transaction
     @Query(
-        "SELECT * FROM observation WHERE server_id = :serverId AND device_sync_id = :deviceSyncId AND source_org_id = :organizationId AND (:isTeacher OR parent_id = :parentId) AND parent_id IS NULL AND is_parent_visible = 0 AND is_deleted = 0"
+        "SELECT * FROM observation WHERE server_id = :serverId AND synch_id = :deviceSyncId AND source_org_id = :organizationId AND (:isTeacher OR parent_id = :parentId) AND is_deleted = 0"
     )
     /**
      * Matches the same rows as getByServerIdAndSynchIdOverallIncludeDeleted, but also requires
@@ -99,7 +99,7 @@ interface ObservationDao {
     fun getById(observationId: Long): ObservationEntity?
 
     @Query(
-        "SELECT id FROM observation WHERE server_id = :serverId AND source_org_id = :organizationId AND (:isTeacher OR parent_id = :parentId) AND parent_id IS NULL AND is_parent_visible = 0"
+        "SELECT id FROM observation WHERE server_id = :serverId AND source_org_id = :organizationId AND (:isTeacher OR parent_id = :parentId)"
     )
     fun getIdByServerIdIncludeDeleted(
         serverId: Int,
@@ -118,14 +118,14 @@ interface ObservationDao {
     fun getServerIdListByIds(observationIds: List<Long>): List<Int>
 
     @Query(
-        "SELECT is_deleted FROM observation WHERE id = :observationId AND parent_id IS NULL AND is_parent_visible = 0"
+        "SELECT is_deleted FROM observation WHERE id = :observationId"
     )
     fun getByIdSyncStatusIncludeDeleted(
         observationId: Long
-    ): LiveData<Boolean>?
+    ): LiveData<Boolean?>
 
     @Query(
-        "SELECT school_id FROM observation WHERE id = :observationId AND parent_id IS NULL AND is_parent_visible = 0"
+        "SELECT school_id FROM observation WHERE id = :observationId"
     )
     fun getByIdSchoolIdIncludeDeleted(
         observationId: Long
@@ -135,11 +135,10 @@ interface ObservationDao {
     fun delete(observation: ObservationEntity)
 
     @Query(
-        "DELETE FROM observation WHERE id = :id AND parent_id IS NULL AND is_parent_visible = 0"
+        "DELETE FROM observation WHERE id = :id"
     )
     /**
-     * This statement deletes only from the observation table, and only rows with parent_id NULL
-     * and is_parent_visible = 0.
+     * This statement deletes only from the observation table.
      */
     fun deleteById(id: Long)
 
@@ -153,15 +152,15 @@ interface ObservationDao {
     fun getNotSyncCountByIds(observationIds: List<Long>): Int
 
     @Query(
-        "SELECT id FROM observation WHERE source_org_id = :organizationId AND created_at < :outdated AND parent_id IS NULL AND is_parent_visible = 0"
+        "SELECT id FROM observation WHERE source_org_id = :organizationId AND created_date < :outdated AND parent_id = 0"
     )
     /**
-     * created_at must be strictly earlier than outdated.
+     * created_date must be strictly earlier than outdated.
      */
     fun getOld(outdated: Date, organizationId: Int = AuthUtils.orgId): List<Long>
 
     @Query(
-        "SELECT id FROM observation WHERE parent_id = :userId AND created_at < :outdated AND is_parent_visible = 0"
+        "SELECT id FROM observation WHERE parent_id = :userId AND created_date < :outdated"
     )
     /**
      * Parent-owned rows are matched by parent_id rather than by organisation.
@@ -169,25 +168,25 @@ interface ObservationDao {
     fun getOldForParent(outdated: Date, userId: Int = AuthUtils.userId): List<Long>
 
     @Query(
-        "SELECT * FROM observation WHERE device_sync_id IS NULL AND observer_id = :userId AND source_org_id = :organizationId AND parent_id IS NULL AND is_parent_visible = 0"
+        "SELECT * FROM observation WHERE is_synchronized = 0 AND observed_by_id = :userId AND source_org_id = :organizationId AND parent_id = 0"
     )
     /**
-     * These queries treat a null device_sync_id as unsynchronized. Only the current user's own
+     * These queries treat is_synchronized = 0 as unsynchronized. Only the current user's own
      * observations in the current organisation are returned.
      */
     fun getUnsynchronized(userId: Int = AuthUtils.userId, organizationId: Int = AuthUtils.orgId): List<ObservationEntity>
 
     @Query(
-        "SELECT * FROM observation WHERE device_sync_id IS NULL AND parent_id = :userId AND is_parent_visible = 0"
+        "SELECT * FROM observation WHERE is_synchronized = 0 AND parent_id = :userId"
     )
     fun getUnsynchronizedForParent(userId: Int = AuthUtils.userId): List<ObservationEntity>
 
     @Query(
-        "SELECT id FROM observation WHERE device_sync_id IS NOT NULL AND is_deleted = 0 AND parent_id IS NULL AND is_parent_visible = 0"
+        "SELECT id FROM observation WHERE is_synchronized = 1 AND is_deleted = 0 AND parent_id = 0"
     )
     /**
-     * This query has no organisation or user scope, so it spans rows of every organisation in the
-     * table.
+     * This query has no organisation or user scope, so it spans teachers' rows of every
+     * organisation in the table.
      */
     fun getAllSynchronized(): List<Long>
 
@@ -199,9 +198,9 @@ interface ObservationDao {
      */
     @Transaction
     @Query(
-        "SELECT * FROM observation WHERE observation.parent_id IS NULL AND observation.is_parent_visible = 0 " +
-            "AND (:ignoreObservers OR observation.observer_id IN (:observers)) " +
-            "AND (:ignoreDates OR (observation.created_at BETWEEN :dateFrom AND :dateTo)) " +
+        "SELECT * FROM observation WHERE observation.parent_id = 0 " +
+            "AND (:ignoreObservers OR observation.observed_by_id IN (:observers)) " +
+            "AND (:ignoreDates OR (observation.created_date BETWEEN :dateFrom AND :dateTo)) " +
             "AND (:ignoreObservationTags OR observation.id IN ($SELECT_OBSERVATION_TAGS)) " +
             "AND (:ignoreFramework OR observation.id IN ($SELECT_OBSERVATION_OBJECTIVE_IDS)) " +
             "AND ((:ignoreGroups AND :ignoreLearnerTags AND :ignoreLearners) OR observation.id IN ($SELECT_OBSERVATION_LEARNERS_IDS))"
@@ -238,15 +237,15 @@ interface ObservationDao {
     ): DataSource.Factory<Int, ObservationWithMedia>
 
     /**
-     * Parent view: only rows owned by parentId with is_parent_visible = 1. The learner filter goes
-     * through parent_note_learner via parent_note_id, not through observation_learner.
+     * Parent view: only rows owned by parentId. The learner filter goes through parent_note_learner
+     * and the keys of the observation's parent notes, not through observation_learner.
      */
     @Transaction
     @Query(
-        "SELECT * FROM observation WHERE observation.parent_id IS NOT NULL AND observation.is_parent_visible = 1 " +
-            "AND observation.parent_id = :parentId " +
-            "AND (:ignoreDates OR (observation.created_at BETWEEN :dateFrom AND :dateTo)) " +
-            "AND (:ignoreLearners OR observation.parent_note_id IN ((SELECT parent_note_learner.parent_note_key FROM parent_note_learner " +
+        "SELECT * FROM observation WHERE observation.parent_id = :parentId " +
+            "AND (:ignoreDates OR (observation.created_date BETWEEN :dateFrom AND :dateTo)) " +
+            "AND (:ignoreLearners OR observation.id IN (SELECT observation_parent_note.observation_id FROM observation_parent_note " +
+            "WHERE observation_parent_note.key IN (SELECT parent_note_learner.parent_note_key FROM parent_note_learner " +
             "WHERE parent_note_learner.learner_id IN (:learners))))"
     )
     fun getObservationWithMediaPagedParent(
@@ -306,7 +305,7 @@ interface ObservationDao {
     }
 
     @Query(
-        "SELECT id FROM observation WHERE server_id = :observationServerId AND device_sync_id = :deviceSyncId AND source_org_id = :organizationId AND (:isTeacher OR parent_id = :parentId) AND parent_id IS NULL AND is_parent_visible = 0"
+        "SELECT id FROM observation WHERE server_id = :observationServerId AND synch_id = :deviceSyncId AND source_org_id = :organizationId AND (:isTeacher OR parent_id = :parentId)"
     )
     /**
      * Room yields 0 for this Int when no row matches.

@@ -38,7 +38,7 @@ interface ObservationLearnerDao {
     /**
      * Returns 0 for an observation with no learners.
      */
-    @Query("SELECT COUNT(*) FROM observation_learner WHERE observation_id = :observationId")
+    @Query("SELECT COUNT(learner_id) FROM observation_learner WHERE observation_id = :observationId")
     fun getLearnerCountByObservationId(observationId: Long): Int
 
     /**

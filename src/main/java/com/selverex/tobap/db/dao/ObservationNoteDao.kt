@@ -15,7 +15,7 @@ interface ObservationNoteDao {
     fun insertAll(notes: List<ObservationNoteEntity>)
 
     @Query(
-        "SELECT * FROM observation_note WHERE parent_id IS NULL AND observation_id = :observationId"
+        "SELECT * FROM observation_note WHERE observation_id = :observationId"
     )
     /**
      * Returns only top-level notes, those with parent_id NULL.

@@ -22,7 +22,7 @@ interface ObservationTagDao {
     /**
      * Returns only the tag text; getAllByObservationId returns whole rows.
      */
-    @Query("SELECT observation_tag.tag FROM observation_tag WHERE observation_tag.observation_id = :observationId")
+    @Query("SELECT tag FROM observation_tag WHERE observation_id = :observationId ORDER BY observation_tag.tag")
     fun getAllTagsByObservationId(observationId: Long): List<String>
 
     @Query("SELECT * FROM observation_tag WHERE observation_tag.observation_id = :observationId")

@@ -20,7 +20,7 @@ interface OrganisationSettingsDao {
     @Query(
         """
         SELECT * FROM organisation_settings
-        WHERE source_org_id = :id
+        WHERE organisation_id = :id
         LIMIT 1
         """
     )

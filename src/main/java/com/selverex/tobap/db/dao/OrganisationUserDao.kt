@@ -16,17 +16,17 @@ import com.selverex.tobap.db.entity.OrganisationUserEntity
 interface OrganisationUserDao {
 
     @Query(
-        "SELECT * FROM organisation_user WHERE is_deleted = 0 AND source_org_id = :organizationId"
+        "SELECT * FROM organisation_user_directory WHERE is_deleted = 0 AND source_org_id = :organizationId"
     )
     fun getAll(organizationId: Int = AuthUtils.orgId): List<OrganisationUserEntity>
 
     @Query(
-        "SELECT * FROM organisation_user WHERE id = :id AND source_org_id = :organizationId LIMIT 1"
+        "SELECT * FROM organisation_user_directory WHERE id = :id AND source_org_id = :organizationId LIMIT 1"
     )
     fun fetchIncludeDeleted(id: Int, organizationId: Int = AuthUtils.orgId): OrganisationUserEntity?
 
     @Query(
-        "SELECT * FROM organisation_user " +
+        "SELECT * FROM organisation_user_directory " +
             "WHERE is_deleted = 0 AND source_org_id = :organizationId AND id != :currentUserId"
     )
     /**
@@ -46,12 +46,12 @@ interface OrganisationUserDao {
     /**
      * Removes this organisation's rows only, whether soft-deleted or not.
      */
-    @Query("DELETE FROM organisation_user WHERE source_org_id = :organizationId")
+    @Query("DELETE FROM organisation_user_directory WHERE source_org_id = :organizationId")
     fun deleteAll(organizationId: Int = AuthUtils.orgId)
 
     /**
      * Purges only rows already flagged is_deleted = 1.
      */
-    @Query("DELETE FROM organisation_user WHERE is_deleted = 1 AND source_org_id = :organizationId")
+    @Query("DELETE FROM organisation_user_directory WHERE is_deleted = 1 AND source_org_id = :organizationId")
     fun clearDeleted(organizationId: Int = AuthUtils.orgId)
 }

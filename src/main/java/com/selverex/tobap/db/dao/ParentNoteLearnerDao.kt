@@ -20,8 +20,8 @@ interface ParentNoteLearnerDao {
     fun getAllByParentIds(parentIds: List<Int>): List<ParentNoteLearnerEntity>
 
     /**
-     * Removes links by parent_note_key, the value the parent paged query compares with
-     * parent_note_id.
+     * Removes links by parent_note_key, the value the parent paged query compares with the
+     * observation's parent note keys.
      */
     @Query("DELETE FROM parent_note_learner WHERE parent_note_key IN (:parentNoteKeys)")
     fun deleteByParentNoteKeys(parentNoteKeys: List<String>)

@@ -16,33 +16,33 @@ import com.selverex.tobap.db.entity.SchoolClassEntity
 @Dao
 interface SchoolClassDao {
     @Transaction
-    @Query("SELECT * FROM schoolclass WHERE organizationId = :organizationId AND isDeleted = 0")
-    fun getAllByOrganizationId(organizationId: Int = AuthUtils.getOrgId()): List<SchoolClassEntity>
+    @Query("SELECT * FROM school_class_directory WHERE source_org_id = :organizationId AND is_deleted = 0")
+    fun getAllByOrganizationId(organizationId: Int = AuthUtils.orgId): List<SchoolClassEntity>
 
     /**
-     * Returns only the ids of rows flagged isDeleted = 1.
+     * Returns only the ids of rows flagged is_deleted = 1.
      */
-    @Query("SELECT id FROM schoolclass WHERE organizationId = :organizationId AND isDeleted = 1")
-    fun getAllDeletedClassId(organizationId: Int = AuthUtils.getOrgId()): List<Int>
+    @Query("SELECT id FROM school_class_directory WHERE source_org_id = :organizationId AND is_deleted = 1")
+    fun getAllDeletedClassId(organizationId: Int = AuthUtils.orgId): List<Int>
 
-    @Query("DELETE FROM schoolclass WHERE organizationId = :organizationId")
-    fun deleteAll(organizationId: Int = AuthUtils.getOrgId())
+    @Query("DELETE FROM school_class_directory WHERE source_org_id = :organizationId")
+    fun deleteAll(organizationId: Int = AuthUtils.orgId)
 
     /**
      * Unlike the other reads, this one ignores isDeleted.
      */
-    @Query("SELECT * FROM schoolclass WHERE id = :id AND organizationId = :organizationId")
-    fun fetchIncludeDeleted(id: Int, organizationId: Int = AuthUtils.getOrgId()): SchoolClassEntity
+    @Query("SELECT * FROM school_class_directory WHERE id = :id AND source_org_id = :organizationId")
+    fun fetchIncludeDeleted(id: Int, organizationId: Int = AuthUtils.orgId): SchoolClassEntity
 
     /**
      * An empty list matches nothing.
      */
     @Transaction
-    @Query("SELECT * FROM schoolclass WHERE organizationId = :organizationId AND id IN (:classes) AND isDeleted = 0")
-    fun getTeacherGroups(classes: List<Int>, organizationId: Int = AuthUtils.getOrgId()): List<SchoolClassEntity>
+    @Query("SELECT * FROM school_class_directory WHERE source_org_id = :organizationId AND id IN (:classes) AND is_deleted = 0")
+    fun getTeacherGroups(classes: List<Int>, organizationId: Int = AuthUtils.orgId): List<SchoolClassEntity>
 
-    @Query("DELETE FROM schoolclass WHERE organizationId = :organizationId AND isDeleted = 1")
-    fun clearDeleted(organizationId: Int = AuthUtils.getOrgId())
+    @Query("DELETE FROM school_class_directory WHERE source_org_id = :organizationId AND is_deleted = 1")
+    fun clearDeleted(organizationId: Int = AuthUtils.orgId)
 
     /**
      * REPLACE overwrites any stored row with the same primary key.

@@ -21,7 +21,7 @@ interface SchoolClassTeacherDao {
      * class ids.
      */
     @Query("SELECT schoolClass FROM schoolclassteacher WHERE organizationId = :organizationId AND teacherId = :teacherId")
-    fun getAllClassesByTeacherId(teacherId: Int = AuthUtils.getUserId(), organizationId: Int = AuthUtils.getOrgId()): List<Int>
+    fun getAllClassesByTeacherId(teacherId: Int = AuthUtils.userId, organizationId: Int = AuthUtils.orgId): List<Int>
 
     /**
      * Has no default, so the caller must pass the organization.
@@ -30,16 +30,16 @@ interface SchoolClassTeacherDao {
     fun getAllClasses(organizationId: Int): List<Int>
 
     @Query("DELETE FROM schoolclassteacher WHERE organizationId = :organizationId")
-    fun deleteAll(organizationId: Int = AuthUtils.getOrgId())
+    fun deleteAll(organizationId: Int = AuthUtils.orgId)
 
     @Query("DELETE FROM schoolclassteacher WHERE organizationId = :organizationId AND schoolClass = :schoolClass")
-    fun deleteBySchoolClass(schoolClass: Int, organizationId: Int = AuthUtils.getOrgId())
+    fun deleteBySchoolClass(schoolClass: Int, organizationId: Int = AuthUtils.orgId)
 
     /**
      * An empty list deletes nothing.
      */
     @Query("DELETE FROM schoolclassteacher WHERE schoolClass IN (:schoolClasses) AND organizationId = :organizationId")
-    fun clearForDeletedClasses(schoolClasses: List<Int>, organizationId: Int = AuthUtils.getOrgId())
+    fun clearForDeletedClasses(schoolClasses: List<Int>, organizationId: Int = AuthUtils.orgId)
 
 
 }

@@ -12,20 +12,20 @@ import com.selverex.tobap.db.entity.SchoolNoteEntity
 interface SchoolNoteDao {
 
     /**
-     * This table spells its column organisationId.
+     * Notes of one organisation and type.
      */
-    @Query("SELECT * FROM schoolnote WHERE organisationId = :orgId AND isDeleted = 0 AND type = :type")
-    fun getAllByType(type: Int, orgId: Int = AuthUtils.getOrgId()): List<SchoolNoteEntity>
+    @Query("SELECT * FROM note WHERE source_org_id = :orgId AND is_deleted = 0 AND type = :type")
+    fun getAllByType(type: Int, orgId: Int = AuthUtils.orgId): List<SchoolNoteEntity>
 
     /**
      * ignoreDeleted is bound straight to isDeleted. The default false returns only live notes;
      * true returns only deleted ones.
      */
-    @Query("SELECT * FROM schoolnote WHERE organisationId = :orgId AND isDeleted = :ignoreDeleted AND type = :type AND parentId = :schoolId")
+    @Query("SELECT * FROM note WHERE source_org_id = :orgId AND is_deleted = :ignoreDeleted AND type = :type AND school_id = :schoolId")
     fun getAllByTypeAndSchoolId(
         type: Int,
         schoolId: Int,
-        orgId: Int = AuthUtils.getOrgId(),
+        orgId: Int = AuthUtils.orgId,
         ignoreDeleted: Boolean = false
     ): List<SchoolNoteEntity>
 
@@ -33,14 +33,14 @@ interface SchoolNoteDao {
      * Type 0 is always returned alongside the requested type. Rows are matched by parentId,
      * defaulting to the current user, with no organisation filter.
      */
-    @Query("SELECT * FROM schoolnote WHERE type IN (0, :type) AND parentId = :parentId AND isDeleted = 0")
-    fun getAllByTypeForParent(type: Int, parentId: Int = AuthUtils.getUserId()): List<SchoolNoteEntity>
+    @Query("SELECT * FROM note WHERE type IN (0, :type) AND parent_id = :parentId AND is_deleted = 0")
+    fun getAllByTypeForParent(type: Int, parentId: Int = AuthUtils.userId): List<SchoolNoteEntity>
 
-    @Query("SELECT * FROM schoolnote WHERE isDeleted = :ignoreDeleted AND type IN (0, :type) AND schoolId = :schoolId AND parentId = :parentId")
+    @Query("SELECT * FROM note WHERE is_deleted = :ignoreDeleted AND type IN (0, :type) AND school_id = :schoolId AND parent_id = :parentId")
     fun getAllByTypeAndSchoolIdForParent(
         type: Int,
         schoolId: Int,
-        parentId: Int = AuthUtils.getUserId(),
+        parentId: Int = AuthUtils.userId,
         ignoreDeleted: Boolean = false
     ): List<SchoolNoteEntity>
 
@@ -54,10 +54,10 @@ interface SchoolNoteDao {
     /**
      * Deletes the parent's notes whether or not they are flagged deleted.
      */
-    @Query("DELETE FROM schoolnote WHERE parentId = :parentId")
+    @Query("DELETE FROM note WHERE parent_id = :parentId")
     fun deleteAllByParentId(parentId: Int)
 
-    @Query("DELETE FROM schoolnote WHERE organisationId = :organizationId")
+    @Query("DELETE FROM note WHERE source_org_id = :organizationId")
     fun deleteAllByOrgId(organizationId: Int)
 
 }

@@ -29,54 +29,54 @@ interface SynchronizationDao {
     /**
      * Returns null when no row has been created for the organization.
      */
-    @Query("SELECT * FROM synchronization WHERE organizationId = :orgId")
-    fun getSynchronization(orgId: Int = AuthUtils.getOrgId()): SynchronizationEntity?
+    @Query("SELECT * FROM synchronization WHERE source_org_id = :orgId")
+    fun getSynchronization(orgId: Int = AuthUtils.orgId): SynchronizationEntity?
 
-    @Query("SELECT * FROM synchronization_parent WHERE parentId = :parentId")
-    fun getSynchronizationParent(parentId: Int = AuthUtils.getUserId()): SynchronizationParentEntity?
+    @Query("SELECT * FROM synchronization_parent WHERE parent_id = :parentId")
+    fun getSynchronizationParent(parentId: Int = AuthUtils.userId): SynchronizationParentEntity?
 
-    @Query("UPDATE synchronization SET lastUpdateSchoolNotes = :lastUpdateTime  WHERE organizationId = :orgId")
+    @Query("UPDATE synchronization SET notes_last_update_time = :lastUpdateTime WHERE source_org_id = :orgId")
     fun updateSchoolNotesLastUpdateTime(lastUpdateTime: String, orgId: Int): Int
 
-    @Query("UPDATE synchronization SET lastUpdateFrameworks = :lastUpdateTime WHERE organizationId = :orgId")
+    @Query("UPDATE synchronization SET frameworks_last_update_time = :lastUpdateTime WHERE source_org_id = :orgId")
     fun updateFrameworksLastUpdateTime(lastUpdateTime: String, orgId: Int): Int
 
-    @Query("UPDATE synchronization SET lastUpdateFrameworkCategories = :lastUpdateTime WHERE organizationId = :orgId")
+    @Query("UPDATE synchronization SET categories_last_update_time = :lastUpdateTime WHERE source_org_id = :orgId")
     fun updateFrameworkCategoriesLastUpdateTime(lastUpdateTime: String, orgId: Int): Int
 
-    @Query("UPDATE synchronization SET lastUpdateObjectives = :lastUpdateTime WHERE organizationId = :orgId")
+    @Query("UPDATE synchronization SET objectives_last_update_time = :lastUpdateTime WHERE source_org_id = :orgId")
     fun updateObjectivesLastUpdateTime(lastUpdateTime: String, orgId: Int): Int
 
-    @Query("UPDATE synchronization SET lastUpdateObjectiveLevels = :lastUpdateTime WHERE organizationId = :orgId")
+    @Query("UPDATE synchronization SET objective_levels_last_update_time = :lastUpdateTime WHERE source_org_id = :orgId")
     fun updateObjectiveLevelsLastUpdateTime(lastUpdateTime: String, orgId: Int): Int
 
-    @Query("UPDATE synchronization SET lastUpdateLearners = :lastUpdateTime  WHERE organizationId = :orgId")
+    @Query("UPDATE synchronization SET learners_last_update_time = :lastUpdateTime WHERE source_org_id = :orgId")
     fun updateLearnersLastUpdateTime(lastUpdateTime: String, orgId: Int): Int
 
-    @Query("UPDATE synchronization SET lastUpdateDeletedObservations = :lastUpdateTime WHERE organizationId = :orgId")
+    @Query("UPDATE synchronization SET deleted_observations_last_update_time = :lastUpdateTime WHERE source_org_id = :orgId")
     fun updateDeletedObservationsLastUpdateTime(lastUpdateTime: String, orgId: Int): Int
 
-    @Query("UPDATE synchronization SET lastUpdateKeywordGroups = :lastUpdateTime WHERE organizationId = :orgId")
+    @Query("UPDATE synchronization SET keyword_groups_last_update_time = :lastUpdateTime WHERE source_org_id = :orgId")
     fun updateKeywordGroupsLastUpdateTime(lastUpdateTime: String, orgId: Int): Int
 
-    @Query("UPDATE synchronization SET lastUpdateClasses = :lastUpdateTime  WHERE organizationId = :orgId")
+    @Query("UPDATE synchronization SET classes_last_update_time = :lastUpdateTime WHERE source_org_id = :orgId")
     fun updateClassesLastUpdateTime(lastUpdateTime: String, orgId: Int): Int
 
-    @Query("UPDATE synchronization SET lastUpdateObservers = :lastUpdateTime WHERE organizationId = :orgId")
+    @Query("UPDATE synchronization SET observers_last_update_time = :lastUpdateTime WHERE source_org_id = :orgId")
     fun updateObserversLastUpdateTime(lastUpdateTime: String, orgId: Int): Int
 
     /**
      * The parent variants match on parentId, not organization, and track only four kinds of data.
      */
-    @Query("UPDATE synchronization_parent SET lastUpdateSchoolNotes = :lastUpdateTime  WHERE parentId = :parentId")
+    @Query("UPDATE synchronization_parent SET notes_last_update_time = :lastUpdateTime WHERE parent_id = :parentId")
     fun updateSchoolNotesLastUpdateTimeParent(lastUpdateTime: String, parentId: Int): Int
 
-    @Query("UPDATE synchronization_parent SET lastUpdateDeletedObservations = :lastUpdateTime WHERE parentId = :parentId")
+    @Query("UPDATE synchronization_parent SET deleted_observations_last_update_time = :lastUpdateTime WHERE parent_id = :parentId")
     fun updateDeletedObservationsLastUpdateTimeParent(lastUpdateTime: String, parentId: Int): Int
 
-    @Query("UPDATE synchronization_parent SET lastUpdateLearners = :lastUpdateTime  WHERE parentId = :parentId")
+    @Query("UPDATE synchronization_parent SET learners_last_update_time = :lastUpdateTime WHERE parent_id = :parentId")
     fun updateLearnersLastUpdateTimeParent(lastUpdateTime: String, parentId: Int): Int
 
-    @Query("UPDATE synchronization_parent SET lastUpdateObjectives = :lastUpdateTime WHERE parentId = :parentId")
+    @Query("UPDATE synchronization_parent SET objectives_last_update_time = :lastUpdateTime WHERE parent_id = :parentId")
     fun updateObjectivesLastUpdateTimeParent(lastUpdateTime: String, parentId: Int): Int
 }

@@ -16,7 +16,7 @@ interface UpdateHistoryDao {
     /**
      * Returns how many rows record the version; 0 means it is not recorded yet.
      */
-    @Query("SELECT COUNT(*) FROM update_history WHERE version = :version")
+    @Query("SELECT COUNT(*) FROM update_history WHERE app_version = :version")
     fun checkIfExists(version: String = "1.0.7"): Int
 
     @Query("SELECT * FROM update_history")

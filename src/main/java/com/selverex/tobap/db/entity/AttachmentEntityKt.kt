@@ -14,7 +14,7 @@ fun AttachmentEntity.deleteLocalFiles() {
             File(localPath).delete()
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger.e(Unit.toString())
+            Logger.e(e.toString())
         }
     }
 }

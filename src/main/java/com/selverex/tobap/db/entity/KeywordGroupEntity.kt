@@ -5,12 +5,12 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 /**
- * Room generates _id on insert when it is 0; id is a separate, non-unique column.
+ * Room generates idx on insert when it is 0; id is a separate, non-unique column.
  */
 @Entity(tableName = "keyword_group")
 data class KeywordGroupEntity(
     @PrimaryKey(autoGenerate = true)
-    @ColumnInfo(name = "_id")
+    @ColumnInfo(name = "idx")
     var idx: Int = 0,
     @ColumnInfo(name = "id")
     var id : Int,

@@ -11,7 +11,7 @@ import androidx.room.PrimaryKey
 @Entity(tableName = "keyword_keyword_group")
 data class KeywordKeywordGroupEntity(
     @PrimaryKey(autoGenerate = true)
-    @ColumnInfo(name = "_id")
+    @ColumnInfo(name = "id")
     val id: Int = 0,
     @ColumnInfo(name = "keyword_group_id")
     var keywordGroupId : Int,

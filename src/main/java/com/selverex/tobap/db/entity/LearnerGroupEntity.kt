@@ -5,12 +5,12 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 /**
- * Room generates _id on insert when 0; each row links one learner_id to one group_id.
+ * Room generates id on insert when 0; each row links one learner_id to one group_id.
  */
 @Entity(tableName = "learner_group")
 data class LearnerGroupEntity(
     @PrimaryKey(autoGenerate = true)
-    @ColumnInfo(name = "_id")
+    @ColumnInfo(name = "id")
     var id: Int = 0,
     @ColumnInfo(name = "learner_id")
     var learnerId : Int,

@@ -11,7 +11,7 @@ import com.selverex.tobap.common.utility.AuthUtils
 @Entity(tableName = "learner_tag")
 data class LearnerTagEntity (
     @PrimaryKey(autoGenerate = true)
-    @ColumnInfo(name = "_id")
+    @ColumnInfo(name = "id")
     var id: Int = 0,
     @ColumnInfo(name = "learner_id")
     var learnerId : Int,

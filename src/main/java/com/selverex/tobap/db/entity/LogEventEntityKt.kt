@@ -13,6 +13,6 @@ import com.selverex.tobap.model.domain.text
  */
 fun UpdateHistoryEntity.log(): LogEventEntity{
     return LogEventEntity(
-      id, toShortUTC(date), toFullUTC(date) +" User[unknown] ${LogType.VERSION_UPDATE.text()} (version:$appVersion)", LogType.VERSION_UPDATE.type, date = date
+      id.toLong(), date.toShortUTC(), date.toFullUTC() +" User[unknown] ${LogType.VERSION_UPDATE.text()} (version:$appVersion)", LogType.VERSION_UPDATE.type, date = date
     )
 }

@@ -17,7 +17,7 @@ fun MediaEntity.deleteInitialFiles() {
             File(initialLocalThumbnail).delete()
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger.e(Unit.toString())
+            Logger.e(e.toString())
         }
     }
     if (initialLocalPath.isNotEmpty()) {
@@ -25,7 +25,7 @@ fun MediaEntity.deleteInitialFiles() {
             File(initialLocalPath).delete()
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger.e(Unit.toString())
+            Logger.e(e.toString())
         }
     }
 }
@@ -40,7 +40,7 @@ fun MediaEntity.deleteLocalFiles() {
             File(localThumbnail).delete()
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger.e(Unit.toString())
+            Logger.e(e.toString())
         }
     }
     if (localPath.isNotEmpty()) {
@@ -48,7 +48,7 @@ fun MediaEntity.deleteLocalFiles() {
             File(localPath).delete()
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger.e(Unit.toString())
+            Logger.e(e.toString())
         }
     }
 }

@@ -4,14 +4,14 @@ import androidx.room.Embedded
 import androidx.room.Relation
 
 /**
- * Room fills levelList with level rows whose objectiveFilterId matches this filter's id.
+ * Room fills levelList with level rows whose filter_id matches this filter's id.
  */
 data class ObjectiveFilterFull(
     @Embedded
     var objectiveFilterEntity: ObjectiveFilterEntity,
     @Relation(
         parentColumn = "id",
-        entityColumn = "objectiveFilterId"  //field inside childTable
+        entityColumn = "filter_id"  //field inside childTable
     )
     var levelList: List<ObjectiveFilterLevelEntity>
 )

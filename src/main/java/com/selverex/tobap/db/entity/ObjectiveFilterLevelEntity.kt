@@ -1,5 +1,6 @@
 package com.selverex.tobap.db.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.PrimaryKey
@@ -7,15 +8,17 @@ import androidx.room.PrimaryKey
 /**
  * Deleting a filter removes its level rows too; a level insert needs an existing filter id.
  */
-@Entity(foreignKeys = [ForeignKey(
+@Entity(tableName = "objective_level_filters", foreignKeys = [ForeignKey(
     entity = ObjectiveFilterEntity::class,
     parentColumns = ["id"],
-    childColumns = ["objectiveFilterId"],
+    childColumns = ["filter_id"],
     onDelete = ForeignKey.CASCADE
 )])
 data class ObjectiveFilterLevelEntity (
     @PrimaryKey(autoGenerate = true)
     val id: Long = 0,
+    @ColumnInfo(name = "filter_id")
     var objectiveFilterId: Long,
+    @ColumnInfo(name = "level_id")
     var levelId: Int
 )

@@ -28,9 +28,9 @@ fun getDefaultObservationEntity(): ObservationEntity {
         "",
         0,
         null,
-        if (AuthUtils.isParent) 0 else AuthUtils.getOrgId(),
+        if (AuthUtils.isParent) 0 else AuthUtils.orgId,
         0,
-        if (AuthUtils.isParent) 0 else AuthUtils.getOrgId(),
+        if (AuthUtils.isParent) 0 else AuthUtils.orgId,
         0,
         0,
         null,
@@ -45,51 +45,56 @@ fun getDefaultObservationEntity(): ObservationEntity {
 }
 
 /**
+ * The same fresh default read as a value, the form ObservationListRepository and
+ * CameraRepository use.
+ */
+@get:JvmName("defaultObservationEntityValue")
+val defaultObservationEntity: ObservationEntity get() = getDefaultObservationEntity()
+
+/**
  * Builds the sync payload. The scalar fields are copied as they are, and every date is sent as an
  * ISO 8601 UTC string.
  */
 fun ObservationOverall.getSyncDataRequest(): SyncDataRequest.Data {
     val data = SyncDataRequest.Data(
         id = observation.serverId,
-        createdBy = observation.creatorName,
-        lastUpdatedBy = observation.lastUpdateUserName,
-        key = observation.synchId,
-        deleted = observation.isDeleted,
+        createdByName = observation.creatorName,
+        updatedByName = observation.lastUpdateUserName,
+        syncId = observation.synchId,
+        isDeleted = observation.isDeleted,
         version = observation.version,
         isParentShare = observation.isParentShare,
         isParentShareReleased = observation.isParentShareReleased,
-        lastUpdatedDate = CommonUtils.toISO8601UTC(observation.updatedDate),
-        createdDate = CommonUtils.toISO8601UTC(observation.createdDate),
+        updated = CommonUtils.toISO8601UTC(observation.updatedDate),
+        created = CommonUtils.toISO8601UTC(observation.createdDate),
         experienceDate = CommonUtils.toISO8601UTC(observation.experienceDate),
         parentSubmissionStatus = observation.parentSubmissionStatus,
-        lastUpdatedById = observation.updatedById,
-        createdById = observation.createdById,
-        creatorDevice = observation.creatorDevice,
+        updatedById = observation.updatedById,
+        creatorId = observation.createdById,
+        sourceDevice = observation.creatorDevice,
         status = observation.status,
         isDraft = observation.isDraft,
         schoolId = observation.schoolId,
         observedById = observation.observedById,
-        observedByName = observation.observedByName
+        observedByName = observation.observedByName,
+        files = mediaList.map {
+            SyncDataRequest.Media(
+                fileName = it.targetFilename,
+                url = it.externalPath,
+                thUrl = it.externalThumbnail,
+                initialFileUrl = it.initialExternalPath,
+                thInitialFileUrl = it.initialExternalThumbnail,
+                created = CommonUtils.toISO8601UTC(it.date),
+                mediaType = MediaTypes.getIndex(it.type),
+                sourceFileName = it.localPath.substringAfterLast('/'),
+                initialFileName = it.initialFilename
+            )
+        }
     )
 
     // Each relation list is appended to in the entity's own order. An empty relation adds nothing
     // to its list.
     tags.forEach { data.tags.add(it.tag) }
-    mediaList.forEach {
-        data.files.add(
-            SyncDataRequest.Media(
-                name = it.targetFilename,
-                externalPath = it.externalPath,
-                externalThumbnail = it.externalThumbnail,
-                initialExternalPath = it.initialExternalPath,
-                initialExternalThumbnail = it.initialExternalThumbnail,
-                date = CommonUtils.toISO8601UTC(it.date),
-                type = MediaTypes.getIndex(it.type),
-                localPath = it.localPath.substringAfterLast('/'),
-                initialFilename = it.initialFilename
-            )
-        )
-    }
     // Learners and objectives are sent as bare ids, not full records.
     learners.forEach { data.learners.add(it.learnerId) }
     objectives.forEach { data.objectives.add(it.objectiveId) }

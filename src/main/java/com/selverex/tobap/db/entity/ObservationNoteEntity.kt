@@ -1,5 +1,6 @@
 package com.selverex.tobap.db.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.PrimaryKey
@@ -10,8 +11,8 @@ import androidx.room.PrimaryKey
  */
 @Entity(tableName = "observation_note", foreignKeys = [ForeignKey(
     entity = ObservationEntity::class,
-    parentColumns = ["ID"],
-    childColumns = ["observationId"],
+    parentColumns = ["id"],
+    childColumns = ["observation_id"],
     onUpdate = ForeignKey.CASCADE,
     onDelete = ForeignKey.CASCADE
 )])
@@ -21,5 +22,6 @@ data class ObservationNoteEntity(
     var key: String = "",
     var value: String = "",
     var position: Int = 0,
+    @ColumnInfo(name = "observation_id")
     var observationId:Long
 )

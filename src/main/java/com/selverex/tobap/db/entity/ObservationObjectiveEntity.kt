@@ -1,5 +1,6 @@
 package com.selverex.tobap.db.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -10,6 +11,8 @@ import androidx.room.PrimaryKey
 data class ObservationObjectiveEntity(
     @PrimaryKey(autoGenerate = true)
     val id: Int = 0,
+    @ColumnInfo(name = "observation_id")
     var observationId: Long,
+    @ColumnInfo(name = "objective_id")
     var objectiveId: Int
 )

@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey
  * An id of 0 lets Room assign the key on insert. observationId has no default, so every note must
  * name its observation.
  */
-@Entity(tableName = "observation_parent_notes")
+@Entity(tableName = "observation_parent_note")
 data class ObservationParentNoteEntity(
 
     @PrimaryKey(autoGenerate = true)

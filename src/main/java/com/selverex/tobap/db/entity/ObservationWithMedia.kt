@@ -4,16 +4,16 @@ import androidx.room.Embedded
 import androidx.room.Relation
 
 /**
- * Media link through observation_id, but notes link through server_id rather than observation_id.
+ * Media and notes both link through their observation_id to the observation's id.
  */
 data class ObservationWithMedia(
 
     @Embedded
     var observationEntity:ObservationEntity,
 
-    @Relation(parentColumn = "observation_id",entityColumn = "media_parent_id")
+    @Relation(parentColumn = "id",entityColumn = "observation_id")
     var mediaList:List<MediaEntity>,
 
-    @Relation(parentColumn = "server_id",entityColumn = "parent_id")
+    @Relation(parentColumn = "id",entityColumn = "observation_id")
     var notesList:List<ObservationNoteEntity>
 )

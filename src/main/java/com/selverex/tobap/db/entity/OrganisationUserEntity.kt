@@ -2,27 +2,13 @@ package com.selverex.tobap.db.entity
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
-import androidx.room.ForeignKey
-import androidx.room.Index
 import androidx.room.PrimaryKey
 
 /**
- * Deleting an organisation deletes its users; the source_org index keeps that cascade from
- * scanning the whole table.
+ * Table as Migration2To3 creates it. No organisation table exists in any version, so rows are not
+ * tied to one; deleting an organisation's users is OrganisationUserDao.deleteAll.
  */
-@Entity(
-    foreignKeys = [
-        ForeignKey(
-            entity = OrganisationEntity::class,
-            parentColumns = ["id"],
-            childColumns = ["source_org"],
-            onDelete = ForeignKey.CASCADE
-        )
-    ],
-    indices = [
-        Index("source_org")
-    ]
-)
+@Entity(tableName = "organisation_user_directory")
 /**
  * idx is the local row key, assigned by Room when left 0. Nothing makes id unique, and it defaults
  * to -1.
@@ -32,10 +18,10 @@ data class OrganisationUserEntity (
     var idx: Int = 0,
     @ColumnInfo(name = "id")
     var id: Int = -1,
-    @ColumnInfo(name = "fullName")
+    @ColumnInfo(name = "name")
     var name: String = "",
-    @ColumnInfo(name = "deleted")
+    @ColumnInfo(name = "is_deleted")
     var isDeleted: Boolean = false,
-    @ColumnInfo(name = "source_org")
+    @ColumnInfo(name = "source_org_id")
     var sourceOrgId: Int
 )

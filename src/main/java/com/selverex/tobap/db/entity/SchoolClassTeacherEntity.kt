@@ -2,27 +2,18 @@ package com.selverex.tobap.db.entity
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
-import androidx.room.ForeignKey
-import androidx.room.Index
 import androidx.room.PrimaryKey
 
 /**
- * Removing a class or teacher row removes its links. Both match on the id column, not idx.
+ * Links a class id to a teacher id within one organisation, under the names SchoolClassTeacherDao
+ * queries. No teacher table exists in any version and school_class_directory.id is not unique, so
+ * neither link is a foreign key; SchoolClassTeacherDao.clearForDeletedClasses removes the links of
+ * deleted classes.
  */
-@Entity(
-    tableName = "class_teachers_links",
-    foreignKeys = [
-        ForeignKey(entity = SchoolClassEntity::class, parentColumns = ["id"], childColumns = ["school_class"], onDelete = ForeignKey.CASCADE),
-        ForeignKey(entity = SchoolTeacherEntity::class, parentColumns = ["id"], childColumns = ["school_teacher"], onDelete = ForeignKey.CASCADE),
-    ],
-    indices = [
-        Index(value = ["school_class"]),
-        Index(value = ["school_teacher"]),
-    ]
-)
+@Entity(tableName = "schoolclassteacher")
 data class SchoolClassTeacherEntity(
-    @PrimaryKey val id: Int = 0,
-    @ColumnInfo(name = "school_class") var schoolClass: Int,
-    @ColumnInfo(name = "school_teacher") var schoolTeacher: Int,
-    @ColumnInfo(name = "source_org") var sourceOrgId: Int
+    @PrimaryKey(autoGenerate = true) val id: Int = 0,
+    @ColumnInfo(name = "schoolClass") var schoolClass: Int,
+    @ColumnInfo(name = "teacherId") var schoolTeacher: Int,
+    @ColumnInfo(name = "organizationId") var sourceOrgId: Int
 )

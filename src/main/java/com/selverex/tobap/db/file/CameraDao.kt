@@ -30,8 +30,8 @@ object CameraDao : KoinComponent, ICameraDao {
 
         appExecutors.diskIO().execute {
             val thumbnailFile = FilesUtils.createFile(
-                title = fileName.ifEmpty { ".jpg" },
-                dirType = "Thumbnails"
+                fileName = fileName.ifEmpty { ".jpg" },
+                dir = "Thumbnails"
             )
             thumbnailFile.writeBytes(image)
             // postValue is needed off the main thread; observers get the path only after the bytes

@@ -10,6 +10,6 @@ fun SchoolClassEntity.getGroup(): Group {
         id = id,
         name = name,
         isDeleted = isDeleted,
-        parentGroupId = parentGroupId
+        parentId = parentGroupId
     )
 }

@@ -45,7 +45,7 @@ fun getObservationKeepDaysListArray(days: Int): java.util.ArrayList<GenericChoos
     observationKeepDaysList.forEach { oKeepDays ->
         outArrayList.add(
             GenericChooserItem(
-                oKeepDays.days,
+                oKeepDays.days.toLong(),
                 oKeepDays.text(),
                 days == oKeepDays.days
             )

@@ -12,7 +12,7 @@ fun getSuggestionOptionsListArray(suggestionOption: String): ArrayList<GenericCh
     for (option in SuggestionOptions.values())
         suggestionOptionList.add(
             GenericChooserItem(
-                option.ordinal,
+                option.ordinal.toLong(),
                 option.type,
                 suggestionOption == option.type
             )

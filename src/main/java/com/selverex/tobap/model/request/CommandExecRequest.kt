@@ -12,5 +12,5 @@ data class CommandExecRequest(
     @Expose @SerializedName("Version")
     var version: String = "1.0.7",
     @Expose @SerializedName("Payload")
-    var payload: HashMap<String, Any>? = null
+    var payload: Map<String, Any>? = null
 )

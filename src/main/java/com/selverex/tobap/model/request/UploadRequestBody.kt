@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import java.io.File
 import java.io.FileInputStream
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okio.BufferedSink
 
@@ -14,7 +15,7 @@ class UploadRequestBody(private val file : File, private val contentType: String
     }
 
     override fun contentType(): MediaType? {
-        return MediaType.parse("$contentType/*")
+        return "$contentType/*".toMediaTypeOrNull()
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.selverex.tobap.model.response
 
 import com.selverex.tobap.db.entity.ObservationEntity
-import com.selverex.tobap.db.entity.getDefaultObservationEntity
+import com.selverex.tobap.db.entity.defaultObservationEntity
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import java.util.Date
@@ -123,7 +123,7 @@ class ObservationDetailsResponse {
             // Starts from the default entity; payload fields not copied here (deviceSyncId,
             // isDeleted, learners, objectives, notes, attachments, files, tags) keep the entity's
             // default values.
-            return getDefaultObservationEntity().apply {
+            return defaultObservationEntity.apply {
 
                 this.createdById = this@Payload.creatorId
                 this.updatedById = this@Payload.updatedById

@@ -5,7 +5,7 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 /**
- * Only logText must be supplied. The deviceId default calls PersistentUtils.getInstallationId()
+ * Only logText must be supplied. The deviceId default reads PersistentUtils.installationId
  * each time an instance is built.
  */
 data class UploadLogRequest(
@@ -19,7 +19,7 @@ data class UploadLogRequest(
 
     @SerializedName("deviceid")
     @Expose
-    var deviceId: String = PersistentUtils.getInstallationId(),
+    var deviceId: String = PersistentUtils.installationId,
 
     @SerializedName("logText")
     @Expose

@@ -17,19 +17,19 @@ class AllNotesViewModel(application: Application, private val repository: AllNot
     private val _uiScope = CoroutineScope(Dispatchers.Main + _viewModelJob)
 
     // LiveData of the list of ObservationNoteEntity
-    val observationNotes = repository.getObservationNotes()
+    val observationNotes = repository.observationNotes
 
     // LiveData of the list of ObservationParentNoteEntity
-    val observationParentNotes = repository.getObservationParentNotes()
+    val observationParentNotes = repository.observationParentNotes
 
     // LiveData of the list of ParentNoteLearnerEntity
-    val parentNoteLearners = repository.getParentNoteLearners()
+    val parentNoteLearners = repository.parentNoteLearners
 
     // LiveData of the list of SchoolNoteEntity
-        val orgNotes = repository.getOrgNotes()
+        val orgNotes = repository.orgNotes
 
         // LiveData of the list of LearnerEntity
-        val learners = repository.getLearners()
+        val learners = repository.learners
 
     /**
      * Cancelling _viewModelJob stops every coroutine started in _uiScope once the ViewModel is
@@ -41,12 +41,12 @@ class AllNotesViewModel(application: Application, private val repository: AllNot
     }
 
     fun isNotesChanged(): Boolean {
-        return  repository.isNotesChanged()
+        return  repository.isNotesChanged
 
     }
 
     fun isParentNotesChanged(): Boolean {
-        return repository.isParentNotesChanged()
+        return repository.isParentNotesChanged
     }
 
 

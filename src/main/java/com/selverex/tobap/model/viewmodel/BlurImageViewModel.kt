@@ -51,6 +51,18 @@ class BlurImageViewModel(
     val blurredImage: Bitmap? get() = _blurredImage
     val errors = repository.errors
 
+    companion object {
+        // Bytes per pixel of an ARGB_8888 bitmap
+        private const val BMP_COLOR = 4
+        private const val BMP_COMPRESSION = Constants.JPEG_QUALITY
+        // Side of the square thumbnail, as for the other thumbnails (200 px)
+        private const val THUMBNAIL_DIM = 200
+        // Largest blur radius worked on at full scale; larger areas are blurred downscaled
+        private const val MAX_BLUR_DIM = 100
+        private const val BLUR_RADIUS_SCALE = 0.2f
+        private const val BLUR_RADIUS_OFFSET = 1
+    }
+
     override fun onCleared() {
         super.onCleared()
         // This also cancels the coroutines launched with Dispatchers.IO, because they are children
@@ -96,7 +108,7 @@ class BlurImageViewModel(
         _uiScope.launch(Dispatchers.IO) {
             launchDataRefresh {
                 val imageBuffer = _blurredImage.compressBitmap(BMP_COMPRESSION)
-                val imageUri = repository.saveImage(imageBuffer, "", needRM = false)
+                val imageUri = repository.saveImage(imageBuffer, "", isThumbnail = false)
                 val imagePath = imageUri?.path
                 // If saving fails, nothing is updated and completed is not posted.
                 if (imageUri == null || imagePath == null)
@@ -108,7 +120,7 @@ class BlurImageViewModel(
                 _thumbnail = repository.saveImage(
                     thumbnailBuffer,
                     File(imagePath).name,
-                    needRM = true
+                    isThumbnail = true
                 )
                 repository.updateMedia(observationId, mediaId, imagePath, thumbnail?.path)
                 _completed.postValue(true)
@@ -167,7 +179,7 @@ class BlurImageViewModel(
                             Bitmap.createBitmap(
                                 2 * scaledRadius,
                                 2 * scaledRadius,
-                                input.config
+                                input.config ?: Bitmap.Config.ARGB_8888
                             )
                         val canvas = Canvas(resultBitmap)
                         // The square is centred on (x, y) at 1/sampling scale. The offset is 0

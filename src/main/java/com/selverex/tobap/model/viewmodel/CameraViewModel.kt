@@ -144,7 +144,7 @@ class CameraViewModel(
     }
 
     val videoFile
-        get() = repository.videoFile
+        get() = repository.getVideoFile()
 
     fun videoCaptured(video: CameraKitVideo) {
         try {

@@ -22,7 +22,7 @@ class DataStorageViewModel(application: Application, private val repository: Dat
     }
 
 
-    val errors: LiveData<Map<String, String>> = repository.getErrors()
+    val errors: LiveData<Map<String, String>?> = repository.errors
 
     fun onErrorsShown() {
         repository.resetErrors()
@@ -38,7 +38,7 @@ class DataStorageViewModel(application: Application, private val repository: Dat
 
     val mediaSize: LiveData<Long> = repository.mediaSize
 
-    val observationKeepDaysText: LiveData<String> = repository.getObservationKeepDaysText()
+    val observationKeepDaysText: LiveData<String> = repository.observationKeepDaysText
 
     val observationKeepDays: Int get() = repository.observationKeepDays
 

@@ -6,7 +6,7 @@ import com.selverex.tobap.common.Logger
  * Any Exception thrown by block is logged under the ObservationFilterViewModel tag and not
  * rethrown.
  */
-internal suspend fun launchDataRefresh(block: suspend () -> Unit) {
+internal suspend fun dataRefreshBody(block: suspend () -> Unit) {
     try {
         block()
     } catch (e: Exception) {

@@ -37,7 +37,7 @@ class LearnersViewModel(
     /**
      * capture errors desired to be shown to user
      */
-    var errors = MediatorLiveData<Map<String?, String?>>()
+    var errors = MediatorLiveData<Map<String, String>>()
 
     /**
      * viewmodel shutdown handler

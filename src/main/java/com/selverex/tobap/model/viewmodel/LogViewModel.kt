@@ -18,7 +18,7 @@ class LogViewModel(application: Application,
     private val _viewModelJob = Job()
     private val _uiScope = CoroutineScope(Main + _viewModelJob)
 
-    val errors: LiveData<Map<String, String>> = repository.errors
+    val errors: LiveData<Map<String, String>?> = repository.errors
 
     private val _spinner = MutableLiveData<Boolean>()
     val spinner: LiveData<Boolean>

@@ -25,8 +25,8 @@ import java.util.Date
 
 @SuppressLint("VisibleForTests")
 class LoginViewModel(application: Application,
-                              private val loginRepository: LoginRepository,
-                              private val dictionaryRepository: DictionaryRepository) : AndroidViewModel(application) {
+                              internal val loginRepository: LoginRepository,
+                              internal val dictionaryRepository: DictionaryRepository) : AndroidViewModel(application) {
     enum class AuthenticationState {
         UNAUTHENTICATED, AUTHENTICATED, WAITING_USER_VERIFICATION, WAITING_ANNOUNCEMENT
     }
@@ -45,7 +45,7 @@ class LoginViewModel(application: Application,
     val passwordError: LiveData<Boolean> get() = _passwordError
     var errors = MediatorLiveData<Map<String, String>>()
 
-    private val _dicCount = MutableLiveData<Int>()
+    internal val _dicCount = MutableLiveData<Int>()
     val dicCount: LiveData<Int> get() = _dicCount
 
     @set:Synchronized
@@ -62,7 +62,7 @@ class LoginViewModel(application: Application,
         // Errors from both repositories feed one stream; whichever emitted last is the current
         // value.
         errors.addSource(loginRepository.errors) { value -> errors.value = value }
-        errors.addSource(dictionaryRepository.errors) { value -> errors.value = value }
+        errors.addSource(dictionaryRepository.getErrors()) { value -> errors.value = value }
     }
 
     private fun setAuthenticationState() = loginRepository.setAuthenticationState(
@@ -87,7 +87,7 @@ class LoginViewModel(application: Application,
     /**
      * An empty token means the user must log in.
      */
-    private fun requireLogin() = AuthUtils.getToken().isEmpty()
+    private fun requireLogin() = AuthUtils.token.isEmpty()
 
     override fun onCleared() {
         super.onCleared()
@@ -121,14 +121,14 @@ class LoginViewModel(application: Application,
     fun onCheckAvailableUsers() {
         // The IO coroutine only hands off: launchDataRefresh launches again on _uiScope, which
         // uses Dispatchers.Main, so the spinner and error LiveData are set on the main thread.
-        _uiScope.launch(Dispatchers.IO) { launchDataRefresh { loginRepository.checkAvailableUsers(this@LoginViewModel) } }
+        _uiScope.launch(Dispatchers.IO) { launchDataRefresh { runCheckAvailableUsers(this@LoginViewModel) } }
     }
 
     fun onGetWelcome() {
         if (!NetworkUtils.isConnected()) {
             return
         }
-        _uiScope.launch(Dispatchers.IO) { launchDataRefresh { loginRepository.getWelcome(this@LoginViewModel) } }
+        _uiScope.launch(Dispatchers.IO) { launchDataRefresh { runGetWelcome(this@LoginViewModel) } }
     }
 
     //region Login Screen
@@ -154,9 +154,9 @@ class LoginViewModel(application: Application,
             setUrl("")
         }
         // Stores time 0, the epoch, as the last announcement time.
-        AuthUtils.setLastAnnouncementTime(Date(0).time)
+        AuthUtils.lastAnnouncementTime = Date(0).time
 
-        _uiScope.launch(Dispatchers.IO) { launchLogin { loginRepository.loginButtonPressed(this@LoginViewModel, mail) } }
+        _uiScope.launch(Dispatchers.IO) { launchLogin { runLoginButtonPressed(this@LoginViewModel, mail) } }
     }
 
     fun onLoginContinue() {
@@ -164,7 +164,7 @@ class LoginViewModel(application: Application,
             _toast.value = R.string.message_need_internet
             return
         }
-        _uiScope.launch(Dispatchers.IO) { launchLogin { loginRepository.loginContinue(this@LoginViewModel) } }
+        _uiScope.launch(Dispatchers.IO) { launchLogin { runLoginContinue(this@LoginViewModel) } }
     }
 
     fun onReloadDictionaries() {
@@ -175,42 +175,42 @@ class LoginViewModel(application: Application,
             return
         }
 
-        _uiScope.launch(Dispatchers.IO) { launchDataReload { dictionaryRepository.reload(this@LoginViewModel) } }
+        _uiScope.launch(Dispatchers.IO) { launchDataReload { ReloadDictionaries(this@LoginViewModel)() } }
     }
 
     //endregion
 
     fun onGetAnnouncement() {
-        _uiScope.launch(Dispatchers.IO) { launchDataRefresh { loginRepository.getAnnouncement(this@LoginViewModel) } }
+        _uiScope.launch(Dispatchers.IO) { launchDataRefresh { runGetAnnouncement(this@LoginViewModel) } }
     }
 
     //region Main Screen
 
     fun onLogout(activity: Activity) {
-        _uiScope.launch { launchDataRefresh { loginRepository.logout(this@LoginViewModel, activity) } }
+        _uiScope.launch { launchDataRefresh { runLogout(this@LoginViewModel, activity) } }
     }
 
     fun onLogoutAllUsers() {
-        _uiScope.launch { launchDataRefresh { loginRepository.logoutAll(this@LoginViewModel) }}
+        _uiScope.launch { launchDataRefresh { LogoutAllUsers(this@LoginViewModel)() }}
     }
 
     fun onVersionDeprecated(activity: Activity) {
-        _uiScope.launch { launchDataRefresh { loginRepository.versionDeprecated(activity) } }
+        _uiScope.launch { launchDataRefresh { VersionDeprecated(activity)() } }
     }
 
     fun onPinChanged() {
-        _uiScope.launch(Dispatchers.IO) { launchDataRefresh { loginRepository.pinChanged(this@LoginViewModel) } }
+        _uiScope.launch(Dispatchers.IO) { launchDataRefresh { PinChanged(this@LoginViewModel)() } }
     }
 
     fun onSuggestionOptionChanged() {
-        _uiScope.launch(Dispatchers.IO) { launchDataRefresh { loginRepository.suggestionOptionChanged(this@LoginViewModel) } }
+        _uiScope.launch(Dispatchers.IO) { launchDataRefresh { SuggestionOptionChanged(this@LoginViewModel)() } }
     }
 
     fun onSwitchUser(activity: Activity, isSwitched: Boolean = true) {
         // Authentication is cleared and the state posted before the restart, so the restarted
         // activity starts unauthenticated.
         AuthUtils.clearAuthentication()
-        AuthUtils.setUserSwitched(isSwitched)
+        AuthUtils.isUserSwitched = isSwitched
         loginRepository.postAuthenticationState(AuthenticationState.UNAUTHENTICATED)
         CommonUtils.restartActivity(activity)
     }
@@ -230,9 +230,9 @@ class LoginViewModel(application: Application,
             if (!isDataDownloaded) {
                 isDataDownloaded = true
                 // Parents get the shorter action list.
-                val actions = if (!AuthUtils.isParent()) actionsTeacher else actionsParent
+                val actions = if (!AuthUtils.isParent) actionsTeacher else actionsParent
                 for (action in actions) {
-                    DownloadService.startAction(getApplication(), DownloadService.getAction()[action], false)
+                    DownloadService.startAction(getApplication(), DownloadService.action[action], false)
                 }
             }
         }
@@ -240,11 +240,11 @@ class LoginViewModel(application: Application,
 
     fun onDownloadData() {
         _uiScope.launch {
-            val actions = if (!AuthUtils.isParent()) actionsTeacher else actionsParent
+            val actions = if (!AuthUtils.isParent) actionsTeacher else actionsParent
             for (action in actions) {
                 // Only actions not yet recorded through onDataDownloaded are started again.
                 if (!mDownloadedData.contains(action)) {
-                    DownloadService.startAction(getApplication(), DownloadService.getAction()[action])
+                    DownloadService.startAction(getApplication(), DownloadService.action[action])
                 }
             }
         }
@@ -253,7 +253,7 @@ class LoginViewModel(application: Application,
     fun onUpdateObservations() {
         _uiScope.launch {
             if (!mDownloadedData.contains("com.selverex.tobap.android.services.action.observations.updated")) {
-                DownloadService.startAction(getApplication(), DownloadService.getAction()["com.selverex.tobap.android.services.action.observations.updated"])
+                DownloadService.startAction(getApplication(), DownloadService.action["com.selverex.tobap.android.services.action.observations.updated"])
             }
         }
     }
@@ -261,13 +261,13 @@ class LoginViewModel(application: Application,
     fun onRefreshClassesAndLearners() {
         _uiScope.launch {
             // Classes are refreshed only for teachers; learners are always refreshed.
-            if (AuthUtils.isTeacher()) DownloadService.startAction(getApplication(), DownloadService.getAction()["com.selverex.tobap.android.services.action.school.classes.downloaded"])
-            DownloadService.startAction(getApplication(), DownloadService.getAction()["com.selverex.tobap.android.services.action.learners.downloaded"])
+            if (AuthUtils.isTeacher) DownloadService.startAction(getApplication(), DownloadService.action["com.selverex.tobap.android.services.action.school.classes.downloaded"])
+            DownloadService.startAction(getApplication(), DownloadService.action["com.selverex.tobap.android.services.action.learners.downloaded"])
         }
     }
 
     fun onRemoveOldObservation() {
-        _uiScope.launch(Dispatchers.IO) { launchDataRefresh { loginRepository.removeOldObservation(this@LoginViewModel) } }
+        _uiScope.launch(Dispatchers.IO) { launchDataRefresh { RemoveOldObservation(this@LoginViewModel)() } }
     }
     //endregion
 
@@ -277,13 +277,13 @@ class LoginViewModel(application: Application,
     private fun setUrl(url: String) {
         // An empty host restores the default URL on both interceptors.
         if (url.isNotEmpty()) {
-            PersistentUtils.setBaseUrl(url)
-            NetworkModule.getHostSelectionInterceptor().setHost(url)
-            RefreshAuthenticator.getHostSelectionInterceptor().setHost(url)
+            PersistentUtils.baseUrl = url
+            NetworkModule.hostSelectionInterceptor.host = url
+            RefreshAuthenticator.hostSelectionInterceptor.host = url
         } else {
             PersistentUtils.resetUrl()
-            NetworkModule.getHostSelectionInterceptor().setHost(null)
-            RefreshAuthenticator.getHostSelectionInterceptor().setHost(null)
+            NetworkModule.hostSelectionInterceptor.host = null
+            RefreshAuthenticator.hostSelectionInterceptor.host = null
         }
     }
 
@@ -306,14 +306,14 @@ class LoginViewModel(application: Application,
             try {
                 // Downloads are told to stop while dictionaries reload; finally restores the flag
                 // even if the reload throws or the coroutine is cancelled.
-                DownloadService.setShouldContinue(false)
+                DownloadService.shouldContinue = false
                 _reloadSpinner.value = true
                 resetErrors()
 
                 block()
             } catch (_: Exception) {
             } finally {
-                DownloadService.setShouldContinue(true)
+                DownloadService.shouldContinue = true
                 _reloadSpinner.value = false
             }
         }
@@ -343,7 +343,7 @@ class LoginViewModel(application: Application,
             } catch (_: Exception) {
                 // A failed login is not rethrown; the failure path starts loginLaunchBlock on the
                 // IO dispatcher instead, while finally still clears the spinner.
-                _uiScope.launch(Dispatchers.IO) { loginLaunchBlock(this@LoginViewModel) }
+                _uiScope.launch(Dispatchers.IO) { runLaunchLogin(this@LoginViewModel) }
             } finally {
                 _spinner.value = false
             }

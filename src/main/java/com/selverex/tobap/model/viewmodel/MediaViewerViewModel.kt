@@ -45,7 +45,7 @@ class MediaViewerViewModel  (
         repository.resetErrors()
     }
 
-    fun onGetMedia(mediaId: Int): LiveData<String> {
+    fun onGetMedia(mediaId: Int): LiveData<String?> {
         return repository.getMedia(mediaId)
     }
 

@@ -35,8 +35,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class ObservationDetailsViewModel(
-    private val applicationContext: Application,
-    private val repository: ObservationDetailsRepository
+    internal val applicationContext: Application,
+    internal val repository: ObservationDetailsRepository
 ) : AndroidViewModel(applicationContext) {
     /**
      * Observation DB data
@@ -95,7 +95,7 @@ class ObservationDetailsViewModel(
     val suggestedLearners: LiveData<Set<Learner>> = repository.suggestedLearners
 
     fun isSuggestedLearnersHaveDuplicate(): Boolean {
-        return repository.isSuggestedLearnersHaveDuplicate()
+        return repository.isSuggestedLearnersHaveDuplicate
     }
 
     fun onResetSuggestionLearners() {
@@ -195,13 +195,13 @@ class ObservationDetailsViewModel(
 
     val editEnabled: Boolean get() {
         // Parents may edit only observations they created, while other roles always may.
-        return if (AuthUtils.isParent) observationOverall?.observation?.createdById == AuthUtils.getUserId() else true
+        return if (AuthUtils.isParent) observationOverall?.observation?.createdById == AuthUtils.userId else true
     }
 
     val editLearnersEnabled: Boolean get() {
         // Parents may edit learners only on their own parent-created observations. Other roles may
         // edit learners only on observations not created by a parent.
-        return if (AuthUtils.isParent) observationOverall?.observation?.createdById == AuthUtils.getUserId() && createdByParent else !createdByParent
+        return if (AuthUtils.isParent) observationOverall?.observation?.createdById == AuthUtils.userId && createdByParent else !createdByParent
     }
 
     val editObservedByEnabled: Boolean get() {
@@ -254,11 +254,11 @@ class ObservationDetailsViewModel(
 
     fun onDestroy() {
         // Downloads are disabled here and re-enabled in onResume.
-        repository.setDownloadEnabled(false)
+        repository.downloadEnabled = false
     }
 
     fun onResume() {
-        repository.setDownloadEnabled(true)
+        repository.downloadEnabled = true
     }
 
     /**
@@ -296,7 +296,7 @@ class ObservationDetailsViewModel(
     fun onRemoveLearners(learnerId: Int) {
         _uiScope.launch(Dispatchers.IO) {
             launchDataRefresh {
-                repository.removeLearners(observationOverall?.observation?.id ?: 0, learnerId)
+                removeLearnersBlock(learnerId)
             }
         }
     }
@@ -314,7 +314,7 @@ class ObservationDetailsViewModel(
     fun onGetUsers() {
         _uiScope.launch(Dispatchers.IO) {
             launchDataRefresh {
-                repository.getUsers(observationOverall?.observation?.schoolId ?: 0)
+                repository.getUsers(observationOverall?.observation?.observedById ?: 0)
             }
         }
     }
@@ -334,7 +334,7 @@ class ObservationDetailsViewModel(
      * The URI path is treated as a filesystem path. URIs without a path are ignored, and delete
      * failures are only printed.
      */
-    private fun deleteFile(uri: Uri) {
+    internal fun deleteFile(uri: Uri) {
         uri.path?.let {
             try {
                 val mediaFile = File(it)
@@ -346,23 +346,20 @@ class ObservationDetailsViewModel(
     }
 
     /**
-     * Files are attached one at a time, and each local file is deleted right after its attach. If
-     * an attach throws, the remaining URIs are skipped and that file is kept.
+     * Files are attached one at a time (onMediaSelectedIo): a file that cannot be prepared is
+     * deleted and reported through errorAttachMediaFile, and the media list is reloaded at the end.
      */
     fun onMediaSelected(uriList: List<Uri>, duplicate: Boolean, observationId: Long) {
         _uiScope.launch(Dispatchers.IO) {
             launchMediaAttach {
-                uriList.forEach { uri ->
-                    repository.attachMedia(uri, observationId, duplicate)
-                    deleteFile(uri)
-                }
+                onMediaSelectedBlock(uriList, observationId, duplicate)
             }
         }
     }
 
     fun onDownloadAttachment(attachment: AttachmentEntity) {
         // The cancel flag is reset on the caller's thread before the download job starts.
-        repository.setDownloadCanceled(false)
+        repository.downloadCanceled = false
         _uiScope.launch(Dispatchers.IO) {
             launchDownloadAttachment {
                 repository.downloadAttachment(attachment)
@@ -371,7 +368,7 @@ class ObservationDetailsViewModel(
     }
 
     fun onDownloadMedia(media: MediaEntity) {
-        repository.setDownloadCanceled(false)
+        repository.downloadCanceled = false
         _uiScope.launch(Dispatchers.IO) {
             launchDownload {
                 repository.downloadMedia(media)
@@ -382,7 +379,7 @@ class ObservationDetailsViewModel(
     /**
      * This function triggers observation update
      */
-    private suspend fun setObservation(id: Long) {
+    internal suspend fun setObservation(id: Long) {
         // observationOverall must be assigned before updateObservation and loadObservationData,
         // because both read their ids from it.
         withContext(Dispatchers.IO) {
@@ -406,7 +403,7 @@ class ObservationDetailsViewModel(
         }
     }
 
-    fun onGetObservationSync(id: Long): LiveData<Boolean>? {
+    fun onGetObservationSync(id: Long): LiveData<Boolean?> {
         return repository.getObservationSync(id)
     }
 
@@ -423,7 +420,7 @@ class ObservationDetailsViewModel(
     /**
      * This function updates observation details
      */
-    private fun updateObservation() {
+    internal fun updateObservation() {
         // This runs on IO threads, so LiveData values are posted rather than set. It does nothing
         // while no observation has been loaded.
         observationOverall?.let {
@@ -489,7 +486,7 @@ class ObservationDetailsViewModel(
                 // Without sync errors the observation is reported as saved locally. The wording
                 // depends on connectivity and, for parents, on whether any learner is attached.
                 when {
-                    NetworkUtils.isConnected -> {
+                    NetworkUtils.isConnected() -> {
                         if (AuthUtils.isParent && it.learners.isEmpty()) {
                             errorMessage.postValue(
                                 applicationContext.getString(R.string.text_observation_saved_locally_no_learner_for_parent)
@@ -515,7 +512,7 @@ class ObservationDetailsViewModel(
     fun onDeleteObservationImmediately() {
         _uiScope.launch(Dispatchers.IO) {
             launchDataRefreshWithSpinner {
-                repository.deleteObservation(observationOverall?.observation?.id ?: 0)
+                deleteObservationImmediatelyBody()
             }
         }
     }
@@ -540,9 +537,7 @@ class ObservationDetailsViewModel(
             launchDataRefreshWithSpinner {
                 // The observation is reread after the revert, so its child data reloads against
                 // the reverted record.
-                repository.revertObservation(observationServerId, observationLocalId)
-                setObservation(observationLocalId)
-                loadObservationData()
+                revertObservationImmediately(observationServerId, observationLocalId)
             }
         }
     }
@@ -550,7 +545,7 @@ class ObservationDetailsViewModel(
     /**
      * With no observation loaded, every request is made with id 0.
      */
-    private suspend fun loadObservationData() {
+    internal suspend fun loadObservationData() {
         withContext(Dispatchers.IO) {
             repository.getLearners(
                 observationOverall?.observation?.id ?: 0,
@@ -566,7 +561,7 @@ class ObservationDetailsViewModel(
                 observationOverall?.observation?.schoolId ?: 0,
                 observationOverall?.observation?.id ?: 0,
                 observationOverall?.observation?.serverId ?: 0,
-                if (AuthUtils.isParent) AuthUtils.getUserId() else 0
+                if (AuthUtils.isParent) AuthUtils.userId else 0
             )
             repository.getObjectives(
                 observationOverall?.observation?.id ?: 0,
@@ -592,7 +587,7 @@ class ObservationDetailsViewModel(
     fun onSyncObservationImmediately() {
         _uiScope.launch(Dispatchers.IO) {
             launchDataRefreshWithSpinner {
-                repository.syncObservation(observationOverall?.observation?.id ?: 0)
+                syncObservationImmediately()
             }
         }
     }
@@ -600,8 +595,8 @@ class ObservationDetailsViewModel(
     fun onObservationDetailsChanged() {
         _uiScope.launch(Dispatchers.IO) {
             launchDataRefreshWithSpinner {
-                setObservation(observationOverall?.observation?.id ?: 0)
-                loadObservationData()
+                // Stores the edited observation (marked for sync) and refreshes the bindings.
+                observationDetailsChangedBlock()
             }
         }
     }

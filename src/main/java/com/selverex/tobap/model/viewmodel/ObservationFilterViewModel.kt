@@ -59,48 +59,48 @@ class ObservationFilterViewModel(application: Application,
     /**
      * Read once when the ViewModel is built, so a later change in AuthUtils is not reflected here.
      */
-    var isTeacher: Boolean = AuthUtils.isTeacher()
+    var isTeacher: Boolean = AuthUtils.isTeacher
 
     /**
      * The repositories supply these values once at construction. The ViewModel never reassigns
      * them, so loads and selections must update them through the repositories.
      */
-    val groups = filterClassesRepository.getGroups()
-    val groupNameMap = filterClassesRepository.getGroupNameMap()
-    val classIds = filterClassesRepository.getClassIds()
-    val groupMap = filterClassesRepository.getGroupMap()
-    val groupSubstringMap = filterClassesRepository.getGroupSubstringMap()
-    val selectedGroupIds = filterClassesRepository.getSelectedGroupIds()
-    val selectedGroupNames = filterClassesRepository.getSelectedGroupNames()
+    val groups = filterClassesRepository.groups
+    val groupNameMap = filterClassesRepository.groupNameMap
+    val classIds = filterClassesRepository.classIds
+    val groupMap = filterClassesRepository.groupMap
+    val groupSubstringMap = filterClassesRepository.groupSubstringMap
+    val selectedGroupIds = filterClassesRepository.selectedGroupIds
+    val selectedGroupNames = filterClassesRepository.selectedGroupNames
 
-    val visibleLearners = filterLearnersRepository.getVisibleLearners()
-    val selectedLeanerIds = filterLearnersRepository.getSelectedLeanerIds()
-    val selectedLearnerNames = filterLearnersRepository.getSelectedLearnerNames()
+    val visibleLearners = filterLearnersRepository.visibleLearners
+    val selectedLeanerIds = filterLearnersRepository.selectedLeanerIds
+    val selectedLearnerNames = filterLearnersRepository.selectedLearnerNames
 
-    val visibleLearnerTags = filterLearnerTagsRepository.getVisibleLearnerTags()
-    val selectedLeanerTags = filterLearnerTagsRepository.getSelectedLeanerTags()
-    val selectedLearnerTagNames = filterLearnerTagsRepository.getSelectedLearnerTagNames()
+    val visibleLearnerTags = filterLearnerTagsRepository.visibleLearnerTags
+    val selectedLeanerTags = filterLearnerTagsRepository.selectedLeanerTags
+    val selectedLearnerTagNames = filterLearnerTagsRepository.selectedLearnerTagNames
 
-    val visibleObservers = filterObserversRepository.getVisibleObservers()
-    val selectedObserverIds = filterObserversRepository.getSelectedObserverIds()
-    val selectedObserverNames = filterObserversRepository.getSelectedObserverNames()
+    val visibleObservers = filterObserversRepository.visibleObservers
+    val selectedObserverIds = filterObserversRepository.selectedObserverIds
+    val selectedObserverNames = filterObserversRepository.selectedObserverNames
 
-    val visibleFrameworks = filterFrameworksRepository.getVisibleFrameworks()
-    val selectedFrameworkId = filterFrameworksRepository.getSelectedFrameworkId()
-    val selectedFrameworkName = filterFrameworksRepository.getSelectedFrameworkName()
-    val selectedSchemeId = filterFrameworksRepository.getSelectedSchemeId()
+    val visibleFrameworks = filterFrameworksRepository.visibleFrameworks
+    val selectedFrameworkId = filterFrameworksRepository.selectedFrameworkId
+    val selectedFrameworkName = filterFrameworksRepository.selectedFrameworkName
+    val selectedSchemeId = filterFrameworksRepository.selectedSchemeId
 
-    val visibleLevels = filterLevelsRepository.getVisibleLevels()
-    val selectedLevelIds = filterLevelsRepository.getSelectedLevelIds()
-    val selectedLevelNames = filterLevelsRepository.getSelectedLevelNames()
+    val visibleLevels = filterLevelsRepository.visibleLevels
+    val selectedLevelIds = filterLevelsRepository.selectedLevelIds
+    val selectedLevelNames = filterLevelsRepository.selectedLevelNames
 
-    val categories = filterCategoriesRepository.getCategories()
-    val selectedCategoryId = filterCategoriesRepository.getSelectedCategoryId()
-    val selectedCategoryName = filterCategoriesRepository.getSelectedCategoryName()
+    val categories = filterCategoriesRepository.categories
+    val selectedCategoryId = filterCategoriesRepository.selectedCategoryId
+    val selectedCategoryName = filterCategoriesRepository.selectedCategoryName
 
-    val visibleObservationTags = filterObservationTagsRepository.getVisibleObservationTags()
-    val selectedObservationTags = filterObservationTagsRepository.getSelectedObservationTags()
-    val selectedObservationTagNames = filterObservationTagsRepository.getSelectedObservationTagNames()
+    val visibleObservationTags = filterObservationTagsRepository.visibleObservationTags
+    val selectedObservationTags = filterObservationTagsRepository.selectedObservationTags
+    val selectedObservationTagNames = filterObservationTagsRepository.selectedObservationTagNames
 
     private var selectedObserverIdsSaved: Set<Int> = emptySet()
     private var selectedGroupIdsSaved: Set<Int> = emptySet()
@@ -224,7 +224,7 @@ class ObservationFilterViewModel(application: Application,
         // The IO coroutine only calls launchDataRefresh, which starts a new coroutine in uiScope
         // on the main dispatcher and parented to _viewModelJob. The outer coroutine therefore
         // finishes at once, and the refresh itself does not run on IO.
-        uiScope.launch(Dispatchers.IO) { launchDataRefresh { loadGroups(this@ObservationFilterViewModel)}}
+        uiScope.launch(Dispatchers.IO) { launchDataRefresh { initGroups()}}
     }
 
     private fun onClearGroups() {
@@ -241,7 +241,7 @@ class ObservationFilterViewModel(application: Application,
 
     // Learners
     fun onInitLearners() {
-        uiScope.launch(Dispatchers.IO) { launchDataRefresh { loadLearners(this@ObservationFilterViewModel) } }
+        uiScope.launch(Dispatchers.IO) { launchDataRefresh { initLearners() } }
     }
 
     private fun onClearLearners() {
@@ -257,12 +257,12 @@ class ObservationFilterViewModel(application: Application,
     }
 
     fun onQueryLearnerTextChange(str: String) {
-        uiScope.launch(Dispatchers.IO) { launchDataRefresh { searchLearners(this@ObservationFilterViewModel, str)} }
+        uiScope.launch(Dispatchers.IO) { launchDataRefresh { SearchLearners(this@ObservationFilterViewModel, str)()} }
     }
 
     // Observers
     fun onInitObservers() {
-        uiScope.launch(Dispatchers.IO){ launchDataRefresh { loadObservers(this@ObservationFilterViewModel) } }
+        uiScope.launch(Dispatchers.IO){ launchDataRefresh { initObservers() } }
     }
 
     private fun onClearObservers() {
@@ -278,16 +278,16 @@ class ObservationFilterViewModel(application: Application,
     }
 
     fun onQueryObserverTextChange(str: String) {
-        uiScope.launch(Dispatchers.IO){ launchDataRefresh { searchObservers(this@ObservationFilterViewModel, str)} }
+        uiScope.launch(Dispatchers.IO){ launchDataRefresh { SearchObservers(this@ObservationFilterViewModel, str)()} }
     }
 
     // Learner Tags
     fun onInitLearnerTags() {
-        uiScope.launch(Dispatchers.IO){ launchDataRefresh { loadLearnerTags(this@ObservationFilterViewModel) } }
+        uiScope.launch(Dispatchers.IO){ launchDataRefresh { initLearnerTags() } }
     }
 
     fun onInitObservationTags() {
-        uiScope.launch(Dispatchers.IO){ launchDataRefresh { loadObservationTags(this@ObservationFilterViewModel) } }
+        uiScope.launch(Dispatchers.IO){ launchDataRefresh { initObservationTags() } }
     }
 
     private fun onClearLearnerTags() {
@@ -315,16 +315,16 @@ class ObservationFilterViewModel(application: Application,
     }
 
     fun onQueryLearnerTagTextChange(str: String) {
-        uiScope.launch(Dispatchers.IO) { launchDataRefresh { searchLearnerTags(this@ObservationFilterViewModel, str)} }
+        uiScope.launch(Dispatchers.IO) { launchDataRefresh { SearchLearnerTags(this@ObservationFilterViewModel, str)()} }
     }
 
     fun onQueryObservationTagTextChange(str: String) {
-        uiScope.launch(Dispatchers.IO) { launchDataRefresh { searchObservationTags(this@ObservationFilterViewModel, str)} }
+        uiScope.launch(Dispatchers.IO) { launchDataRefresh { SearchObservationTags(this@ObservationFilterViewModel, str)()} }
     }
 
     // Frameworks
     fun onInitFrameworks() {
-        uiScope.launch(Dispatchers.IO) { launchDataRefresh { loadFrameworks(this@ObservationFilterViewModel) } }
+        uiScope.launch(Dispatchers.IO) { launchDataRefresh { initFrameworks() } }
     }
 
     private fun onClearFrameworks() {
@@ -340,7 +340,7 @@ class ObservationFilterViewModel(application: Application,
         // This reads the framework that is selected before the new pick, so it has to stay ahead
         // of selectFramework. Levels and categories are only dropped when a different framework is
         // chosen.
-        if (selectedFrameworkId.value != genericItem.getId()) {
+        if (selectedFrameworkId.value != genericItem.id) {
             filterLevelsRepository.clearLevels()
             filterCategoriesRepository.clearCategories()
         }
@@ -348,12 +348,12 @@ class ObservationFilterViewModel(application: Application,
     }
 
     fun onQueryFrameworkTextChange(str: String) {
-        uiScope.launch(Dispatchers.IO) { launchDataRefresh { searchFrameworks(this@ObservationFilterViewModel, str) } }
+        uiScope.launch(Dispatchers.IO) { launchDataRefresh { queryFrameworkTextChange(str) } }
     }
 
     // Levels
     fun onInitLevels() {
-        uiScope.launch(Dispatchers.IO) { launchDataRefresh { loadLevels(this@ObservationFilterViewModel) } }
+        uiScope.launch(Dispatchers.IO) { launchDataRefresh { initLevels() } }
     }
 
     private fun onClearLevels() {
@@ -369,12 +369,12 @@ class ObservationFilterViewModel(application: Application,
     }
 
     fun onQueryLevelTextChange(str: String) {
-        uiScope.launch(Dispatchers.IO) { launchDataRefresh { searchLevels(this@ObservationFilterViewModel, str)} }
+        uiScope.launch(Dispatchers.IO) { launchDataRefresh { SearchLevels(this@ObservationFilterViewModel, str)()} }
     }
 
     // Categories
     fun onInitCategories() {
-        uiScope.launch(Dispatchers.IO) { launchDataRefresh { loadCategories(this@ObservationFilterViewModel) } }
+        uiScope.launch(Dispatchers.IO) { launchDataRefresh { initCategories() } }
     }
 
     private fun onClearCategories() {
@@ -408,7 +408,7 @@ class ObservationFilterViewModel(application: Application,
     fun onSelectLearnerById(learnerId: Int) {
         // This launch runs on the main dispatcher directly, unlike the other refreshes.
         uiScope.launch {
-            launchDataRefresh { selectLearnerRefresh(this@ObservationFilterViewModel, learnerId) }
+            launchDataRefresh { SelectLearnerById(this@ObservationFilterViewModel, learnerId)() }
         }
     }
 

@@ -34,7 +34,7 @@ class ObservationListViewModel(
     /**
      * Read from AuthUtils on every access, so it follows the current login.
      */
-    val isParent: Boolean get() = AuthUtils.isParent()
+    val isParent: Boolean get() = AuthUtils.isParent
 
 
     /**
@@ -71,7 +71,7 @@ class ObservationListViewModel(
         val dataSourceFactory: DataSource.Factory<Int, ObservationWithMedia>
         // A parent sees only the date range and learners filters. The other filters are not
         // passed, and 0 and the two false flags are fixed.
-        if (AuthUtils.isParent()) {
+        if (AuthUtils.isParent) {
             dataSourceFactory = observationDao.getObservationWithMediaPagedParent(
                     dateFrom.time, dateTo.time, 0, learners, false, false)
         } else {

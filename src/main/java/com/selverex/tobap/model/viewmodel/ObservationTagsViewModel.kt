@@ -19,7 +19,7 @@ class ObservationTagsViewModel(application: Application, private val repository:
     private val _tagsUpdated = MutableLiveData<Boolean>()
 
     val visibleObservationTags: LiveData<List<IGenericItem>>
-    val selectedObservationTags: LiveData<List<String>>
+    val selectedObservationTags: LiveData<List<String>?>
     val wrongTag = SingleLiveEvent<String>()
 
     companion object {
@@ -43,8 +43,8 @@ class ObservationTagsViewModel(application: Application, private val repository:
     }
 
     init {
-        visibleObservationTags = repository.getVisibleObservationTags()
-        selectedObservationTags = repository.getSelectedObservationTags()
+        visibleObservationTags = repository.visibleObservationTags
+        selectedObservationTags = repository.selectedObservationTags
     }
 
     fun onPrepareObservationTags() {

@@ -23,7 +23,7 @@ class PinViewModel(application: Application, private val repository: ReportsRepo
     private val _viewModelJob = Job()
     private val _uiScope = CoroutineScope(Dispatchers.Main + _viewModelJob)
 
-    val errors: LiveData<Map<String, String>> = repository.errors
+    val errors: LiveData<Map<String, String>?> = repository.errors
     private val _spinner = MutableLiveData<Boolean>()
     val spinner: LiveData<Boolean>
         get() = _spinner

@@ -14,34 +14,34 @@ class ReloadDictionaries(private val model: LoginViewModel) {
         model._dicCount.postValue(step++)
         dictionaryRepo.getOrgSettings()
 
-        if (AuthUtils.isTeacher()) {
+        if (AuthUtils.isTeacher) {
             model._dicCount.postValue(step++)
-            dictionaryRepo.getFrameworks(forceUpdate = true)
+            dictionaryRepo.getFrameworks(reload = true)
             model._dicCount.postValue(step++)
-            dictionaryRepo.getFrameworkCategories(forceUpdate = true)
+            dictionaryRepo.getFrameworkCategories(reload = true)
         }
         model._dicCount.postValue(step++)
-        dictionaryRepo.getObjectives(forceUpdate = true)
+        dictionaryRepo.getObjectives(reload = true)
 
-        if (AuthUtils.isTeacher()) {
+        if (AuthUtils.isTeacher) {
             model._dicCount.postValue(step++)
-            dictionaryRepo.getObjectiveLevels(forceUpdate = true)
+            dictionaryRepo.getObjectiveLevels(reload = true)
             model._dicCount.postValue(step++)
-            dictionaryRepo.getOrganisationUsers(forceUpdate = true)
+            dictionaryRepo.getOrganisationUsers(reload = true)
         }
         model._dicCount.postValue(step++)
         dictionaryRepo.getSchoolNotes(true)
 
-        if (AuthUtils.isTeacher()) {
+        if (AuthUtils.isTeacher) {
             model._dicCount.postValue(step++)
-            dictionaryRepo.getKeywordGroups(forceUpdate = true)
+            dictionaryRepo.getKeywordGroups(reload = true)
             model._dicCount.postValue(step++)
-            dictionaryRepo.getClasses(forceUpdate = true)
+            dictionaryRepo.getClasses(reload = true)
         }
         model._dicCount.postValue(step++)
         dictionaryRepo.getLearners(true)
 
-        if (AuthUtils.isTeacher()) {
+        if (AuthUtils.isTeacher) {
             // This is the last step, so there is no increment. For a teacher it posts 11.
             model._dicCount.postValue(step)
             dictionaryRepo.getSchoolTags(true)

@@ -13,7 +13,7 @@ suspend fun runLogout(viewModel: LoginViewModel, activity: Activity) {
         viewModel.loginRepository.logout()
         PersistentUtils.resetAuthentication()                   // Reset authentication
         // Set before UNAUTHENTICATED is posted and the activity restarts.
-        AuthUtils.userSwitched = true                           // User switched
+        AuthUtils.isUserSwitched = true                           // User switched
         viewModel.loginRepository.postAuthenticationState(LoginViewModel.AuthenticationState.UNAUTHENTICATED)
         CommonUtils.restartActivity(activity)                   // Restart activity
     }

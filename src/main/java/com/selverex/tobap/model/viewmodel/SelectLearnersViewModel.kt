@@ -111,11 +111,11 @@ class SelectLearnersViewModel(
         }
     }
 
-    fun onGetGroupNames(): HashMap<Int, String> = repository.groupNameMap
+    fun onGetGroupNames(): HashMap<Int, String> = repository.getGroupNameMap()
 
-    fun onGetClassIds(): List<Int> = repository.classIds
+    fun onGetClassIds(): List<Int> = repository.getClassIds()
 
-    fun onGetGroups(): HashMap<Int, List<Int>> = repository.groupMap
+    fun onGetGroups(): HashMap<Int, List<Int>> = HashMap(repository.getGroupMap())
 
     /**
      * Runs in _uiScope on the main dispatcher, so the spinner's value can be set directly. A
@@ -135,7 +135,7 @@ class SelectLearnersViewModel(
     }
 
     fun isSelectClassVisible(): Boolean {
-        return AuthUtils.isTeacher()
+        return AuthUtils.isTeacher
     }
 
 }

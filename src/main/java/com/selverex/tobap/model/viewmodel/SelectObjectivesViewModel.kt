@@ -24,9 +24,9 @@ class SelectObjectivesViewModel (
     application: Application,
     private val repository: SelectObjectivesRepository
 ) : AndroidViewModel(application) {
-    var selectedFramework : LiveData<FrameworkEntity> = repository.getSelectedFramework()
-    var selectedFrameworkCategory : LiveData<FrameworkCategoryEntity> = repository.getSelectedFrameworkCategory()
-    var selectedObjectiveLevels : LiveData<List<ObjectiveLevelEntity>> = repository.getSelectedObjectiveLevels()
+    var selectedFramework : LiveData<FrameworkEntity> = repository.selectedFramework
+    var selectedFrameworkCategory : LiveData<FrameworkCategoryEntity> = repository.selectedFrameworkCategory
+    var selectedObjectiveLevels : LiveData<List<ObjectiveLevelEntity>> = repository.selectedObjectiveLevels
     val messageNoSuggestions = ObservableField<String>("")
     val frameworks: List<FrameworkEntity> = repository.frameworks
     val objectiveLevels: List<ObjectiveLevelEntity> = repository.objectiveLevels
@@ -188,8 +188,8 @@ class SelectObjectivesViewModel (
                 for (framework in frameworks) {
                     mFrameworkItems.add(
                         GenericChooserItem(
-                            id = framework.id,
-                            content = framework.name,
+                            id = framework.id.toLong(),
+                            name = framework.name,
                             isSelected = framework.isSelected
                         )
                     )
@@ -198,7 +198,7 @@ class SelectObjectivesViewModel (
                 val frameworkIdSelected = selectedFramework.value?.id
                 // This local shadows the selectedFramework property and holds the matching chooser
                 // item.
-                val selectedFramework = mFrameworkItems.find { it.id == frameworkIdSelected }
+                val selectedFramework = mFrameworkItems.find { it.id == frameworkIdSelected?.toLong() }
                 selectedFramework?.isSelected = true
                 // postValue can be called from any thread, and the value reaches observers later
                 // on the main thread.
@@ -236,7 +236,7 @@ class SelectObjectivesViewModel (
                     for (frameworkCategory in parentCategoriesEntity) {
                         // Levels start one higher than the selector's depth, so a level-1 category
                         // is shown at depth 0.
-                        val multiLevelSelectorItem = MultiLevelSelectorItem(frameworkCategory.level - 1, frameworkCategory.id, frameworkCategory.name)
+                        val multiLevelSelectorItem = MultiLevelSelectorItem(frameworkCategory.level - 1, frameworkCategory.id.toLong(), frameworkCategory.name)
                         if (frameworkCategory.id == currentSelectedCategoryId) {
                             multiLevelSelectorItem.isSelected = true
                         }
@@ -256,7 +256,7 @@ class SelectObjectivesViewModel (
         // recursion depth equals the depth of the category tree.
         val children = allCategories.filter { it.parent == parent.id.toInt()}
         for (child in children){
-            val childItem =  MultiLevelSelectorItem(child.level - 1, child.id, child.name)
+            val childItem =  MultiLevelSelectorItem(child.level - 1, child.id.toLong(), child.name)
             if(child.id == selectedCategoryId){
                 childItem.isSelected = true
             }
@@ -279,7 +279,7 @@ class SelectObjectivesViewModel (
                 launchDataRefresh {
                     val framework = selectedFramework.value
                     val categoryId = selectedFrameworkCategory.value?.id ?: 0
-                    repository.selectLevels(framework, categoryId, it)
+                    repository.selectLevels(framework, categoryId, it.toMutableList())
                 }
             }
         }
@@ -297,7 +297,7 @@ class SelectObjectivesViewModel (
                     for (objectiveLevel in levelsEntity) {
                         mLevelItems.add(
                             GenericChooserItem(
-                                objectiveLevel.id,
+                                objectiveLevel.id.toLong(),
                                 objectiveLevel.name,
                                 isSelected = selectedObjectiveLevels.value?.any { it.id == objectiveLevel.id } ?: false
                             )

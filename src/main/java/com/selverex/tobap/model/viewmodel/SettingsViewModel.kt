@@ -10,12 +10,12 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
     /**
      * These values are read once when the view model is created and are not refreshed afterwards.
      */
-    val accountName = AuthUtils.getUserName()
-    var deviceName = PersistentUtils.getDeviceName()
+    val accountName = AuthUtils.userName
+    var deviceName = PersistentUtils.deviceName
     /**
      * True when a non-empty pin is stored.
      */
-    val isPinEnabled = MutableLiveData<Boolean>(AuthUtils.getUserPin().isNotEmpty())
+    val isPinEnabled = MutableLiveData<Boolean>(AuthUtils.userPin.isNotEmpty())
     val isTeacher = AuthUtils.isTeacher
-    val suggestionOption = MutableLiveData<String>(AuthUtils.getUserSuggestionOption())
+    val suggestionOption = MutableLiveData<String>(AuthUtils.userSuggestionOption)
 }

@@ -11,7 +11,7 @@ class SplashViewModel(application: Application, private val repository: SplashRe
     /**
      * Taken once at construction.
      */
-    val dbPrepared: LiveData<Boolean> = repository.getDbPrepared()
+    val dbPrepared: LiveData<Boolean> = repository.dbPrepared
 
     fun onPrepareDbForTags() {
         // viewModelScope cancels the preparation if the view model is cleared before it finishes.

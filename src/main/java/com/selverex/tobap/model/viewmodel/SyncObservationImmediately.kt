@@ -2,7 +2,7 @@ package com.selverex.tobap.model.viewmodel
 
 internal suspend fun ObservationDetailsViewModel.syncObservationImmediately() {
     // Does nothing when no observation is loaded.
-    val entity = getObservationOverall()?.observation ?: return
+    val entity = observationOverall?.observation ?: return
     repository.syncObservationImmediately(entity.id)
     repository.getObservationDetails(entity.serverId)
     setObservation(entity.id)

@@ -103,7 +103,7 @@ class SynchronizationViewModel(application: Application, private val repository:
                 repository.cleanLog()
 
                 try {
-                    repository.getUnsyncObservations(AuthUtils.isParent())
+                    repository.getUnsyncObservations(AuthUtils.isParent)
                     // One failing observation is caught inside the loop, so the rest are still
                     // attempted.
                     for (i in repository.observations.indices) {

@@ -153,7 +153,7 @@ class MainActivity : AppCompatActivity(), IBarVisibility, IBottomNavigationActio
                 if (AuthUtils.isParent) {
                     // For parents the reports tab is hidden and the profiles tab is relabelled as
                     // learners. Nothing here restores it for other users.
-                    val bottomNavigationView = findViewById<BottomNavigationView>(R.id.bottom_nav)
+                    val bottomNavigationView = findViewById<BottomNavigationView>(R.id.bottom_nav)!!
                     bottomNavigationView.menu.findItem(R.id.reports).isVisible = false
                     val item = bottomNavigationView.menu.findItem(R.id.profiles)
                     item.setTitle(R.string.learners_title)
@@ -208,7 +208,7 @@ class MainActivity : AppCompatActivity(), IBarVisibility, IBottomNavigationActio
 
     override fun onResume() {
         // The download service may continue only between onResume and onPause.
-        DownloadService.setShouldContinue(true)
+        DownloadService.shouldContinue = true
         super.onResume()
         // Init user switch after five minutes in background
         val shouldInitUser = (Date().time - PersistentUtils.startBackgroundTime) >= 300000L
@@ -229,7 +229,7 @@ class MainActivity : AppCompatActivity(), IBarVisibility, IBottomNavigationActio
         PersistentUtils.startBackgroundTime = Date().time
         // Set before super.onPause so downloads are told to stop as the activity leaves the
         // foreground.
-        DownloadService.setShouldContinue(false)
+        DownloadService.shouldContinue = false
         super.onPause()
         // Log event
         Logger.onLogEventThread(
@@ -252,7 +252,7 @@ class MainActivity : AppCompatActivity(), IBarVisibility, IBottomNavigationActio
      * Called on first creation and when restoring state.
      */
     private fun setupBottomNavigationBar(isRestoreState: Boolean) {
-        val bottomNavigationView: BottomNavigationView = findViewById(R.id.bottom_nav)
+        val bottomNavigationView: BottomNavigationView = findViewById(R.id.bottom_nav)!!
         // Setup Navigation Control for BottomNavigationView with the destinations
         val navGraphIds = listOf(
             R.navigation.profiles,
@@ -280,7 +280,7 @@ class MainActivity : AppCompatActivity(), IBarVisibility, IBottomNavigationActio
                 // Index 1 of navGraphIds is the observations graph, so matching graph ids means
                 // the observations tab is now current. Other tabs, or being offline, trigger no
                 // refresh.
-                if (controller.graph.id == currentNavHost.navController.graph.id && NetworkUtils.isConnected) {
+                if (controller.graph.id == currentNavHost.navController.graph.id && NetworkUtils.isConnected()) {
                     mLoginViewModel.onDownloadData()
                     mLoginViewModel.onRefreshClassesAndLearners()
                     mLoginViewModel.onUpdateObservations()
@@ -330,7 +330,7 @@ class MainActivity : AppCompatActivity(), IBarVisibility, IBottomNavigationActio
     }
 
     override fun navigateToObservations() {
-        findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.observations
+        findViewById<BottomNavigationView>(R.id.bottom_nav)!!.selectedItemId = R.id.observations
     }
 
     override fun onDestroy() {
@@ -359,6 +359,7 @@ class MainActivity : AppCompatActivity(), IBarVisibility, IBottomNavigationActio
                 val action = intent.action ?: return
                 // Process
                 val actionList = hashSetOf(
+                    "com.selverex.tobap.android.services.action.organisation.settings.downloaded",
                     "com.selverex.tobap.android.services.action.framework.categories.downloaded",
                     "com.selverex.tobap.android.services.action.frameworks.downloaded",
                     "com.selverex.tobap.android.services.action.learners.downloaded",
@@ -368,6 +369,7 @@ class MainActivity : AppCompatActivity(), IBarVisibility, IBottomNavigationActio
                     "com.selverex.tobap.android.services.action.school.classes.downloaded",
                     "com.selverex.tobap.android.services.action.school.notes.downloaded",
                     "com.selverex.tobap.android.services.action.keyword.groups.downloaded",
+                    "com.selverex.tobap.android.services.action.school.tags.downloaded",
                     "com.selverex.tobap.android.services.action.observations.updated"
                 )
                 // Must name the same actions as the filter in registerReceiver. An action added to
@@ -399,6 +401,7 @@ class MainActivity : AppCompatActivity(), IBarVisibility, IBottomNavigationActio
     private fun registerReceiver() {
         // Local broadcasts (download data)
         val filter = IntentFilter()
+        filter.addAction("com.selverex.tobap.android.services.action.organisation.settings.downloaded")
         filter.addAction("com.selverex.tobap.android.services.action.framework.categories.downloaded")
         filter.addAction("com.selverex.tobap.android.services.action.frameworks.downloaded")
         filter.addAction("com.selverex.tobap.android.services.action.learners.downloaded")
@@ -408,6 +411,7 @@ class MainActivity : AppCompatActivity(), IBarVisibility, IBottomNavigationActio
         filter.addAction("com.selverex.tobap.android.services.action.school.classes.downloaded")
         filter.addAction("com.selverex.tobap.android.services.action.school.notes.downloaded")
         filter.addAction("com.selverex.tobap.android.services.action.keyword.groups.downloaded")
+        filter.addAction("com.selverex.tobap.android.services.action.school.tags.downloaded")
         filter.addAction("com.selverex.tobap.android.services.action.observations.updated")
         LocalBroadcastManager.getInstance(this).registerReceiver(mActionBroadcastReceiver, filter)
         // Network broadcasts

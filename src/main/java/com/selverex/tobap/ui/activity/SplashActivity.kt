@@ -19,15 +19,14 @@ class SplashActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // The installation id is generated only when none is stored, so it stays the same across
         // launches once set.
-        if (PersistentUtils.getInstallationId().isEmpty()) {
-            PersistentUtils.setInstallationId(
-                UUID.randomUUID().toString().toUpperCase(Locale.getDefault())
-            )
+        if (PersistentUtils.installationId.isEmpty()) {
+            PersistentUtils.installationId =
+                UUID.randomUUID().toString().uppercase(Locale.getDefault())
         }
         // Every launch starts signed out with the user-switched flag reset, before either branch
         // opens MainActivity.
         AuthUtils.clearAuthentication()
-        AuthUtils.setUserSwitched(false)
+        AuthUtils.isUserSwitched = false
 
         // Prepare for tag data
         if (!PersistentUtils.isDbUpdatedForTags) {

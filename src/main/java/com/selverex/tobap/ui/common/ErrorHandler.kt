@@ -58,7 +58,7 @@ object ErrorHandler {
                 } else {
                     // A negative user id shows the server's own description. Zero or more gets
                     // only the generic toast.
-                    if (AuthUtils.getUserId() < 0) {
+                    if (AuthUtils.userId < 0) {
                         showMessage(errors, fragment)
                     } else {
                         fragment.showToast(fragment.getString(R.string.error_message_server_connection_error))
@@ -79,7 +79,7 @@ object ErrorHandler {
                 // even when the device is online.
                 AuthUtils.isOfflineMode -> fragment.showToast(fragment.getString(R.string.error_message_session_expired))
 
-                else -> if (NetworkUtils.isConnected) {
+                else -> if (NetworkUtils.isConnected()) {
                     fragment.showToast(fragment.getString(R.string.error_message_server_connection_error))
                 } else {
                     fragment.showToast(fragment.getString(R.string.error_message_no_internet))
@@ -101,7 +101,7 @@ object ErrorHandler {
                 }
 
             "ERROR_SYNC" -> {
-                if (NetworkUtils.isConnected) {
+                if (NetworkUtils.isConnected()) {
                     fragment.showToast(fragment.getString(R.string.error_message_server_connection_error))
                 } else {
                     fragment.showToast(fragment.getString(R.string.error_message_no_internet))

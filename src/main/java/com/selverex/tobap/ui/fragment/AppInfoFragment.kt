@@ -44,7 +44,7 @@ class AppInfoFragment : Fragment(), IBackButtonListener, View.OnClickListener {
         binding.lifecycleOwner = this
         binding.appInfo = "Version 1.0.7(219)"
         binding.installationId =
-            getString(R.string.info_installation_id, PersistentUtils.getInstallationId())
+            getString(R.string.info_installation_id, PersistentUtils.installationId)
         // The layout routes its clicks to onClick through this handler.
         binding.handler = this
         return binding.root

@@ -85,7 +85,7 @@ class BlurImageFragment : Fragment(),
 
         // The view model can already hold a blurred image when the fragment is recreated; loading
         // only when it is null keeps those edits instead of resetting to the file.
-        if (mBlurImageViewModel.getBlurredImage() == null)
+        if (mBlurImageViewModel.blurredImage == null)
             mBlurImageViewModel.initImage(mArgs.localPath)
     }
 
@@ -113,13 +113,13 @@ class BlurImageFragment : Fragment(),
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        subscribeUi(mBlurImageViewModel.isBitmapReady())
+        subscribeUi(mBlurImageViewModel.isBitmapReady)
     }
 
     private fun subscribeUi(liveData: LiveData<Boolean>) {
         liveData.observe(viewLifecycleOwner) { isReady ->
             if (isReady == true) {
-                mBinding.image.setImageBitmap(mBlurImageViewModel.getBlurredImage())
+                mBinding.image.setImageBitmap(mBlurImageViewModel.blurredImage)
             }
             mBinding.executePendingBindings()
         }
@@ -141,7 +141,7 @@ class BlurImageFragment : Fragment(),
 
                 // Saving is only offered when something was blurred; otherwise Done simply closes
                 // the screen.
-                if (mBlurImageViewModel.isImageBlurred()) {
+                if (mBlurImageViewModel.isImageBlurred) {
                     AlertDialog.Builder(requireContext(), R.style.Theme_AppCompat_Light_Dialog_Alert)
                         .setTitle(R.string.media_view_dialog_title)
                         .setMessage(R.string.blur_done_dialog)
@@ -177,7 +177,7 @@ class BlurImageFragment : Fragment(),
 
 
     private fun initViews() {
-        hideKeyboard(requireActivity())
+        requireActivity().hideKeyboard()
 
         mBinding.image.setOnTouchListener(mOnTouchListener)
     }
@@ -280,13 +280,13 @@ class BlurImageFragment : Fragment(),
 
     private fun initViewModelObservers() {
 
-        mBlurImageViewModel.getCompleted().observe(viewLifecycleOwner) { isDone ->
+        mBlurImageViewModel.completed.observe(viewLifecycleOwner) { isDone ->
             if (isDone == true) {
                 onBackPressed()
             }
         }
 
-        mBlurImageViewModel.getErrors().observe(viewLifecycleOwner) { errors ->
+        mBlurImageViewModel.errors.observe(viewLifecycleOwner) { errors ->
             // Handle errors display
             if (errors != null) {
                 ErrorHandler.handleError(errors, this)
@@ -297,7 +297,7 @@ class BlurImageFragment : Fragment(),
             }
         }
 
-        mBlurImageViewModel.getSpinner().observe(viewLifecycleOwner) { show ->
+        mBlurImageViewModel.spinner.observe(viewLifecycleOwner) { show ->
             if (show == true)
                 showProgressBar()
             else

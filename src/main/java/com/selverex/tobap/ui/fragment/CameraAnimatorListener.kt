@@ -14,7 +14,7 @@ class CameraAnimatorListener(
         // reset at the same point.
         fragment.mActionEnabled.set(false)
         fragment.mCameraViewModel.onResetCreatedObservationId()
-        fragment.mCameraViewModel.setReadyForDetails(true)
+        fragment.mCameraViewModel.readyForDetails = true
     }
 
     override fun onAnimationEnd(animation: Animator) {

@@ -88,7 +88,7 @@ class CameraFragment : Fragment(),
 
     private val appExecutors: AppExecutors by inject()
 
-    private lateinit var mBinding: FragmentCameraBinding
+    internal lateinit var mBinding: FragmentCameraBinding
 
     internal val mCameraViewModel: CameraViewModel by viewModel()
     private val mNetworkViewModel: NetworkViewModel by sharedViewModel()
@@ -213,7 +213,7 @@ class CameraFragment : Fragment(),
                         // permission or no authorized user. The capture request is then ignored.
                         if (mBinding.camera.isEnabled) {
                             Logger.onLogEventThread(LogType.CAMERA_TAKE_VIDEO_START, LogType.CAMERA_TAKE_VIDEO_START.message(), Date())
-                            mCameraViewModel.setReadyForDetails(false)
+                            mCameraViewModel.readyForDetails = false
                             mTutorialEnabled.set(false)
                             if (activity is IBarVisibility) (activity as IBarVisibility).setBottomNavigationBarVisibility(View.GONE)
                             mSettingsEnabled.set(false)
@@ -221,7 +221,7 @@ class CameraFragment : Fragment(),
                             mRecordingEnabled.set(true)
                             System.gc()
                             startTimer()
-                            mBinding.camera.captureVideo(mCameraViewModel.getVideoFile()) {
+                            mBinding.camera.captureVideo(mCameraViewModel.videoFile) {
                                 Logger.onLogEventThread(LogType.CAMERA_TAKE_VIDEO_END, LogType.CAMERA_TAKE_VIDEO_END.message(), Date())
                                 // The result is handled on the main thread because it sets
                                 // observables and view model state.
@@ -239,7 +239,7 @@ class CameraFragment : Fragment(),
                         }
                         if (mBinding.camera.isEnabled) {
                             Logger.onLogEventThread(LogType.CAMERA_TAKE_PHOTO_START, LogType.CAMERA_TAKE_PHOTO_START.message(), Date())
-                            mCameraViewModel.setReadyForDetails(false)
+                            mCameraViewModel.readyForDetails = false
                             mTutorialEnabled.set(false)
                             mSettingsEnabled.set(false)
                             mCarouselEnabledEnabled.set(false)
@@ -265,7 +265,7 @@ class CameraFragment : Fragment(),
      * Authorized means a positive user id and either no PIN set or the PIN already checked.
      */
     private fun isAuthorized(): Boolean =
-        AuthUtils.getUserId() > 0 && (AuthUtils.getUserPin().isEmpty() || AuthUtils.isPinChecked)
+        AuthUtils.userId > 0 && (AuthUtils.userPin.isEmpty() || AuthUtils.isPinChecked)
 
     override fun onClick(viev: View?) {
         when (viev?.id) {
@@ -298,7 +298,7 @@ class CameraFragment : Fragment(),
                 // Compression runs on the calling thread; only the save is handed to the disk
                 // executor.
                 val bytes = bmp.compressBitmap(50)
-                val fileName: String = mCameraViewModel.getImage4Cropping().value?.second ?: ""
+                val fileName: String = mCameraViewModel.image4Cropping.value?.second ?: ""
                 appExecutors.diskIO().execute {
                     try {
                         mCameraViewModel.saveImage(bytes, fileName)
@@ -309,12 +309,12 @@ class CameraFragment : Fragment(),
                 System.gc()
             }
             R.id.edit_image -> {
-                if (mCameraViewModel.getObservationId().value != null) {
+                if (mCameraViewModel.observationId.value != null) {
                     // If the observation already exists, navigate now. Otherwise mark readiness so
                     // the observation id observer navigates once the id arrives.
-                    mCameraViewModel.getObservationId().value?.let { navigateToDetailsFragment(it) }
+                    mCameraViewModel.observationId.value?.let { navigateToDetailsFragment(it) }
                 } else {
-                    mCameraViewModel.setReadyForDetails(true)
+                    mCameraViewModel.readyForDetails = true
                 }
             }
         }
@@ -425,7 +425,7 @@ class CameraFragment : Fragment(),
         mBinding.croppingEnabled = mCroppingEnabled
         mBinding.cropOutEnabled = mCropOutEnabled
         mBinding.rotation = mRotation
-        subscribeUi(mCameraViewModel.getRecentlyObservation())
+        subscribeUi(mCameraViewModel.recentlyObservation)
         if (NetworkUtils.isConnected()) {
             mLoginViewModel.onShowCreateMenu()
         }
@@ -606,12 +606,12 @@ class CameraFragment : Fragment(),
     }
 
     private fun initViewModelObservers() {
-        mNetworkViewModel.isConnected().observe(viewLifecycleOwner, Observer {
-            if (it == true && !mLoginViewModel.isDataDownloaded()) {
+        mNetworkViewModel.isConnected.observe(viewLifecycleOwner, Observer {
+            if (it == true && !mLoginViewModel.isDataDownloaded) {
                 mLoginViewModel.onShowCreateMenu()
             }
         })
-        mCameraViewModel.getErrors().observe(viewLifecycleOwner, Observer { errors ->
+        mCameraViewModel.errors.observe(viewLifecycleOwner, Observer { errors ->
             if (errors != null) {
                 ErrorHandler.handleError(errors, this)
                 // Marked as shown so the same errors are not handled again when a new observer
@@ -619,26 +619,26 @@ class CameraFragment : Fragment(),
                 mCameraViewModel.onErrorsShown()
             }
         })
-        mCameraViewModel.getPermissions().observe(viewLifecycleOwner, Observer { permissions ->
+        mCameraViewModel.permissions.observe(viewLifecycleOwner, Observer { permissions ->
             if (!permissions.isNullOrEmpty()) {
                 val array: Array<String> = permissions.toTypedArray()
                 requestPermissions(array, 1)
             }
         })
-        mCameraViewModel.getImage().observe(viewLifecycleOwner, Observer { image ->
+        mCameraViewModel.image.observe(viewLifecycleOwner, Observer { image ->
             if (image != null && image.isNotEmpty()) {
                 showImage(image)
             }
         })
-        mCameraViewModel.getImage4Cropping().observe(viewLifecycleOwner, Observer { pair ->
+        mCameraViewModel.image4Cropping.observe(viewLifecycleOwner, Observer { pair ->
             if (pair != null) {
-                cropImage(pair.first)
+                cropImage(pair.first!!)
             }
         })
-        mCameraViewModel.getObservationId().observe(viewLifecycleOwner, Observer {
+        mCameraViewModel.observationId.observe(viewLifecycleOwner, Observer {
             // Navigation follows a new id only after readiness was set, by the edit button or by
             // navigateToDetailsFragment.
-            if (it != null && mCameraViewModel.getReadyForDetails()) {
+            if (it != null && mCameraViewModel.readyForDetails) {
                 navigateToDetailsFragment(it)
             }
         })
@@ -653,7 +653,7 @@ class CameraFragment : Fragment(),
                 }
             }
         })
-        mCameraViewModel.getSpinner().observe(viewLifecycleOwner, Observer{
+        mCameraViewModel.spinner.observe(viewLifecycleOwner, Observer{
             if(it == true) {
                 showProgressBar()
             } else {
@@ -666,7 +666,7 @@ class CameraFragment : Fragment(),
         // The created id is cleared first so the id observer does not navigate to the same
         // observation again.
         mCameraViewModel.onResetCreatedObservationId()
-        mCameraViewModel.setReadyForDetails(true)
+        mCameraViewModel.readyForDetails = true
         val directions = CameraFragmentDirections.actionCameraFragmentToObservationDetailsFragment(observationId)
         findNavController().navigate(directions)
     }
@@ -723,7 +723,7 @@ class CameraFragment : Fragment(),
         val bitmapWidth: Int = options.outWidth
         // This factor keeps the longer side within the maximum texture size. A 4000x3000 image
         // gives ceil(4000/4096) = 1 with a 4096 limit and 2 with a 2048 limit.
-        var inSampleSize = ceil(bitmapHeight.coerceAtLeast(bitmapWidth) / Constants.getMaxTextureSize().toDouble()).toInt()
+        var inSampleSize = ceil(bitmapHeight.coerceAtLeast(bitmapWidth) / Constants.maxTextureSize.toDouble()).toInt()
         // Sample down further so the decoded bitmap fits into the memory left before the low-memory threshold.
         val currentMem = Runtime.getRuntime().totalMemory()
         val threshold = CommonUtils.getMemoryInfo(requireContext()).threshold - currentMem
@@ -940,7 +940,7 @@ class CameraFragment : Fragment(),
     }
 
     override fun onBackPressed(): Boolean {
-        return !checkExit(this)
+        return !checkExit()
     }
 
     private inner class OrientationListener(context: Context) : OrientationEventListener(context) {

@@ -135,7 +135,7 @@ class DataStorageFragment : Fragment(), IBackButtonListener, View.OnClickListene
             mBinding.clearStorageTextView.id -> {
                 val chooserDialog = GenericSingleChooserDialog.newInstance(
                         getString(R.string.data_storage_title_select_period),
-                        itemList = getObservationKeepDaysListArray(mDataStorageViewModel.observationKeepDays))
+                        list = getObservationKeepDaysListArray(mDataStorageViewModel.observationKeepDays))
                 // 1010 is the request code checked in onActivityResult
                 chooserDialog.setTargetFragment(this, 1010)
                 chooserDialog.show(parentFragmentManager, "chooser_dialog")

@@ -71,7 +71,7 @@ class FilterClassesFragment : Fragment(), IBackButtonListener, View.OnClickListe
     }
 
     private fun initViews() {
-        hideKeyboard(requireActivity())
+        requireActivity().hideKeyboard()
 
         mBinding.groupsListView.setOnChildClickListener(this)
         mBinding.groupsListView.setOnGroupClickListener(this)
@@ -106,7 +106,7 @@ class FilterClassesFragment : Fragment(), IBackButtonListener, View.OnClickListe
                         mObservationFilterViewModel.groupNameMap,
                         mObservationFilterViewModel.groupSubstringMap,
                         mObservationFilterViewModel.classIds,
-                        mObservationFilterViewModel.groupMap,
+                        mObservationFilterViewModel.groupMap as HashMap<Int, List<Int>>,
                         mObservationFilterViewModel.selectedGroupIds.value ?: emptyList()
                 )
                 mBinding.groupsListView.setAdapter(mAdapter)

@@ -92,7 +92,7 @@ class FilterFrameworkFragment : Fragment(), IBackButtonListener, View.OnClickLis
     }
 
     private fun initViews() {
-        hideKeyboard(requireActivity())
+        requireActivity().hideKeyboard()
 
         mAdapter = FilterGenericAdapter(this)
         mBinding.frameworksRecyclerView.layoutManager = LinearLayoutManager(
@@ -112,16 +112,16 @@ class FilterFrameworkFragment : Fragment(), IBackButtonListener, View.OnClickLis
     }
 
     override fun onBackPressed(): Boolean {
-        hideKeyboard(requireActivity())
+        requireActivity().hideKeyboard()
         findNavController().popBackStack()
         // True marks the back press as handled.
         return true
     }
 
-    private fun subscribeUi(liveData: LiveData<List<IGenericItem>>) {
+    private fun subscribeUi(liveData: LiveData<List<IGenericItem>?>) {
         // Tied to the view lifecycle so the observer drops out when the view is destroyed. It runs
         // after initViews, so mAdapter is set by then. A null list is skipped.
-        liveData.observe(viewLifecycleOwner, Observer<List<IGenericItem>> { myProducts ->
+        liveData.observe(viewLifecycleOwner, Observer<List<IGenericItem>?> { myProducts ->
             myProducts?.let { mAdapter.setObjects(it) }
             mBinding.executePendingBindings()
         })

@@ -113,11 +113,11 @@ class FilterLearnerTagsFragment : Fragment(), IBackButtonListener, View.OnClickL
 
     override fun onQueryTextChange(newText: String?): Boolean {
         // A null query is passed on as an empty string.
-        mObservationFilterViewModel.onQueryLearnerTagTextChange(text = newText.orEmpty())
+        mObservationFilterViewModel.onQueryLearnerTagTextChange(str = newText.orEmpty())
         return false
     }
 
-    private fun subscribeUi(liveData: LiveData<List<IGenericItem>>) {
+    private fun subscribeUi(liveData: LiveData<List<IGenericItem>?>) {
         liveData.observe(viewLifecycleOwner) { genericObjects: List<IGenericItem>? ->
             genericObjects?.let { mAdapter.setObjects(genericObjects) }
             // Applies binding changes at once, not on the next frame, so the list and bound views

@@ -91,7 +91,7 @@ class FilterLearnersFragment : Fragment(), IBackButtonListener, View.OnClickList
         super.onActivityCreated(savedInstanceState)
 
         // Runs after onViewCreated, so mAdapter is already set when the first value arrives.
-        subscribeUi(mObservationFilterViewModel.getVisibleLearners())
+        subscribeUi(mObservationFilterViewModel.visibleLearners)
     }
 
     override fun onClick(v: View?) {
@@ -125,7 +125,7 @@ class FilterLearnersFragment : Fragment(), IBackButtonListener, View.OnClickList
         return true
     }
 
-    private fun subscribeUi(liveData: LiveData<List<Learner>>) {
+    private fun subscribeUi(liveData: LiveData<List<Learner>?>) {
         // Tied to the view lifecycle, so a recreated view gets a fresh observer and the old one is
         // removed.
         liveData.observe(viewLifecycleOwner, Observer { learnerList ->

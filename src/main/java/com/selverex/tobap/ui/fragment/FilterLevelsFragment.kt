@@ -75,7 +75,7 @@ class FilterLevelsFragment: Fragment(),
 		super.onActivityCreated(savedInstanceState)
 		// This runs after onViewCreated, so mAdapter already exists when the first value is
 		// delivered.
-		subscribeUi(mObservationFilterViewModel.getVisibleLevels())
+		subscribeUi(mObservationFilterViewModel.visibleLevels)
 	}
 
 	override fun onClick(v: View?) {
@@ -109,7 +109,7 @@ class FilterLevelsFragment: Fragment(),
 	}
 
 	override fun onBackPressed(): Boolean {
-		hideKeyboard(requireActivity())
+		requireActivity().hideKeyboard()
 		findNavController().popBackStack()
 		return true
 	}
@@ -117,7 +117,7 @@ class FilterLevelsFragment: Fragment(),
 	// --- PRIVATE METHODS
 
 	private fun initViews(){
-		hideKeyboard(requireActivity())
+		requireActivity().hideKeyboard()
 		mAdapter = FilterGenericAdapter(this)
 		val linearLayoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
 		mBinding.levelsRecyclerView.layoutManager = linearLayoutManager

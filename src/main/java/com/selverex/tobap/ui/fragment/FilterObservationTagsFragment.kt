@@ -96,7 +96,7 @@ class FilterObservationTagsFragment : Fragment(), IBackButtonListener, View.OnCl
     }
 
     private fun initViews() {
-        hideKeyboard(requireActivity())
+        requireActivity().hideKeyboard()
 
         mAdapter = FilterGenericAdapter(this)
         mBinding.observationTagsRecyclerView.layoutManager =
@@ -119,7 +119,7 @@ class FilterObservationTagsFragment : Fragment(), IBackButtonListener, View.OnCl
 
 
     override fun onBackPressed(): Boolean {
-        hideKeyboard(requireActivity())
+        requireActivity().hideKeyboard()
         findNavController().popBackStack()
         return true
     }

@@ -140,7 +140,7 @@ class LearnersFragment : Fragment(), IBackButtonListener, IPageLoaderInterceptor
         val context = requireContext()
 
         mLearnersWebViewClient = LearnersWebViewClient(context)
-        mLearnersWebViewClient?.setPageLoaderInterceptor(this)
+        mLearnersWebViewClient?.pageLoaderInterceptor = this
 
         mLearnersWebViewClient?.let { webView.webViewClient = it }
 
@@ -205,7 +205,7 @@ class LearnersFragment : Fragment(), IBackButtonListener, IPageLoaderInterceptor
     }
 
     private fun initViewModelObservers() {
-        mNetworkViewModel.isConnected().observe(viewLifecycleOwner) {
+        mNetworkViewModel.isConnected.observe(viewLifecycleOwner) {
             if (mWebView == null) {
                 return@observe
             }
@@ -228,7 +228,7 @@ class LearnersFragment : Fragment(), IBackButtonListener, IPageLoaderInterceptor
             }
         }
 
-        mLearnersViewModel.getErrors().observe(viewLifecycleOwner) { errors ->
+        mLearnersViewModel.errors.observe(viewLifecycleOwner) { errors ->
             errors?.let {
                 ErrorHandler.handleCritical(it, this)
                 mBinding.noInternetLayout.visibility = View.VISIBLE
@@ -238,7 +238,7 @@ class LearnersFragment : Fragment(), IBackButtonListener, IPageLoaderInterceptor
             }
         }
 
-        mLearnersViewModel.getWebUrl().observe(viewLifecycleOwner) {
+        mLearnersViewModel.webUrl.observe(viewLifecycleOwner) {
             it?.let { url ->
                 if (!mPageIsLoaded) {
                     mWebView!!.loadUrl(url)
@@ -246,7 +246,7 @@ class LearnersFragment : Fragment(), IBackButtonListener, IPageLoaderInterceptor
             }
         }
 
-        mLearnersViewModel.getSpinner().observe(viewLifecycleOwner) {
+        mLearnersViewModel.spinner.observe(viewLifecycleOwner) {
             if (it == true) {
                 showProgressBar()
             } else {
@@ -254,7 +254,7 @@ class LearnersFragment : Fragment(), IBackButtonListener, IPageLoaderInterceptor
             }
         }
 
-        mObservationFilterViewModel.getSpinner().observe(viewLifecycleOwner) {
+        mObservationFilterViewModel.spinner.observe(viewLifecycleOwner) {
             if (it == true) {
                 showProgressBar()
             } else {
@@ -262,7 +262,7 @@ class LearnersFragment : Fragment(), IBackButtonListener, IPageLoaderInterceptor
             }
         }
 
-        mObservationFilterViewModel.getLearnerSelectedByParent().observe(viewLifecycleOwner) {
+        mObservationFilterViewModel.learnerSelectedByParent.observe(viewLifecycleOwner) {
             if (it != null && it) {
                 // Clears the selection before navigating, so the same true value is not handled
                 // again when the observer re-attaches.
@@ -300,7 +300,7 @@ class LearnersFragment : Fragment(), IBackButtonListener, IPageLoaderInterceptor
             mWebView?.loadDataWithBaseURL(null, "", "text/html", "utf-8", null)
             mWebView?.clearHistory()
             mLearnersWebViewClient?.destroy()
-            mLearnersWebViewClient?.setPageLoaderInterceptor(null)
+            mLearnersWebViewClient?.pageLoaderInterceptor = null
             mWebView?.destroy()
         }
     }

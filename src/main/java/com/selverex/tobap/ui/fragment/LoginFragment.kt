@@ -136,7 +136,7 @@ class LoginFragment : Fragment(), IBackButtonListener, CustomProgressBarView.IBa
             }
         })
 
-        mNetworkViewModel.isConnected().observe(viewLifecycleOwner, { connected ->
+        mNetworkViewModel.isConnected.observe(viewLifecycleOwner, { connected ->
             if (connected == true) {
                 // Connectivity can toggle repeatedly, so the welcome data is requested only while
                 // it has not been loaded yet.
@@ -226,7 +226,7 @@ class LoginFragment : Fragment(), IBackButtonListener, CustomProgressBarView.IBa
                             // is reset before leaving the screen.
                             mLoginViewModel.onLogoutAllUsers()
                             PersistentUtils.resetAuthentication()
-                            AuthUtils.setUserAvailable(false)
+                            AuthUtils.isUserAvailable = false
                             // The screen is popped before the URL is opened, so returning from the
                             // browser lands on the previous destination rather than on this login
                             // screen.

@@ -113,7 +113,7 @@ class MediaPickerFragment : Fragment(), IBackButtonListener, View.OnClickListene
     }
 
     private fun initViews() {
-        mSelectedMediaAdapter = SelectedMediaAdapter(callback = this)
+        mSelectedMediaAdapter = SelectedMediaAdapter(mediaClickCallback = this)
         mBinding.layoutPickerBottomLayout.recyclerView.layoutManager = LinearLayoutManager(
             requireContext(),
             RecyclerView.HORIZONTAL,
@@ -236,7 +236,7 @@ class MediaPickerFragment : Fragment(), IBackButtonListener, View.OnClickListene
     private fun onMultiSelectComplete() {
         // Blocks completion when device free space is smaller than the total size of the selected
         // files. Nothing is returned and the picker stays open.
-        if (CommonUtils.getFreeSpace() < mMediaPickerViewModel.selectedFilesSize) {
+        if (CommonUtils.getFreeSpace() < mMediaPickerViewModel.getSelectedFilesSize()) {
             DialogUtils.showMessageWithOkButton(
                 requireContext(),
                 R.string.media_picker_error_no_free_space
@@ -246,8 +246,7 @@ class MediaPickerFragment : Fragment(), IBackButtonListener, View.OnClickListene
         // The result is a copy of the selection, delivered under the key "selected_media", which
         // the receiving screen must read with the same key.
         setNavigationResult(
-            this@MediaPickerFragment,
-            ArrayList(mMediaPickerViewModel.selectedMedia),
+            ArrayList(mMediaPickerViewModel.getSelectedMedia()),
             "selected_media"
         )
         onBackPressed()

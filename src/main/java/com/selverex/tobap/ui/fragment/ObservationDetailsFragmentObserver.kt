@@ -15,18 +15,18 @@ internal class ObservationDetailsFragmentObserver(
     val result = when {
       other !is Observer<*> -> false
       other !is FunctionAdapter -> false
-      else -> this.functionDelegate == other.functionDelegate
+      else -> this.getFunctionDelegate() == other.getFunctionDelegate()
     }
     return result
   }
 
-  override val functionDelegate: Function<*>
-    get() = function
+  override fun getFunctionDelegate(): Function<*> =
+    function
 
   /**
    * Hashes the wrapped function so hashCode stays consistent with equals.
    */
-  override fun hashCode(): Int = functionDelegate.hashCode()
+  override fun hashCode(): Int = getFunctionDelegate().hashCode()
 
   override fun onChanged(value: Any?) {
     function.invoke(value)

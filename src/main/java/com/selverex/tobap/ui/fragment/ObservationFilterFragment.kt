@@ -219,7 +219,7 @@ class ObservationFilterFragment : Fragment(), IBackButtonListener ,View.OnClickL
 
 
         //Warn user if start date after end date
-        if (mObservationFilterViewModel.endDate < mObservationFilterViewModel.startDate) {
+        if (mObservationFilterViewModel.getEndDate() < mObservationFilterViewModel.getStartDate()) {
             // Equal start and end dates pass; only an end before the start blocks leaving, and the
             // filter is then not applied.
             val dateErrorMsg = getString(R.string.observation_filter_date_error)

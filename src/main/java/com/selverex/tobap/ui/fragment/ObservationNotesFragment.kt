@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.selverex.tobap.R
 import com.selverex.tobap.adapter.ObservationNotesAdapter
@@ -118,8 +118,8 @@ class ObservationNotesFragment : Fragment(), IBackButtonListener, CustomProgress
         mNotesViewModel.notesUpdated.observe(viewLifecycleOwner, Observer { isChanged ->
 
             if (isChanged == true) {
-                if (mNotesViewModel.isNotesChanged == true) {
-                    setNavigationResult(this,true, "notes_changed")
+                if (mNotesViewModel.isNotesChanged() == true) {
+                    setNavigationResult(true, "notes_changed")
                 }
                 // The screen leaves only after the view model reports the update through
                 // notesUpdated, and the result is posted only when notes really changed.
@@ -183,7 +183,7 @@ class ObservationNotesFragment : Fragment(), IBackButtonListener, CustomProgress
                 mArgs.serverId.toString()),
             Date())
 
-        hideKeyboard(requireActivity())
+        requireActivity().hideKeyboard()
 
         // Saving with true here and false in onPause separates a deliberate close from a pause.
         // Returning true marks the back press as handled, and the pop happens in the notesUpdated
@@ -193,7 +193,7 @@ class ObservationNotesFragment : Fragment(), IBackButtonListener, CustomProgress
 
     }
 
-    private fun subscribeUI(schoolNoteLiveData: LiveData<List<SchoolNoteEntity>>) {
+    private fun subscribeUI(schoolNoteLiveData: LiveData<List<SchoolNoteEntity>?>) {
         schoolNoteLiveData.observe(viewLifecycleOwner, Observer { notes ->
             if (notes != null) {
                 if (mArgs.noteType == NoteType.PARENT.type)
@@ -204,11 +204,11 @@ class ObservationNotesFragment : Fragment(), IBackButtonListener, CustomProgress
                     )
                 else {
                     var filterList = notes
-                    if (AuthUtils.isParent())
+                    if (AuthUtils.isParent)
                         // Parents see only notes marked parent-visible; other roles get the full
                         // list.
                         filterList = notes.filter { it.isParentVisible }
-                    notesAdapter.setNotes(filterList, mNotesViewModel.observationNotes.value ?: listOf(), AuthUtils.isTeacher())
+                    notesAdapter.setNotes(filterList, mNotesViewModel.observationNotes.value ?: listOf(), AuthUtils.isTeacher)
                 }
             }
             // Applies binding changes at once instead of on the next frame.

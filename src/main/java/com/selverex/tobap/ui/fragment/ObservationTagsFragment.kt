@@ -13,7 +13,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.selverex.tobap.R
 import com.selverex.tobap.adapter.FilterGenericAdapter
@@ -55,7 +55,7 @@ class ObservationTagsFragment : Fragment(), IBackButtonListener, View.OnClickLis
         // loading again would discard the current selection.
         if (savedInstanceState == null) {
             mObservationTagsViewModel.onPrepareObservationTags()
-            mObservationTagsViewModel.onInitObservationTags(mArgs.observationId, AuthUtils.getOrgId())
+            mObservationTagsViewModel.onInitObservationTags(mArgs.observationId, AuthUtils.orgId)
         }
     }
 
@@ -113,7 +113,7 @@ class ObservationTagsFragment : Fragment(), IBackButtonListener, View.OnClickLis
         // recreated.
         mObservationTagsViewModel.wrongTag.value = null
         val layout = layoutInflater.inflate(R.layout.view_alert_dialog_custom_layout, null)
-        val textInputEditText = layout.findViewById<TextInputLayout>(R.id.tag)
+        val textInputEditText = layout.findViewById<TextInputLayout>(R.id.tag)!!
         textInputEditText.error = error
         textInputEditText.editText?.setText(text)
         val dialog = AlertDialog.Builder(requireContext(), R.style.Theme_AppCompat_Light_Dialog_Alert)
@@ -124,7 +124,7 @@ class ObservationTagsFragment : Fragment(), IBackButtonListener, View.OnClickLis
                 // Trimmed text, or an empty string when the layout has no edit text. An empty tag
                 // is still passed on so the view model can report it.
                 val tag = textInputEditText.editText?.text?.toString()?.trim() ?: ""
-                mObservationTagsViewModel.onAddTag(tag, mArgs.observationId, AuthUtils.getOrgId())
+                mObservationTagsViewModel.onAddTag(tag, mArgs.observationId, AuthUtils.orgId)
             }
             .setNegativeButton(getString(R.string.button_string_cancel)) { _, _ ->
                 this.hideKeyboard(textInputEditText)
@@ -162,7 +162,7 @@ class ObservationTagsFragment : Fragment(), IBackButtonListener, View.OnClickLis
         mBinding.tagsSwipeRefreshLayout.setOnRefreshListener {
             mObservationTagsViewModel.onRefreshTags(
                 mArgs.observationId,
-                AuthUtils.getOrgId()
+                AuthUtils.orgId
             )
         }
     }

@@ -429,8 +429,8 @@ class ObservationsFragment : Fragment(), IBackButtonListener, View.OnClickListen
         Log.d("ObservationsFragment", "load items!!! Current page = ${++currentPage}")
 
         try {
-            val startDate = mObservationFilterViewModel.startDate
-            val endDate = mObservationFilterViewModel.endDate
+            val startDate = mObservationFilterViewModel.getStartDate()
+            val endDate = mObservationFilterViewModel.getEndDate()
 
             // A Date at epoch 0 means "no date chosen" and is sent as null.
             val observationStartDate = if (startDate.time == 0L) null else startDate
@@ -477,16 +477,15 @@ class ObservationsFragment : Fragment(), IBackButtonListener, View.OnClickListen
             }
         }
 
-        observationListViewModel.isAllSelectedObservartionsSync().observe(
+        observationListViewModel.isAllSelectedObservartionsSync.observe(
             viewLifecycleOwner
         ) {
             it?.apply {
                 when {
                     // Offline mode is checked before connectivity, so an expired session shows its
                     // own message even when a network is available.
-                    AuthUtils.isOfflineMode() -> {
+                    AuthUtils.isOfflineMode -> {
                         showToast(
-                            this@ObservationsFragment,
                             getString(R.string.error_message_session_expired)
                         )
                     }
@@ -506,7 +505,6 @@ class ObservationsFragment : Fragment(), IBackButtonListener, View.OnClickListen
 
                     else -> {
                         showToast(
-                            this@ObservationsFragment,
                             getString(R.string.error_message_action_not_available_offline)
                         )
                     }
@@ -537,7 +535,7 @@ class ObservationsFragment : Fragment(), IBackButtonListener, View.OnClickListen
             )
             // The selection comes from the adapter's tracker, which is null outside select mode.
             // In that case no report is requested.
-            mObservationListAdapter.getTracker()?.selection?.let {
+            mObservationListAdapter.tracker?.selection?.let {
                 observationListViewModel.generateLearnerObservationReport(it.toList())
             }
         }
@@ -551,8 +549,8 @@ class ObservationsFragment : Fragment(), IBackButtonListener, View.OnClickListen
     }
 
     private fun updateObservations() {
-        val startDate = mObservationFilterViewModel.startDate
-        val endDate = mObservationFilterViewModel.endDate
+        val startDate = mObservationFilterViewModel.getStartDate()
+        val endDate = mObservationFilterViewModel.getEndDate()
 
         val observationStartDate = if (startDate.time == 0L) null else startDate
         val observationEndDate = if (endDate.time == 0L) null else endDate
@@ -583,8 +581,8 @@ class ObservationsFragment : Fragment(), IBackButtonListener, View.OnClickListen
         adapter: ObservationListAdapter,
         orgNotesLiveData: LiveData<List<SchoolNoteEntity>>
     ) {
-        val startDate = mObservationFilterViewModel.startDate
-        val endDate = mObservationFilterViewModel.endDate
+        val startDate = mObservationFilterViewModel.getStartDate()
+        val endDate = mObservationFilterViewModel.getEndDate()
 
         // Missing filter lists become empty lists, and a missing framework or category becomes -1.
         // Unlike updateObservations, the dates are passed without turning epoch 0 into null.
@@ -649,7 +647,7 @@ class ObservationsFragment : Fragment(), IBackButtonListener, View.OnClickListen
             viewLifecycleOwner
         ) { notes ->
             notes?.let { list ->
-                adapter.setOrgNotes(list)
+                adapter.orgNotes = list
                 // Organisation notes can affect every row, so the whole list is rebound.
                 adapter.notifyDataSetChanged()
             }
@@ -668,7 +666,7 @@ class ObservationsFragment : Fragment(), IBackButtonListener, View.OnClickListen
 
     override fun onBackPressed(): Boolean {
         // checkExit's result is negated to match what IBackButtonListener expects.
-        return !checkExit(this)
+        return !checkExit()
     }
 
     override fun onLogout() {
@@ -718,7 +716,7 @@ class ObservationsFragment : Fragment(), IBackButtonListener, View.OnClickListen
         mBinding.menuSelect.visibility = View.GONE
         mBinding.menuCancel.visibility = View.VISIBLE
         mBinding.bottomActionBar.visibility = View.VISIBLE
-        mObservationListAdapter.setTracker(selectionTracker)
+        mObservationListAdapter.tracker = selectionTracker
         // All rows are rebound so they start showing selection state.
         mObservationListAdapter.notifyDataSetChanged()
     }
@@ -730,8 +728,8 @@ class ObservationsFragment : Fragment(), IBackButtonListener, View.OnClickListen
         mBinding.bottomActionBar.visibility = View.GONE
         // The selection is cleared while the tracker is still attached, and then the tracker is
         // detached.
-        mObservationListAdapter.getTracker()?.clearSelection()
-        mObservationListAdapter.setTracker(null)
+        mObservationListAdapter.tracker?.clearSelection()
+        mObservationListAdapter.tracker = null
         mObservationListAdapter.notifyDataSetChanged()
     }
 
@@ -741,18 +739,18 @@ class ObservationsFragment : Fragment(), IBackButtonListener, View.OnClickListen
      */
     private fun emailAction() {
         when {
-            AuthUtils.isOfflineMode() -> {
-                showToast(this, getString(R.string.error_message_session_expired))
+            AuthUtils.isOfflineMode -> {
+                showToast(getString(R.string.error_message_session_expired))
             }
 
             NetworkUtils.isConnected() -> {
-                mObservationListAdapter.getTracker()?.selection?.let {
+                mObservationListAdapter.tracker?.selection?.let {
                     observationListViewModel.checkForSync(it.toList())
                 }
             }
 
             else -> {
-                showToast(this, getString(R.string.error_message_action_not_available_offline))
+                showToast(getString(R.string.error_message_action_not_available_offline))
             }
         }
     }

@@ -134,7 +134,7 @@ open class PageMediaPickerFragment : Fragment(), IMediaClickCallback {
                     R.string.observation_details_message_max_media_reached,
                     mMediaPickerViewModel.selectMaxCount.toString(), s
                 )
-                showToast(this, msg)
+                showToast(msg)
             }
         }
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.selverex.tobap.R
 import com.selverex.tobap.common.utility.AuthUtils
 import com.selverex.tobap.common.utility.CommonUtils
@@ -74,14 +74,14 @@ class PinFragment : Fragment(), IBackButtonListener, View.OnClickListener {
     } else if (viewId == mBinding.forgottenPinBtn.id) {
       val message: String = getString(R.string.pin_message_forgotten_pin)
       showConfirmDialog(message = message,
-                        positiveButtonTextId = R.string.button_string_yes,
-                        negativeButtonTextId = R.string.button_string_no,
+                        positiveButton = R.string.button_string_yes,
+                        negativeButton = R.string.button_string_no,
                         listener = pinForgottenConfirmDialogListener)
     }
   }
 
   private fun initViews() {
-    hideKeyboard(requireActivity())
+    requireActivity().hideKeyboard()
     mBinding.passCodeView.setPassCode("")
   }
 
@@ -109,18 +109,18 @@ class PinFragment : Fragment(), IBackButtonListener, View.OnClickListener {
             AuthUtils.userPin = CommonUtils.sha256(s)
             mLoginViewModel.onPinChanged()
             findNavController().popBackStack()
-            showToast(this, getString(R.string.pin_message_pin_successfully_setup))
+            showToast(getString(R.string.pin_message_pin_successfully_setup))
           } else {
             mBinding.passCodeView.setError(true)
             // Clearing pinCode sends creation back to its first step.
             mPinViewModel.pinCode = ""
-            showToast(this, getString(R.string.pin_message_confirm_pin_not_match))
+            showToast(getString(R.string.pin_message_confirm_pin_not_match))
             mPinViewModel.infoMessageId.set(R.string.pin_message_enter_new_pin)
             mBinding.passCodeView.setPassCode("")
           }
         } else {
           if (AuthUtils.userPin == CommonUtils.sha256(s)) {
-            AuthUtils.pinChecked = true
+            AuthUtils.isPinChecked = true
             mBinding.buttonEnabled = false
             // Applies the disabled button at once, before navigation pops this screen.
             mBinding.executePendingBindings()
@@ -133,7 +133,7 @@ class PinFragment : Fragment(), IBackButtonListener, View.OnClickListener {
               mPinViewModel.attemptCount = mPinViewModel.attemptCount + 1
               mBinding.passCodeView.setError(true)
               mBinding.passCodeView.setPassCode("")
-              showToast(this, getString(R.string.pin_message_wrong_pin))
+              showToast(getString(R.string.pin_message_wrong_pin))
             } else {
               // too many wrong attempts: sign the user out
               AuthUtils.clearAuthentication()

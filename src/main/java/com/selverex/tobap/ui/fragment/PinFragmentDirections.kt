@@ -12,14 +12,14 @@ class PinFragmentDirections private constructor() {
     val toolbarEnabled: Boolean = false
   ) : NavDirections {
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // toolbarEnabled is always written, even when it is the default false.
         result.putBoolean("toolbarEnabled", this.toolbarEnabled)
         return result
     }
 
-    override fun getActionId(): Int = R.id.action_pinFragment_to_loginFragment
+    override val actionId: Int get() = R.id.action_pinFragment_to_loginFragment
   }
 
   companion object {

@@ -116,7 +116,7 @@ class ProfilesFragment : Fragment(), IBackButtonListener, ILoaderInterceptor,
             selectUpload(uploadMsg)
         }
 
-        fun openFileChooser(uploadMsg: ValueCallback<Uri>?, acceptType: String,
+        override fun openFileChooser(uploadMsg: ValueCallback<Uri>?, acceptType: String,
                             capture: String) {
             selectUpload(uploadMsg)
         }
@@ -235,7 +235,7 @@ class ProfilesFragment : Fragment(), IBackButtonListener, ILoaderInterceptor,
     private fun initWebViewSettings(webView: WebView) {
         if (!::mWebView.isInitialized) return
         mProfilesWebViewClient = ProfilesWebViewClient(requireContext())
-        mProfilesWebViewClient?.setLoaderInterceptor(this)
+        mProfilesWebViewClient?.loaderInterceptor = this
         mProfilesWebViewClient?.let { webView.webViewClient = it }
         val settings = webView.settings
         settings.javaScriptEnabled = true
@@ -287,7 +287,7 @@ class ProfilesFragment : Fragment(), IBackButtonListener, ILoaderInterceptor,
                 browse.addCategory(Intent.CATEGORY_BROWSABLE)
                 startActivity(browse)
             } catch (ex: java.lang.Exception) {
-                showToast(this, getString(R.string.string_need_browser))
+                showToast(getString(R.string.string_need_browser))
             }
         }
     }
@@ -370,14 +370,14 @@ class ProfilesFragment : Fragment(), IBackButtonListener, ILoaderInterceptor,
             mWebView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null)
             mWebView.clearHistory()
             mProfilesWebViewClient?.destroy()
-            mProfilesWebViewClient?.setLoaderInterceptor(null)
+            mProfilesWebViewClient?.loaderInterceptor = null
             mWebView.destroy()
         }
     }
 
     private fun callBackPressed() {
         if (mWebView.visibility != View.VISIBLE || !mWebView.canGoBack()) {
-            if (checkExit(this)) {
+            if (checkExit()) {
                 requireActivity().finishAffinity()
             }
             return
@@ -389,7 +389,7 @@ class ProfilesFragment : Fragment(), IBackButtonListener, ILoaderInterceptor,
                 .getItemAtIndex(webBackForwardList.currentIndex - 1).url
             // Going back to a local file page means leaving the profiles screen
             if (url.startsWith("file:")) {
-                if (checkExit(this)) {
+                if (checkExit()) {
                     requireActivity().finishAffinity()
                 }
                 return
@@ -440,7 +440,7 @@ class ProfilesFragment : Fragment(), IBackButtonListener, ILoaderInterceptor,
             mItems) {
             override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
                 val view = super.getView(position, convertView, parent)
-                val imageView = view.findViewById<LinearLayout>(R.id.item).findViewById<ImageView>(R.id.img)
+                val imageView = view.findViewById<LinearLayout>(R.id.item)!!.findViewById<ImageView>(R.id.img)!!
                 imageView.setImageResource(mItems[position].icon)
                 return view
             }

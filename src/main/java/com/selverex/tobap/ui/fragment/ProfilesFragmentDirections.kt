@@ -8,9 +8,9 @@ class ProfilesFragmentDirections private constructor() {
   private data class ActionProfilesFragmentToObservationDetailsFragment(
     val observationId: Long = 0L
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_profilesFragment_to_observationDetailsFragment
+    override val actionId: Int get() = R.id.action_profilesFragment_to_observationDetailsFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The key must match the argument name the destination reads. The value is 0 when the caller
       // passes no observationId.

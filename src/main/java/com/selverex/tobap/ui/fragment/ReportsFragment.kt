@@ -93,7 +93,7 @@ class ReportsFragment : Fragment(), IBackButtonListener, CustomProgressBarView.I
         // Offline mode takes priority: the session-expired toast is shown even when a connection
         // exists.
         if (AuthUtils.isOfflineMode) {
-            showToast(this, getString(R.string.error_message_session_expired))
+            showToast(getString(R.string.error_message_session_expired))
         } else if (connected)
             mReportsViewModel.onRequestWebToken()
         else showNetworkErrorPage()
@@ -143,7 +143,7 @@ class ReportsFragment : Fragment(), IBackButtonListener, CustomProgressBarView.I
 
         // The cache mode is chosen once, from connectivity at creation time, and is not updated
         // when connectivity changes.
-        if (NetworkUtils.isConnected) {
+        if (NetworkUtils.isConnected()) {
             settings.cacheMode = WebSettings.LOAD_DEFAULT
         } else {
             settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
@@ -215,7 +215,7 @@ class ReportsFragment : Fragment(), IBackButtonListener, CustomProgressBarView.I
     }
 
     private fun callBackPressed() {
-        if (checkExit(this)) requireActivity().finishAffinity()
+        if (checkExit()) requireActivity().finishAffinity()
     }
 
     inner class ReportsWebViewClient : WebViewClient() {
@@ -231,7 +231,7 @@ class ReportsFragment : Fragment(), IBackButtonListener, CustomProgressBarView.I
         // Links with the reports:// scheme request a web token instead of being loaded
         private fun overrideUrlLoading(url: String?): Boolean {
             if (url != null && url.startsWith("reports://")) {
-                loadWebToken(NetworkUtils.isConnected)
+                loadWebToken(NetworkUtils.isConnected())
                 return true
             } else return false
         }

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.selverex.tobap.R
 import com.selverex.tobap.adapter.GroupExpandableAdapter
 import com.selverex.tobap.databinding.FragmentSelectGroupBinding
@@ -94,7 +94,7 @@ class SelectGroupFragment : Fragment(), IBackButtonListener, View.OnClickListene
     mClasses.forEachIndexed { index, _ -> mBinding.groupsListView.expandGroup(index) }
     mSelectLearnersViewModel.selectedGroup.observe(viewLifecycleOwner, Observer {
       it?.let {
-        mAdapter.setSelectedId(it.id)
+        mAdapter.selectedId = it.id
         mAdapter.notifyDataSetChanged()
       }
     })

@@ -96,7 +96,7 @@ class SelectLearnersFragment : Fragment(), IBackButtonListener, View.OnClickList
             mSelectLearnersViewModel.initialDataFixed = true
             mSelectLearnersViewModel.schoolId = mArgs.schoolId
         }
-        val learnersList = mSelectLearnersViewModel.getLearners()
+        val learnersList = mSelectLearnersViewModel.learners
         subscribeUi(learnersList)
     }
 

@@ -247,7 +247,7 @@ class SelectObjectivesFragment : Fragment(), IBackButtonListener, View.OnClickLi
             objectivesViewModel.onClearCategory()
         } else if (v?.id == mBinding.dismissButton.id) {
             showConfirmDialog(
-                null, getString(R.string.select_objective_dismiss_dialog),
+                "", getString(R.string.select_objective_dismiss_dialog),
                 R.string.button_string_ok, R.string.button_string_cancel,
                 object :
                     IConfirmDialogListener {
@@ -273,7 +273,7 @@ class SelectObjectivesFragment : Fragment(), IBackButtonListener, View.OnClickLi
             GenericSingleChooserDialog
                 .newInstance(
                     title,
-                    data = data
+                    list = data
                 ).apply {
                     // Request code for the framework selection result
                     setTargetFragment(
@@ -294,7 +294,7 @@ class SelectObjectivesFragment : Fragment(), IBackButtonListener, View.OnClickLi
             val dialog =
                 GenericMultiChooserDialog.newInstance(
                     title,
-                    data = arrayListOf()
+                    list = arrayListOf()
                 )
                     .apply {
                         // Request code for the category selection result
@@ -309,8 +309,7 @@ class SelectObjectivesFragment : Fragment(), IBackButtonListener, View.OnClickLi
             val dialog =
                 MultiLevelSingleSelectorDialog.newInstance(
                     title,
-                    isPairs = false,
-                    pairs = data
+                    list = data
                 ).apply {
                     // Request code for the category selection result
                     setTargetFragment(
@@ -328,7 +327,7 @@ class SelectObjectivesFragment : Fragment(), IBackButtonListener, View.OnClickLi
             GenericMultiChooserDialog
                 .newInstance(
                     title,
-                    data = data
+                    list = data
                 ).apply {
                     // Request code for the level selection result
                     setTargetFragment(

@@ -230,7 +230,7 @@ class SelectUserFragment : Fragment(),
                             mLoginViewModel.onLogoutAllUsers()
                             PersistentUtils.resetAuthentication()
 
-                            AuthUtils.setUserAvailable(false)
+                            AuthUtils.isUserAvailable = false
                             mLoginViewModel.setAuthenticationState(LoginViewModel.AuthenticationState.UNAUTHENTICATED)
 
                             findNavController().popBackStack()
@@ -310,7 +310,7 @@ class SelectUserFragment : Fragment(),
     }
 
     override fun onBackPressed(): Boolean {
-        if (checkExit(this@SelectUserFragment)) {
+        if (checkExit()) {
             requireActivity().finishAffinity()
         }
         // Back is always consumed. The app only closes, with its whole task affinity, when

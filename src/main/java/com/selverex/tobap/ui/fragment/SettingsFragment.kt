@@ -118,14 +118,14 @@ class SettingsFragment : Fragment(), IBackButtonListener, View.OnClickListener, 
             findNavController().navigate(SettingsFragmentDirections.actionSettingsSettingsFragmentToDataStorageFragment())
         }  else if (v?.id == mBinding.logoutTextView.id) {
             val message = getString(R.string.pref_logout_alert_dialog_message)
-            showConfirmDialog(message = message, positiveButtonTextId = R.string.button_string_yes,
-                    negativeButtonTextId = R.string.button_string_no, listener = logoutConfirmDialogListener)
+            showConfirmDialog(message = message, positiveButton = R.string.button_string_yes,
+                    negativeButton = R.string.button_string_no, listener = logoutConfirmDialogListener)
         }  else if (v?.id == mBinding.reloadDictionariesTextView.id) {
             // Reloading dictionaries needs a connection. Offline, only a toast is shown.
             if (NetworkUtils.isConnected()) {
                 var title = getString(R.string.settings_reload_dictionaries_dialog_title)
                 // The confirmation text depends on whether the user is a teacher.
-                var message = if (AuthUtils.isTeacher()) {
+                var message = if (AuthUtils.isTeacher) {
                     getString(R.string.settings_reload_dictionaries_dialog_teacher_message)
                 } else  {
                     getString(R.string.settings_reload_dictionaries_dialog_parent_message)
@@ -141,7 +141,7 @@ class SettingsFragment : Fragment(), IBackButtonListener, View.OnClickListener, 
         }  else if (v?.id == mBinding.suggestionOptionLayout.id) {
             val title = getString(R.string.settings_title_select_suggestion_option)
             val suggestionOptionDialog = GenericSingleChooserDialog.newInstance(title,
-                    items = getSuggestionOptionsListArray(AuthUtils.userSuggestionOption))
+                    list = getSuggestionOptionsListArray(AuthUtils.userSuggestionOption))
             // The request code 1011 must match the branch in onActivityResult, or the choice is
             // never applied.
             suggestionOptionDialog.setTargetFragment(this, 1011)
@@ -200,7 +200,7 @@ class SettingsFragment : Fragment(), IBackButtonListener, View.OnClickListener, 
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // The device name is saved on every text change, not only when editing ends.
-                PersistentUtils.setDeviceName(s.toString())
+                PersistentUtils.deviceName = s.toString()
             }
 
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
@@ -221,7 +221,7 @@ class SettingsFragment : Fragment(), IBackButtonListener, View.OnClickListener, 
         mBinding.settingsLayout.setOnFocusChangeListener { v, hasFocus ->
             if (hasFocus) hideKeyboard(mBinding.settingsLayout)
         }
-        mSettingsViewModel.isPinEnabled().value = AuthUtils.userPin.isNotEmpty()
+        mSettingsViewModel.isPinEnabled.value = AuthUtils.userPin.isNotEmpty()
     }
 
     override fun onBackPressed(): Boolean {
@@ -229,7 +229,7 @@ class SettingsFragment : Fragment(), IBackButtonListener, View.OnClickListener, 
     }
 
     private fun initViewModelObservers() {
-        mSettingsViewModel.isPinEnabled().observe(viewLifecycleOwner, {
+        mSettingsViewModel.isPinEnabled.observe(viewLifecycleOwner, {
             // Returns early when the value matches the stored PIN state, so the value set from the
             // stored PIN in initViews triggers nothing. Only a toggle away from the stored state
             // opens the PIN screen or the clear confirmation.
@@ -239,8 +239,8 @@ class SettingsFragment : Fragment(), IBackButtonListener, View.OnClickListener, 
                         SettingsFragmentDirections.actionSettingsFragmentToPinFragment(R.string.pin_subtitle_settings , true))
             } else {
                 val message = getString(R.string.pin_message_pin_clear)
-                showConfirmDialog(message = message, positiveButtonTextId = R.string.button_string_yes,
-                        negativeButtonTextId = R.string.button_string_no, listener = pinClearConfirmDialogListener)
+                showConfirmDialog(message = message, positiveButton = R.string.button_string_yes,
+                        negativeButton = R.string.button_string_no, listener = pinClearConfirmDialogListener)
             }
         })
 
@@ -273,7 +273,7 @@ class SettingsFragment : Fragment(), IBackButtonListener, View.OnClickListener, 
             if (it != null) {
                 // The totals 11 and 4 are also passed in showProgressBar, so keep both places
                 // equal.
-                AdvancedProgressBar.setCounter(it, if (AuthUtils.isTeacher()) 11 else 4)
+                AdvancedProgressBar.setCounter(it, if (AuthUtils.isTeacher) 11 else 4)
             }
         })
     }
@@ -292,7 +292,7 @@ class SettingsFragment : Fragment(), IBackButtonListener, View.OnClickListener, 
             resources.getColor(R.color.theme_blue)
         }
         AdvancedProgressBar.show(childFragmentManager, this,
-                color, mLoginViewModel.dicCount.value ?: 1, if (AuthUtils.isTeacher()) 11 else 4)
+                color, mLoginViewModel.dicCount.value ?: 1, if (AuthUtils.isTeacher) 11 else 4)
     }
 
     override fun progressBarBackPressed(): Boolean {

@@ -28,13 +28,13 @@ class SettingsFragmentDirections private constructor() {
         val subTitle: Int,
         val creation: Boolean
     ) : NavDirections {
-        override fun getActionId() = R.id.action_settingsFragment_to_pinFragment
+        override val actionId get() = R.id.action_settingsFragment_to_pinFragment
 
         /**
          * Keys are case-sensitive strings; whoever reads this bundle must use "creation" and
          * "subTitle" exactly.
          */
-        override fun getArguments() = Bundle().apply {
+        override val arguments get() = Bundle().apply {
             putBoolean("creation", creation)
             putInt("subTitle", subTitle)
         }

@@ -6,7 +6,6 @@ import androidx.lifecycle.viewmodel.CreationExtras
 
 import com.selverex.tobap.model.viewmodel.NetworkViewModel
 
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 import org.koin.android.ext.android.getKoinScope

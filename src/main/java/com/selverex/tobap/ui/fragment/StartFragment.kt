@@ -66,7 +66,7 @@ class StartFragment : Fragment(), IBackButtonListener,
         val navController = findNavController()
         // Tied to viewLifecycleOwner, so observers are dropped with the view and re-added on each
         // onViewCreated.
-        mLoginViewModel.getAuthenticationState().observe(viewLifecycleOwner, {
+        mLoginViewModel.authenticationState.observe(viewLifecycleOwner, {
 
             when (it) {
                 LoginViewModel.AuthenticationState.WAITING_USER_VERIFICATION -> {
@@ -96,7 +96,7 @@ class StartFragment : Fragment(), IBackButtonListener,
             }
         })
 
-        mLoginViewModel.getStorageCleared().observe(viewLifecycleOwner, {
+        mLoginViewModel.storageCleared.observe(viewLifecycleOwner, {
             // Only a non-null value starts the work; it is acknowledged before navigating.
             if (it != null) {
                 mLoginViewModel.onConfirmStorageCleared()
@@ -105,7 +105,7 @@ class StartFragment : Fragment(), IBackButtonListener,
         })
 
 
-        mLoginViewModel.getAnnouncement().observe(viewLifecycleOwner, {
+        mLoginViewModel.announcement.observe(viewLifecycleOwner, {
             if (it != null) {
                 if (it["ANNOUNCEMENT_ACTION_TYPE"] == "ANNOUNCEMENT_ACTION_TYPE_1") {
                     // Announcement dialogs are not cancelable, so only a button closes them and
@@ -170,7 +170,7 @@ class StartFragment : Fragment(), IBackButtonListener,
         } else {
             if (!AuthUtils.hasEnterBefore) {
                 val pinMessage = getString(R.string.pin_message_want_to_set_pin)
-                showConfirmDialog(null, pinMessage, R.string.button_string_yes, R.string.button_string_no, pinSetConfirmDialogListener)
+                showConfirmDialog("", pinMessage, R.string.button_string_yes, R.string.button_string_no, pinSetConfirmDialogListener)
                 // Set right after showing the prompt, so the set-PIN question is asked only once;
                 // the listener handles the answer.
                 AuthUtils.hasEnterBefore = true
