@@ -1,0 +1,268 @@
+package com.selverex.tobap.settings
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.selverex.tobap.App
+import com.selverex.tobap.R
+import com.selverex.tobap.common.utility.PersistentUtils
+import com.selverex.tobap.common.utility.textSize
+import com.selverex.tobap.db.AppDatabase
+import com.selverex.tobap.db.dao.MediaDao
+import com.selverex.tobap.db.dao.ObservationDao
+import com.selverex.tobap.db.entity.MediaEntity
+import com.selverex.tobap.db.entity.ObservationEntity
+import com.selverex.tobap.model.viewmodel.LoginViewModel
+import com.selverex.tobap.ui.activity.MainActivity
+import com.selverex.tobap.ui.activity.SplashActivity
+import com.selverex.tobap.ui.fragment.AppInfoFragment
+import com.selverex.tobap.ui.fragment.DataStorageFragment
+import com.selverex.tobap.ui.fragment.LogFragment
+import com.selverex.tobap.ui.fragment.LoginFragment
+import com.selverex.tobap.ui.fragment.SettingsFragment
+import com.selverex.tobap.view.chooser.GenericSingleChooserDialog
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import standin.server.BackendServer
+import java.io.File
+import java.util.Calendar
+import java.util.Date
+import kotlin.concurrent.thread
+
+/** The settings tab (J37–J40) and the cleanup of old observations after sign-in (J41). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class SettingsTest {
+    private lateinit var server: BackendServer
+    private lateinit var main: MainActivity
+    private lateinit var loginVm: LoginViewModel
+
+    @Before
+    fun setUp() {
+        // The app's spinner (CircularProgressView) restarts its animation on every frame; frames
+        // wait for the clock, so idling the main looper ends.
+        ShadowChoreographer.setPaused(true)
+        server = BackendServer.start(0)
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        stopKoin()
+    }
+
+    @Test
+    fun settingsShowTheAccountAndStoreDeviceNameAndSuggestionOption() {
+        signIn()
+        val settings = openSettings()
+        assertTrue(texts(settings.requireView()).contains("Anna Teacher"))
+
+        val deviceName = views(settings.requireView()).filterIsInstance<android.widget.EditText>().single()
+        deviceName.setText("Robins tablet")
+        assertEquals("Robins tablet", PersistentUtils.deviceName)
+
+        click(settings, R.id.suggestionOptionLayout)
+        choose(settings, "Off")
+        waitFor("option stored") { column("SELECT suggestion_option FROM account WHERE id = 101") == listOf("Off") }
+        assertTrue(texts(settings.requireView()).contains("Off"))
+    }
+
+    @Test
+    fun appInfoShowsVersionAndInstallationId() {
+        signIn()
+        click(openSettings(), R.id.appInfoTextView)
+        waitFor("app info shown") { shownFragment() is AppInfoFragment }
+        val shown = texts(shownFragment()!!.requireView())
+        assertTrue(shown.toString(), shown.contains("Version 1.0.7(219)"))
+        assertTrue(PersistentUtils.installationId.isNotEmpty())
+        assertTrue(shown.toString(), shown.contains("Installation id: ${PersistentUtils.installationId}"))
+    }
+
+    @Test
+    fun dataStorageShowsSizesStoresKeepDaysAndExportsLogAndDatabase() {
+        signIn()
+        listOf("Thumbnails" to 1000, "Pictures" to 2000, "Movies" to 3000, "Download" to 4000).forEach { (dir, size) ->
+            File(main.filesDir, dir).apply { mkdirs() }.resolve("f.bin").writeBytes(ByteArray(size))
+        }
+        click(openSettings(), R.id.dataStorageTextView)
+        waitFor("data storage shown") { shownFragment() is DataStorageFragment }
+        val storage = shownFragment()!!
+        val dbSize = AppDatabase.getDatabaseSize(main).textSize()
+        waitFor("sizes shown") { texts(storage.requireView()).containsAll(listOf(dbSize, 10000L.textSize(), "after 60 days")) }
+
+        click(storage, R.id.clearStorageTextView)
+        choose(storage, "after 30 days")
+        waitFor("keep days stored") { column("SELECT days || '/' || source_org_id || '/' || user_id FROM local_storage_setting") == listOf("30/1/0") }
+        assertTrue(texts(storage.requireView()).contains("after 30 days"))
+
+        click(storage, R.id.exportDbTextView)
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("upload done") { dialogMessage() == main.getString(R.string.data_storage_successful) }
+        val logs = server.logs()
+        assertEquals(2, logs.size)
+        assertTrue(logs[0], logs[0].contains("\"action\":\"sendlog\"") && logs[0].contains("\"deviceid\":\"${PersistentUtils.installationId}\""))
+        assertTrue(logs[1], logs[1].contains("\"action\":\"sendDB\"") && logs[1].contains("\"fileName\":\"evidence-to-me-db\""))
+        assertTrue(logs[1], logs[1].contains("\"fileSize\":${AppDatabase.getDatabaseFile(main).length()}"))
+    }
+
+    @Test
+    fun logScreenListsUploadsAndClearsTheLoggedEvents() {
+        signIn()
+        click(openSettings(), R.id.dataStorageTextView)
+        waitFor("data storage shown") { shownFragment() is DataStorageFragment }
+        click(shownFragment()!!, R.id.logTextView)
+        waitFor("log shown") { shownFragment() is LogFragment }
+        val log = shownFragment()!!
+        val stored = column("SELECT message FROM log_event")
+        assertTrue(stored.isNotEmpty())
+        val list = log.requireView().findViewById<RecyclerView>(R.id.logRecyclerView)!!
+        waitFor("events listed") { list.adapter!!.itemCount == stored.size }
+
+        click(log, R.id.toolbarMenuIconSend)
+        waitFor("log uploaded") { server.logs().isNotEmpty() }
+        val sent = server.logs().single()
+        assertTrue(sent, sent.contains("\"action\":\"sendlog\"") && sent.contains(stored.first().replace("\"", "\\\"")))
+
+        click(log, R.id.toolbarMenuIcon)
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("log cleared") { list.adapter!!.itemCount == 0 }
+        assertEquals(emptyList<String>(), column("SELECT message FROM log_event"))
+    }
+
+    @Test
+    fun signInRemovesObservationsOlderThanTheKeepDaysWithTheirFilesOnceADay() {
+        startApp()
+        val inside = observation("inside", daysAgo = 59)
+        val outside = observation("outside", daysAgo = 61)
+        signIn()
+        waitFor("cleanup ran") { column("SELECT synch_id FROM observation") == listOf("inside") }
+        assertFalse(outside.exists())
+        assertTrue(inside.exists())
+        assertEquals(listOf("60"), column("SELECT days FROM local_storage_setting"))
+
+        // The cleanup ran today, so another sign-in on the same day removes nothing.
+        val later = observation("later", daysAgo = 70)
+        loginVm.onRemoveOldObservation()
+        waitFor("second cleanup") { loginVm.storageCleared.value == true }
+        assertTrue(later.exists())
+        assertEquals(listOf("inside", "later"), column("SELECT synch_id FROM observation ORDER BY synch_id"))
+    }
+
+    // ---- helpers --------------------------------------------------------------------------
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "Timed out waiting for: $what" }
+            idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun startApp() {
+        if (::main.isInitialized) return
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        idle()
+        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        idle()
+        loginVm = main.getViewModel()
+    }
+
+    /** Splash → MainActivity → login with the stand-in's address; returns once the start screen is done. */
+    private fun signIn() {
+        startApp()
+        waitFor("login screen") { shownFragment() is LoginFragment }
+        loginVm.email.value = "teacher@meadow.example\$${server.baseUrl()}"
+        loginVm.password.value = "teach123"
+        loginVm.onLoginButtonPressed()
+        waitFor("signed in") {
+            loginVm.authenticationState.value == LoginViewModel.AuthenticationState.AUTHENTICATED && shownFragment() !is LoginFragment
+        }
+        // The start screen cleans up, then asks the first-time user about a PIN.
+        val pinQuestion = main.getString(R.string.pin_message_want_to_set_pin)
+        waitFor("start screen done") { dialogMessage() == pinQuestion }
+        latestDialog().dismiss()
+    }
+
+    private fun openSettings(): SettingsFragment {
+        main.findViewById<BottomNavigationView>(R.id.bottom_nav)!!.selectedItemId = R.id.settings
+        waitFor("settings shown") { shownFragment() is SettingsFragment }
+        return shownFragment() as SettingsFragment
+    }
+
+    private fun click(fragment: Fragment, id: Int) {
+        fragment.requireView().findViewById<View>(id)!!.performClick()
+        idle()
+    }
+
+    /** Taps the row with this text in the chooser the fragment opened. */
+    private fun choose(fragment: Fragment, text: String) {
+        val chooser = fragment.parentFragmentManager.findFragmentByTag("chooser_dialog") as GenericSingleChooserDialog
+        val list = views(chooser.requireView()).filterIsInstance<RecyclerView>().single()
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 800, 2000)
+        (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains(text) }.performClick()
+        idle()
+    }
+
+    private fun latestDialog() = ShadowDialog.getLatestDialog() as AlertDialog
+
+    private fun dialogMessage() = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
+        ?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    private fun shownFragment(): Fragment? =
+        main.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment
+
+    private fun views(root: View): List<View> =
+        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
+
+    private fun texts(root: View) = views(root).filterIsInstance<TextView>().map { it.text.toString() }
+
+    private fun db(): AppDatabase = GlobalContext.get().get()
+
+    private fun column(sql: String): List<String> = db().openHelper.readableDatabase.query(sql).use { c ->
+        List(c.count) { c.moveToPosition(it); c.getString(0) }
+    }
+
+    /** A synchronised observation of the teacher's school created some days ago, with a photo; returns the photo. */
+    private fun observation(syncId: String, daysAgo: Int): File {
+        val created = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -daysAgo) }.time
+        // Room refuses the main thread; the test's own writes go through a worker.
+        val entity = ObservationEntity(
+            synchId = syncId, createdById = 101, createdDate = created, creatorDevice = "", creatorDeviceId = "",
+            creatorName = "Anna Teacher", experienceDate = created, isDraft = false, isParentShare = false,
+            isParentShareReleased = false, lastUpdateUserName = "", parentId = 0, parentSubmissionStatus = null, schoolId = 1,
+            serverId = 0, sourceOrgId = 1, status = 1, updatedById = 101, updatedDate = Date(), version = 1,
+            isSynchronized = true, isDeleted = false, observedById = 101, observedByName = "Anna Teacher",
+            forceUpdate = false, isSynchronizationAllowed = true
+        )
+        val photo = File(main.filesDir, "Pictures/$syncId.jpg").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(10)) }
+        thread {
+            val id = GlobalContext.get().get<ObservationDao>().insert(entity)
+            GlobalContext.get().get<MediaDao>().insert(MediaEntity(localPath = photo.path, type = "image/jpeg", isVideo = false, observationId = id))
+        }.join()
+        return photo
+    }
+}
