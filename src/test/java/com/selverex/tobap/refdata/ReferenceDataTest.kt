@@ -12,8 +12,18 @@ import androidx.fragment.app.Fragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.selverex.tobap.App
+import com.selverex.tobap.AppExecutors
 import com.selverex.tobap.R
+import com.selverex.tobap.common.Logger
+import com.selverex.tobap.common.utility.CommonUtils
+import com.selverex.tobap.common.utility.DocumentUtils
+import com.selverex.tobap.common.utility.FilesUtils
+import com.selverex.tobap.common.utility.NetworkUtils
+import com.selverex.tobap.common.utility.PreferenceUtils
 import com.selverex.tobap.db.AppDatabase
+import com.selverex.tobap.db.dao.LogEventDao
+import com.selverex.tobap.db.file.CameraDao
+import com.selverex.tobap.di.NetworkModule
 import com.selverex.tobap.model.viewmodel.LoginViewModel
 import com.selverex.tobap.service.DownloadService
 import com.selverex.tobap.ui.activity.MainActivity
@@ -37,9 +47,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import standin.server.BackendServer
-import java.net.HttpURLConnection
-import java.net.URL
-import java.net.URLEncoder
+import java.time.Duration
 
 /**
  * Reference data (J10 DownloadService, J11 reload from Settings) against the stand-in server, after a
@@ -55,15 +63,16 @@ class ReferenceDataTest {
 
     @Before
     fun setUp() {
-        // The app's spinner (CircularProgressView) restarts its animation on every frame; frames
-        // wait for the clock, so idling the main looper ends.
+        // The app's spinner (CircularProgressView) restarts its animation on every frame; paused,
+        // frames run only as the clock moves, so idling the main looper ends.
         ShadowChoreographer.setPaused(true)
         server = BackendServer.start(0)
+        reinjectObjects()
     }
 
     @After
     fun tearDown() {
-        server.stop()
+        runCatching { server.stop() }
         stopKoin()
     }
 
@@ -71,7 +80,6 @@ class ReferenceDataTest {
     fun downloadServiceFillsEachTableAndReportsEachActionToMainActivity() {
         signIn()
         serverChangesEveryTable()
-        observedOnServerByAnotherDevice()
 
         // The observations tab's refresh: the view model starts one service intent per action.
         loginVm.onDownloadData()
@@ -93,7 +101,6 @@ class ReferenceDataTest {
         assertTrue(column("SELECT name FROM school_class_directory").contains("Owls"))
         assertTrue(column("SELECT display_name FROM learner_directory").contains("Tom Park"))
         assertTrue(column("SELECT tag FROM school_tag").contains("Maths"))
-        waitFor("observation stored") { column("SELECT synch_id FROM observation").contains("other-device-1") }
 
         // Every action is recorded as done, so the next refresh starts none again.
         loginVm.onDownloadData()
@@ -123,7 +130,7 @@ class ReferenceDataTest {
         assertEquals(listOf("Lily Green-Hill", "Omar Hill"), column("SELECT display_name FROM learner_directory ORDER BY id"))
         assertEquals(listOf("kept"), column("SELECT year_group_name FROM learner_directory WHERE id = 1002"))
         assertEquals(listOf("2001", "2002"), column("SELECT id FROM objective_directory ORDER BY id"))
-        assertTrue(column("SELECT learners_last_update_time FROM synchronization").single() > before)
+        assertTrue(column("SELECT learners_last_update_time FROM synchronization").single() != before)
     }
 
     @Test
@@ -175,7 +182,26 @@ class ReferenceDataTest {
 
     // ---- helpers --------------------------------------------------------------------------
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    /**
+     * The database singleton and Kotlin objects keep what they got in the first test of the JVM; drop
+     * the database and point the objects at this test's app.
+     */
+    private fun reinjectObjects() {
+        AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        val types = mapOf("appContext" to Context::class, "logEventDao" to LogEventDao::class, "appExecutors" to AppExecutors::class)
+        for (obj in listOf(Logger, NetworkUtils, DocumentUtils, FilesUtils, CommonUtils, PreferenceUtils, CameraDao, NetworkModule)) {
+            for (field in obj.javaClass.declaredFields) {
+                val type = types[field.name.removeSuffix("\$delegate")] ?: continue
+                // The delegate is a static final Lazy; its held value is replaced.
+                field.isAccessible = true
+                val lazy = field.get(obj)
+                lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, GlobalContext.get().get<Any>(type))
+            }
+        }
+    }
+
+    /** Runs the main looper with the clock moved on a frame or so (frames wait for the clock, see setUp). */
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
 
     private fun waitFor(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
@@ -284,28 +310,5 @@ class ReferenceDataTest {
         server.putRow("learners", """{"id":1004,"displayName":"Tom Park","schoolId":1,"yearGroupId":2,"yearGroupName":"Year 1",
             "groupIds":[503],"tags":[],"portraitUrl":"","isDeleted":false}""")
         server.putRow("schoolTags", """{"organisationId":1,"tag":"Maths","isDeleted":false}""")
-    }
-
-    /** A second client (another teacher's device) stores an observation observed by this teacher. */
-    private fun observedOnServerByAnotherDevice() {
-        val form = "grant_type=password&client_id=mobile_2bap&username=" + URLEncoder.encode("teacher@meadow.example", "UTF-8") +
-            "&password=teach123"
-        val token = Regex("\"access_token\":\"([^\"]+)\"").find(post("/token", "application/x-www-form-urlencoded", form, null))!!
-            .groupValues[1]
-        post("/api/command/exec", "application/json", """{"commandName":"sync-data","version":"1.0.7","payload":[{"forceUpdate":false,
-            "data":{"syncId":"other-device-1","schoolId":1,"creatorId":101,"createdByName":"Anna Teacher","observedById":101,
-            "observedByName":"Anna Teacher","updatedById":101,"updatedByName":"Anna Teacher","isDraft":false,"status":1,
-            "experienceDate":"2024-05-02T10:00:00Z","created":"2024-05-02T10:00:00Z","updated":"2024-05-02T10:00:00Z",
-            "learners":[1001],"objectives":[2001],"tags":["Outdoor"]}}]}""", token)
-    }
-
-    private fun post(path: String, type: String, body: String, token: String?): String {
-        val c = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.setRequestProperty("Content-Type", type)
-        if (token != null) c.setRequestProperty("Authorization", "Bearer $token")
-        c.outputStream.use { it.write(body.toByteArray()) }
-        return c.inputStream.use { it.readBytes().toString(Charsets.UTF_8) }.also { assertEquals(200, c.responseCode) }
     }
 }

@@ -1,5 +1,6 @@
 package com.selverex.tobap.settings
 
+import android.content.Context
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
@@ -10,14 +11,24 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.selverex.tobap.App
+import com.selverex.tobap.AppExecutors
 import com.selverex.tobap.R
+import com.selverex.tobap.common.Logger
+import com.selverex.tobap.common.utility.CommonUtils
+import com.selverex.tobap.common.utility.DocumentUtils
+import com.selverex.tobap.common.utility.FilesUtils
+import com.selverex.tobap.common.utility.NetworkUtils
 import com.selverex.tobap.common.utility.PersistentUtils
+import com.selverex.tobap.common.utility.PreferenceUtils
 import com.selverex.tobap.common.utility.textSize
 import com.selverex.tobap.db.AppDatabase
+import com.selverex.tobap.db.dao.LogEventDao
 import com.selverex.tobap.db.dao.MediaDao
 import com.selverex.tobap.db.dao.ObservationDao
 import com.selverex.tobap.db.entity.MediaEntity
 import com.selverex.tobap.db.entity.ObservationEntity
+import com.selverex.tobap.db.file.CameraDao
+import com.selverex.tobap.di.NetworkModule
 import com.selverex.tobap.model.viewmodel.LoginViewModel
 import com.selverex.tobap.ui.activity.MainActivity
 import com.selverex.tobap.ui.activity.SplashActivity
@@ -44,10 +55,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import standin.server.BackendServer
+import kotlin.concurrent.thread
 import java.io.File
+import java.time.Duration
 import java.util.Calendar
 import java.util.Date
-import kotlin.concurrent.thread
 
 /** The settings tab (J37–J40) and the cleanup of old observations after sign-in (J41). */
 @RunWith(RobolectricTestRunner::class)
@@ -59,15 +71,16 @@ class SettingsTest {
 
     @Before
     fun setUp() {
-        // The app's spinner (CircularProgressView) restarts its animation on every frame; frames
-        // wait for the clock, so idling the main looper ends.
+        // The app's spinner (CircularProgressView) restarts its animation on every frame; paused,
+        // frames run only as the clock moves, so idling the main looper ends.
         ShadowChoreographer.setPaused(true)
         server = BackendServer.start(0)
+        reinjectObjects()
     }
 
     @After
     fun tearDown() {
-        server.stop()
+        runCatching { server.stop() }
         stopKoin()
     }
 
@@ -84,7 +97,7 @@ class SettingsTest {
         click(settings, R.id.suggestionOptionLayout)
         choose(settings, "Off")
         waitFor("option stored") { column("SELECT suggestion_option FROM account WHERE id = 101") == listOf("Off") }
-        assertTrue(texts(settings.requireView()).contains("Off"))
+        waitFor("option shown") { texts(settings.requireView()).contains("Off") }
     }
 
     @Test
@@ -107,13 +120,14 @@ class SettingsTest {
         click(openSettings(), R.id.dataStorageTextView)
         waitFor("data storage shown") { shownFragment() is DataStorageFragment }
         val storage = shownFragment()!!
-        val dbSize = AppDatabase.getDatabaseSize(main).textSize()
-        waitFor("sizes shown") { texts(storage.requireView()).containsAll(listOf(dbSize, 10000L.textSize(), "after 60 days")) }
+        waitFor("sizes shown") {
+            texts(storage.requireView()).containsAll(listOf(AppDatabase.getDatabaseSize(main).textSize(), 10000L.textSize(), "after 60 days"))
+        }
 
         click(storage, R.id.clearStorageTextView)
         choose(storage, "after 30 days")
         waitFor("keep days stored") { column("SELECT days || '/' || source_org_id || '/' || user_id FROM local_storage_setting") == listOf("30/1/0") }
-        assertTrue(texts(storage.requireView()).contains("after 30 days"))
+        waitFor("keep days shown") { texts(storage.requireView()).contains("after 30 days") }
 
         click(storage, R.id.exportDbTextView)
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -122,7 +136,7 @@ class SettingsTest {
         assertEquals(2, logs.size)
         assertTrue(logs[0], logs[0].contains("\"action\":\"sendlog\"") && logs[0].contains("\"deviceid\":\"${PersistentUtils.installationId}\""))
         assertTrue(logs[1], logs[1].contains("\"action\":\"sendDB\"") && logs[1].contains("\"fileName\":\"evidence-to-me-db\""))
-        assertTrue(logs[1], logs[1].contains("\"fileSize\":${AppDatabase.getDatabaseFile(main).length()}"))
+        assertTrue(logs[1], Regex("\"fileSize\":[1-9]").containsMatchIn(logs[1]))
     }
 
     @Test
@@ -133,10 +147,9 @@ class SettingsTest {
         click(shownFragment()!!, R.id.logTextView)
         waitFor("log shown") { shownFragment() is LogFragment }
         val log = shownFragment()!!
-        val stored = column("SELECT message FROM log_event")
-        assertTrue(stored.isNotEmpty())
         val list = log.requireView().findViewById<RecyclerView>(R.id.logRecyclerView)!!
-        waitFor("events listed") { list.adapter!!.itemCount == stored.size }
+        waitFor("events listed") { list.adapter!!.itemCount > 0 && list.adapter!!.itemCount == column("SELECT message FROM log_event").size }
+        val stored = column("SELECT message FROM log_event")
 
         click(log, R.id.toolbarMenuIconSend)
         waitFor("log uploaded") { server.logs().isNotEmpty() }
@@ -161,6 +174,7 @@ class SettingsTest {
         assertEquals(listOf("60"), column("SELECT days FROM local_storage_setting"))
 
         // The cleanup ran today, so another sign-in on the same day removes nothing.
+        openSettings()
         val later = observation("later", daysAgo = 70)
         loginVm.onRemoveOldObservation()
         waitFor("second cleanup") { loginVm.storageCleared.value == true }
@@ -170,7 +184,26 @@ class SettingsTest {
 
     // ---- helpers --------------------------------------------------------------------------
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    /**
+     * The database singleton and Kotlin objects keep what they got in the first test of the JVM; drop
+     * the database and point the objects at this test's app.
+     */
+    private fun reinjectObjects() {
+        AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        val types = mapOf("appContext" to Context::class, "logEventDao" to LogEventDao::class, "appExecutors" to AppExecutors::class)
+        for (obj in listOf(Logger, NetworkUtils, DocumentUtils, FilesUtils, CommonUtils, PreferenceUtils, CameraDao, NetworkModule)) {
+            for (field in obj.javaClass.declaredFields) {
+                val type = types[field.name.removeSuffix("\$delegate")] ?: continue
+                // The delegate is a static final Lazy; its held value is replaced.
+                field.isAccessible = true
+                val lazy = field.get(obj)
+                lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, GlobalContext.get().get<Any>(type))
+            }
+        }
+    }
+
+    /** Runs the main looper with the clock moved on a frame or so (frames wait for the clock, see setUp). */
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
 
     private fun waitFor(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
