@@ -47,6 +47,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import standin.server.BackendServer
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
 import java.time.Duration
 
 /**
@@ -80,6 +83,7 @@ class ReferenceDataTest {
     fun downloadServiceFillsEachTableAndReportsEachActionToMainActivity() {
         signIn()
         serverChangesEveryTable()
+        observedOnServerByAnotherDevice()
 
         // The observations tab's refresh: the view model starts one service intent per action.
         loginVm.onDownloadData()
@@ -101,6 +105,7 @@ class ReferenceDataTest {
         assertTrue(column("SELECT name FROM school_class_directory").contains("Owls"))
         assertTrue(column("SELECT display_name FROM learner_directory").contains("Tom Park"))
         assertTrue(column("SELECT tag FROM school_tag").contains("Maths"))
+        waitFor("observation stored") { column("SELECT server_id FROM observation") == listOf("1") }
 
         // Every action is recorded as done, so the next refresh starts none again.
         loginVm.onDownloadData()
@@ -310,5 +315,28 @@ class ReferenceDataTest {
         server.putRow("learners", """{"id":1004,"displayName":"Tom Park","schoolId":1,"yearGroupId":2,"yearGroupName":"Year 1",
             "groupIds":[503],"tags":[],"portraitUrl":"","isDeleted":false}""")
         server.putRow("schoolTags", """{"organisationId":1,"tag":"Maths","isDeleted":false}""")
+    }
+
+    /** A second client (another teacher's device) stores an observation observed by this teacher. */
+    private fun observedOnServerByAnotherDevice() {
+        val form = "grant_type=password&client_id=mobile_2bap&username=" + URLEncoder.encode("teacher@meadow.example", "UTF-8") +
+            "&password=teach123"
+        val token = Regex("\"access_token\":\"([^\"]+)\"").find(post("/token", "application/x-www-form-urlencoded", form, null))!!
+            .groupValues[1]
+        post("/api/command/exec", "application/json", """{"commandName":"sync-data","version":"1.0.7","payload":[{"forceUpdate":false,
+            "data":{"syncId":"other-device-1","schoolId":1,"creatorId":101,"createdByName":"Anna Teacher","observedById":101,
+            "observedByName":"Anna Teacher","updatedById":101,"updatedByName":"Anna Teacher","isDraft":false,"status":1,
+            "experienceDate":"2024-05-02T10:00:00Z","created":"2024-05-02T10:00:00Z","updated":"2024-05-02T10:00:00Z",
+            "learners":[1001],"objectives":[2001],"tags":["Outdoor"]}}]}""", token)
+    }
+
+    private fun post(path: String, type: String, body: String, token: String?): String {
+        val c = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", type)
+        if (token != null) c.setRequestProperty("Authorization", "Bearer $token")
+        c.outputStream.use { it.write(body.toByteArray()) }
+        return c.inputStream.use { it.readBytes().toString(Charsets.UTF_8) }.also { assertEquals(200, c.responseCode) }
     }
 }
