@@ -80,6 +80,8 @@ class CreateTest {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 500_000, 500_000)
         // objects keep the first test's application and database: start signed out and empty
         PreferenceUtils.editor.clear().commit()
+        // real animation time: at scale 0 the details' indeterminate progress view restarts on the same frame forever
+        android.animation.ValueAnimator::class.java.getMethod("setDurationScale", Float::class.java).invoke(null, 1f)
         Thread { GlobalContext.get().get<AppDatabase>().clearAllTables() }.apply { start(); join() }
         PersistentUtils.cameraImageCropEnabled = false
         PersistentUtils.cameraImageCropOutEnabled = false
@@ -134,7 +136,7 @@ class CreateTest {
         // the carousel lists the media observations, newest first; a tap opens its details
         val carousel = camera.mBinding.bottomObservationsLayout.recyclerView
         waitFor { carousel.adapter?.itemCount == 2 }
-        carousel.findViewHolderForAdapterPosition(0)!!.itemView.clickables().first().performClick()
+        carousel.at(0).itemView.clickables().first().performClick()
         waitFor { shown() is ObservationDetailsFragment }
         assertEquals(recorded.observationId, ObservationDetailsFragmentArgs.fromBundle(shown()!!.requireArguments()).observationId)
         assertEquals(2, PersistentUtils.cameraFlashMode)
@@ -225,7 +227,7 @@ class CreateTest {
         idle()
         val albums = picker.requireView().descendants().filterIsInstance<RecyclerView>().first { it.adapter is AlbumAdapter }
         waitFor { albums.adapter!!.itemCount == 3 }
-        albums.findViewHolderForAdapterPosition(2)!!.itemView.clickables().first().performClick() // "School"
+        albums.at(2).itemView.clickables().first().performClick() // "School"
         waitFor { images.adapter!!.itemCount == 5 }
 
         val videos = page(1, 1)
@@ -235,7 +237,7 @@ class CreateTest {
         (0 until 5).forEach { item(images, it).performClick() }
         picker.v<View>(R.id.albumSelection).performClick()
         idle()
-        albums.findViewHolderForAdapterPosition(1)!!.itemView.clickables().first().performClick() // "Trips"
+        albums.at(1).itemView.clickables().first().performClick() // "Trips"
         waitFor { images.adapter!!.itemCount == 6 }
         (0 until 4).forEach { item(images, it).performClick() }
         item(images, 4).performClick() // the eleventh
@@ -332,7 +334,7 @@ class CreateTest {
     private fun camera() = shown() as CameraFragment
 
     private fun mode(index: Int) {
-        val holder = camera().mBinding.cameraOptionsRv.findViewHolderForAdapterPosition(index) as CameraModeAdapter.CameraModeViewHolder
+        val holder = camera().mBinding.cameraOptionsRv.at(index) as CameraModeAdapter.CameraModeViewHolder
         holder.binding.optionIv.performClick()
         idle()
     }
@@ -353,7 +355,7 @@ class CreateTest {
 
     private fun item(grid: RecyclerView, position: Int): View {
         idle()
-        return grid.findViewHolderForAdapterPosition(position)!!.itemView.clickables().first()
+        return grid.at(position).itemView.clickables().first()
     }
 
     private fun done() {
@@ -388,6 +390,13 @@ class CreateTest {
 
     private fun View.descendants(): List<View> =
         listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).descendants() } } ?: emptyList())
+
+    /** The row at position, laid out (the test window does not size every list). */
+    private fun RecyclerView.at(position: Int): RecyclerView.ViewHolder {
+        measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1000, 4000)
+        return findViewHolderForAdapterPosition(position)!!
+    }
 
     private fun View.clickables() = descendants().filter { it.hasOnClickListeners() }
 

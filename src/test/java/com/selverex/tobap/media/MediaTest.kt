@@ -102,6 +102,8 @@ class MediaTest {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 500_000, 500_000)
         // objects keep the first test's application and database: start signed out and empty
         PreferenceUtils.editor.clear().commit()
+        // real animation time: at scale 0 the details' indeterminate progress view restarts on the same frame forever
+        android.animation.ValueAnimator::class.java.getMethod("setDurationScale", Float::class.java).invoke(null, 1f)
         Thread { GlobalContext.get().get<AppDatabase>().clearAllTables() }.apply { start(); join() }
         PersistentUtils.cameraImageCropEnabled = false
         PersistentUtils.cameraImageCropOutEnabled = false
@@ -138,7 +140,7 @@ class MediaTest {
         tap(R.id.selectFromGalleryView)
         waitFor { shown() is MediaPickerFragment }
         val grid = page(1)
-        grid.findViewHolderForAdapterPosition(0)!!.itemView.clickables().first().performClick()
+        grid.at(0).itemView.clickables().first().performClick()
         (shown() as MediaPickerFragment).v<View>(R.id.toolbarMenuButton).performClick()
         waitFor { shown() is ObservationDetailsFragment }
         val copy = waitForMedia(3).first { it.path != photo.path && it.path != video.path }
@@ -161,7 +163,7 @@ class MediaTest {
         tap(R.id.selectFromGalleryView)
         waitFor { shown() is MediaPickerFragment }
         val grid = page(10)
-        (0 until 10).forEach { grid.findViewHolderForAdapterPosition(it)!!.itemView.clickables().first().performClick() }
+        (0 until 10).forEach { grid.at(it).itemView.clickables().first().performClick() }
         (shown() as MediaPickerFragment).v<View>(R.id.toolbarMenuButton).performClick()
         waitFor { shown() is ObservationDetailsFragment }
         waitForMedia(10, seconds = 30)
@@ -299,7 +301,7 @@ class MediaTest {
         val attachments = details()!!.v<RecyclerView>(R.id.attachmentsRecyclerView)
         waitFor { attachments.adapter?.itemCount == 3 }
         val opened = (0..2).map { i ->
-            attachments.findViewHolderForAdapterPosition(i)!!.itemView.clickables().first().performClick()
+            attachments.at(i).itemView.clickables().first().performClick()
             var intent: Intent? = null
             waitFor { shadowOf(main).nextStartedActivity?.also { intent = it } != null }
             intent!!
@@ -422,7 +424,7 @@ class MediaTest {
             shown() is CameraFragment
         }
         idle()
-        val holder = (shown() as CameraFragment).mBinding.cameraOptionsRv.findViewHolderForAdapterPosition(0) as CameraModeAdapter.CameraModeViewHolder
+        val holder = (shown() as CameraFragment).mBinding.cameraOptionsRv.at(0) as CameraModeAdapter.CameraModeViewHolder
         holder.binding.optionIv.performClick()
         waitFor { shown() is ObservationDetailsFragment }
         return ObservationDetailsFragmentArgs.fromBundle(details()!!.requireArguments()).observationId
@@ -434,7 +436,7 @@ class MediaTest {
         waitFor { shown() is CameraFragment }
         val carousel = (shown() as CameraFragment).mBinding.bottomObservationsLayout.recyclerView
         waitFor { carousel.adapter?.itemCount == 1 }
-        carousel.findViewHolderForAdapterPosition(0)!!.itemView.clickables().first().performClick()
+        carousel.at(0).itemView.clickables().first().performClick()
         waitFor { shown() is ObservationDetailsFragment }
         assertEquals(observation, ObservationDetailsFragmentArgs.fromBundle(details()!!.requireArguments()).observationId)
     }
@@ -554,6 +556,13 @@ class MediaTest {
 
     private fun View.descendants(): List<View> =
         listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).descendants() } } ?: emptyList())
+
+    /** The row at position, laid out (the test window does not size every list). */
+    private fun RecyclerView.at(position: Int): RecyclerView.ViewHolder {
+        measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1000, 4000)
+        return findViewHolderForAdapterPosition(position)!!
+    }
 
     private fun View.clickables() = descendants().filter { it.hasOnClickListeners() }
 
