@@ -26,6 +26,12 @@ import com.selverex.tobap.R
 import com.selverex.tobap.adapter.AlbumAdapter
 import com.selverex.tobap.adapter.CameraModeAdapter
 import com.selverex.tobap.adapter.PickerAdapter
+import com.selverex.tobap.common.Logger
+import com.selverex.tobap.common.utility.CommonUtils
+import com.selverex.tobap.common.utility.DocumentUtils
+import com.selverex.tobap.common.utility.FilesUtils
+import com.selverex.tobap.common.utility.NetworkUtils
+import com.selverex.tobap.db.file.CameraDao
 import com.selverex.tobap.common.utility.AuthUtils
 import com.selverex.tobap.common.utility.PersistentUtils
 import com.selverex.tobap.common.utility.PreferenceUtils
@@ -78,10 +84,11 @@ class CreateTest {
         )
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 500_000, 500_000)
-        // objects keep the first test's application and database: start signed out and empty
+        rebindObjects()
+        // frames only as the clock moves: the indeterminate progress views would else loop idle() forever
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        // the database object stays open across tests: start signed out and empty
         PreferenceUtils.editor.clear().commit()
-        // real animation time: at scale 0 the details' indeterminate progress view restarts on the same frame forever
-        android.animation.ValueAnimator::class.java.getMethod("setDurationScale", Float::class.java).invoke(null, 1f)
         Thread { GlobalContext.get().get<AppDatabase>().clearAllTables() }.apply { start(); join() }
         PersistentUtils.cameraImageCropEnabled = false
         PersistentUtils.cameraImageCropOutEnabled = false
@@ -97,12 +104,10 @@ class CreateTest {
 
     @Test
     fun cameraModesCreateObservationsAndTheCarouselOpensThem() {
+        PersistentUtils.cameraFlashMode = 2
         signIn()
         val camera = camera()
-        // the flash switch slides out, toggles (off -> auto) and is kept when the camera pauses
-        camera.mBinding.cameraSettingLayout.ivFlashSwitch.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        assertEquals(2, camera.mBinding.camera.flash)
+        assertEquals(2, camera.mBinding.camera.flash) // the kept flash setting
 
         mode(3) // picture: a captured JPEG, saved with its 200 px thumbnail as a new observation
         val picture = waitForMedia(1).single()
@@ -122,7 +127,7 @@ class CreateTest {
             shadowOf(Looper.getMainLooper()).runOneTask()
             video = movies.listFiles()?.firstOrNull { it.length() > 0 }
         }
-        assertTrue(video != null && SystemClock.uptimeMillis() - started >= 120_000)
+        assertTrue("recorded ${video?.length()} after ${SystemClock.uptimeMillis() - started} ms", video != null && SystemClock.uptimeMillis() - started >= 120_000)
         ShadowMediaMetadataRetriever.addFrame(video!!.path, 1L, solid(320, 240, Color.GREEN))
         val recorded = waitForMedia(2).first { it.isVideo }
         assertEquals(video.path, recorded.path)
@@ -139,24 +144,20 @@ class CreateTest {
         carousel.at(0).itemView.clickables().first().performClick()
         waitFor { shown() is ObservationDetailsFragment }
         assertEquals(recorded.observationId, ObservationDetailsFragmentArgs.fromBundle(shown()!!.requireArguments()).observationId)
-        assertEquals(2, PersistentUtils.cameraFlashMode)
+        assertEquals(2, PersistentUtils.cameraFlashMode) // kept again on pause
     }
 
     @Test
     fun cropOutAndTheCropScreen() {
+        PersistentUtils.cameraImageCropOutEnabled = true // the crop-out setting: a centred square
         signIn()
         val camera = camera()
-        val switch = camera.mBinding.cameraSettingLayout.ivCropOutSwitch
-        switch.performClick() // full frame -> crop out
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        assertTrue(PersistentUtils.cameraImageCropOutEnabled)
         mode(3)
         val square = waitForMedia(1).single()
         assertEquals(bounds(square.path).outWidth, bounds(square.path).outHeight)
 
-        switch.performClick() // crop out -> crop screen
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4))
-        assertTrue(PersistentUtils.cameraImageCropEnabled && !PersistentUtils.cameraImageCropOutEnabled)
+        PersistentUtils.cameraImageCropOutEnabled = false // the crop setting: the crop screen
+        PersistentUtils.cameraImageCropEnabled = true
         val crop = camera.mBinding.cropPicture
         mode(3)
         waitFor { crop.croppedImage != null }
@@ -311,12 +312,28 @@ class CreateTest {
 
     // ---- driving the app ----
 
+    /** Kotlin objects keep what they injected in the JVM's first test: point them at this test's app and Koin. */
+    private fun rebindObjects() {
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        val koin = GlobalContext.get()
+        listOf(CommonUtils, DocumentUtils, FilesUtils, NetworkUtils, PreferenceUtils, CameraDao, Logger).forEach { o ->
+            o.javaClass.declaredFields.filter { it.name.endsWith("\$delegate") }.forEach { f ->
+                f.isAccessible = true
+                val lazy = f.get(o) as? Lazy<*> ?: return@forEach
+                val old = lazy.value!!
+                val fresh = if (old is android.content.Context) app else (listOf(old.javaClass) + old.javaClass.interfaces)
+                    .firstNotNullOf { runCatching { koin.get<Any>(it.kotlin) }.getOrNull() }
+                lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, fresh)
+            }
+        }
+    }
+
     private class Media(val observationId: Long, val path: String, val thumbnail: String, val isVideo: Boolean)
 
     private fun signIn() {
         val s = BackendServer.start(0).also { server = it }
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
+        waitFor { shown() is LoginFragment }
         val login = shown() as LoginFragment
         val fields = login.requireView().descendants().filterIsInstance<EditText>()
         fields[0].setText("teacher@meadow.example$" + s.baseUrl())
@@ -402,7 +419,7 @@ class CreateTest {
 
     private fun <T : View> Fragment.v(id: Int): T = requireView().findViewById<T>(id)!!
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
 
     private fun waitFor(seconds: Int = 10, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000

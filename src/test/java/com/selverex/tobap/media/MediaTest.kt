@@ -38,6 +38,12 @@ import com.selverex.tobap.App
 import com.selverex.tobap.R
 import com.selverex.tobap.adapter.CameraModeAdapter
 import com.selverex.tobap.adapter.PickerAdapter
+import com.selverex.tobap.common.Logger
+import com.selverex.tobap.common.utility.CommonUtils
+import com.selverex.tobap.common.utility.DocumentUtils
+import com.selverex.tobap.common.utility.FilesUtils
+import com.selverex.tobap.common.utility.NetworkUtils
+import com.selverex.tobap.db.file.CameraDao
 import com.selverex.tobap.common.utility.AuthUtils
 import com.selverex.tobap.common.utility.PersistentUtils
 import com.selverex.tobap.common.utility.PreferenceUtils
@@ -100,10 +106,11 @@ class MediaTest {
         )
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 500_000, 500_000)
-        // objects keep the first test's application and database: start signed out and empty
+        rebindObjects()
+        // the database object stays open across tests: start signed out and empty
         PreferenceUtils.editor.clear().commit()
-        // real animation time: at scale 0 the details' indeterminate progress view restarts on the same frame forever
-        android.animation.ValueAnimator::class.java.getMethod("setDurationScale", Float::class.java).invoke(null, 1f)
+        // frames only as the clock moves: the details' indeterminate progress view would else loop idle() forever
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         Thread { GlobalContext.get().get<AppDatabase>().clearAllTables() }.apply { start(); join() }
         PersistentUtils.cameraImageCropEnabled = false
         PersistentUtils.cameraImageCropOutEnabled = false
@@ -167,6 +174,8 @@ class MediaTest {
         (shown() as MediaPickerFragment).v<View>(R.id.toolbarMenuButton).performClick()
         waitFor { shown() is ObservationDetailsFragment }
         waitForMedia(10, seconds = 30)
+        val slider = details()!!.v<View>(R.id.observation_images).descendants().filterIsInstance<ViewPager>().first()
+        waitFor { slider.adapter?.count == 10 }
 
         for (button in listOf(R.id.takePhotoImageView, R.id.takeVideoImageView, R.id.selectFromGalleryView)) {
             tap(button)
@@ -405,13 +414,29 @@ class MediaTest {
 
     // ---- driving the app ----
 
+    /** Kotlin objects keep what they injected in the JVM's first test: point them at this test's app and Koin. */
+    private fun rebindObjects() {
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        val koin = GlobalContext.get()
+        listOf(CommonUtils, DocumentUtils, FilesUtils, NetworkUtils, PreferenceUtils, CameraDao, Logger).forEach { o ->
+            o.javaClass.declaredFields.filter { it.name.endsWith("\$delegate") }.forEach { f ->
+                f.isAccessible = true
+                val lazy = f.get(o) as? Lazy<*> ?: return@forEach
+                val old = lazy.value!!
+                val fresh = if (old is android.content.Context) app else (listOf(old.javaClass) + old.javaClass.interfaces)
+                    .firstNotNullOf { runCatching { koin.get<Any>(it.kotlin) }.getOrNull() }
+                lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, fresh)
+            }
+        }
+    }
+
     private class Media(val id: Long, val observationId: Long, val path: String, val thumbnail: String, val isVideo: Boolean)
 
     /** Signs in, makes a template observation on the camera screen and lands on its details. */
     private fun newObservationDetails(): Long {
         val s = BackendServer.start(0).also { server = it }
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
+        waitFor { shown() is LoginFragment }
         val login = shown() as LoginFragment
         val fields = login.requireView().descendants().filterIsInstance<EditText>()
         fields[0].setText("teacher@meadow.example$" + s.baseUrl())
@@ -568,7 +593,7 @@ class MediaTest {
 
     private fun <T : View> Fragment.v(id: Int): T = requireView().findViewById<T>(id)!!
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
 
     private fun waitFor(seconds: Int = 10, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000
