@@ -481,7 +481,7 @@ class MediaTest {
         idle()
         slider.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
         slider.layout(0, 0, 600, 400)
-        return slider.descendants().drop(1).first { it.hasOnClickListeners() && it.left == 0 }
+        return (0 until slider.childCount).map { slider.getChildAt(it) }.first { it.left == slider.scrollX }
     }
 
     private fun page(count: Int): RecyclerView {

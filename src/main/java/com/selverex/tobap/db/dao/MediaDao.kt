@@ -53,7 +53,7 @@ interface MediaDao {
      * thread.
      */
     @Query("SELECT * FROM media WHERE id = :mediaId")
-    fun getAsyncByMediaId(mediaId: Int): LiveData<MediaEntity>
+    fun getAsyncByMediaId(mediaId: Int): LiveData<MediaEntity?>
 
     @Query("DELETE FROM media WHERE id = :mediaId")
     fun deleteByMediaId(mediaId: Int)
