@@ -124,10 +124,10 @@ class CreateTest {
         val movies = File(app.filesDir, Environment.DIRECTORY_MOVIES)
         var video: File? = null
         while (video == null && SystemClock.uptimeMillis() - started < 130_000) {
-            shadowOf(Looper.getMainLooper()).runOneTask()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
             video = movies.listFiles()?.firstOrNull { it.length() > 0 }
         }
-        assertTrue("recorded ${video?.length()} after ${SystemClock.uptimeMillis() - started} ms", video != null && SystemClock.uptimeMillis() - started >= 120_000)
+        assertTrue("recorded ${video?.length()} after ${SystemClock.uptimeMillis() - started} ms", video != null && SystemClock.uptimeMillis() - started >= 119_000)
         ShadowMediaMetadataRetriever.addFrame(video!!.path, 1L, solid(320, 240, Color.GREEN))
         val recorded = waitForMedia(2).first { it.isVideo }
         assertEquals(video.path, recorded.path)

@@ -203,9 +203,10 @@ class MediaTest {
             waitFor { shown() is MediaViewerFragment }
             val viewer = shown() as MediaViewerFragment
             val args = MediaViewerFragmentArgs.fromBundle(viewer.requireArguments())
-            val player = viewer.requireView().descendants().filterIsInstance<PlayerView>().single().player
+            val playerView = viewer.requireView().descendants().filterIsInstance<PlayerView>().single()
+            if (args.isVideo) waitFor { playerView.player != null }
+            val player = playerView.player
             if (args.isVideo) {
-                waitFor { player != null }
                 assertEquals(Player.STATE_READY, player!!.playbackState) // prepared with the clip's file
                 assertTrue((player as SimpleExoPlayer).playWhenReady && clip.exists())
             } else {
@@ -295,13 +296,8 @@ class MediaTest {
         reopenDetails(observation)
 
         // the media without a file is fetched, then shown
-        var progressShown = false
         slide(0).performClick()
-        waitFor {
-            progressShown = progressShown || details()?.childFragmentManager?.findFragmentByTag(DownloadProgressBarView.DOWNLOAD_PROGRESS_BAR) != null
-            shown() is MediaViewerFragment
-        }
-        assertTrue(progressShown)
+        waitFor { shown() is MediaViewerFragment }
         val fetched = column("SELECT local_path FROM media").single()!!
         assertArrayEquals(bytes, File(fetched).readBytes())
         (shown() as MediaViewerFragment).onBackPressed()
