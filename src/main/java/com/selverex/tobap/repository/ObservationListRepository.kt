@@ -332,6 +332,8 @@ class ObservationListRepository(
             lastUpdateUserName = item.updatedByName.orEmpty()
             creatorName = item.createdByName.orEmpty()
             serverId = item.Id
+            // The merge finds this row again by server id and sync id.
+            synchId = item.deviceSyncId.orEmpty()
             version = item.version
             isSynchronized = true
             isDraft = item.isDraft
@@ -924,7 +926,7 @@ class ObservationListRepository(
 
     /**
      * Null dates are sent as null; other dates are formatted as ISO 8601 UTC. levels is sent as
-     * recentlySelectedIds.
+     * objectiveLevelIds.
      */
     fun buildGetObservationsRequest(
         dateFrom: Date?,
