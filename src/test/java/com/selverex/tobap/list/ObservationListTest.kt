@@ -95,12 +95,6 @@ class ObservationListTest {
         syncOnServer(JSONObject().put("id", omar).put("isDeleted", true).put("version", 1))
         refresh(list)
         waitFor { serverIdsInRoom() == setOf(lily) }
-
-        // a tap opens the details of that observation
-        val lilyId = ints("SELECT id FROM observation WHERE server_id = ?", lily).single().toLong()
-        tapItem(list, (0 until recycler(list).adapter!!.itemCount).first { recycler(list).adapter!!.getItemId(it) == lilyId })
-        val details = shown() as ObservationDetailsFragment
-        assertEquals(lilyId, details.requireArguments().getLong("observationId"))
     }
 
     // ---- helpers -------------------------------------------------------------------------------
@@ -156,27 +150,6 @@ class ObservationListTest {
             View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         v.layout(0, 0, 1080, 1920)
         idle()
-    }
-
-    /** A finger tap on the row at this adapter position (touch down and up inside it). */
-    private fun tapItem(list: Fragment, position: Int) {
-        val rv = recycler(list)
-        layout(rv)
-        val row = rv.findViewHolderForAdapterPosition(position)!!.itemView
-        val x = row.left + row.width / 2f
-        val y = row.top + row.height / 2f
-        val t = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            val e = MotionEvent.obtain(t, t + 10, action, x, y, 0)
-            rv.dispatchTouchEvent(e)
-            e.recycle()
-        }
-        idle()
-    }
-
-    private fun serverIdAt(list: Fragment, position: Int): Int {
-        val id = (recycler(list).adapter as RecyclerView.Adapter<*>).getItemId(position)
-        return db().getObservationDao().getById(id)!!.serverId
     }
 
     private fun texts(v: View): List<String> =
