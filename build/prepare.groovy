@@ -100,7 +100,7 @@ def rDir = new File(target, 'generated-sources/r'); rDir.deleteDir(); rDir.mkdir
 def rTxt = new File(target, 'R.txt')
 def link = ['aapt2', 'link', '-I', frameworkRes, '--manifest', new File(base, 'src/main/AndroidManifest.xml').path,
             '-o', new File(target, 'resources.ap_').path, '--auto-add-overlay', '--java', rDir.path,
-            '--output-text-symbols', rTxt.path, '--stable-ids', stable.path]
+            '--output-text-symbols', rTxt.path, '--stable-ids', stable.path, '-A', new File(base, 'src/main/assets').path]
 zips.each { link += ['-R', it.path] }
 run(link)
 

@@ -159,6 +159,11 @@ class MainActivity : AppCompatActivity(), IBarVisibility, IBottomNavigationActio
                     item.setTitle(R.string.learners_title)
                     item.setIcon(R.drawable.learners_selection)
                     item.isVisible = true
+                    // The relabelled tab starts on the learners page
+                    val learnersNavController = obtainNavHostFragment(supportFragmentManager, getFragmentTag(0), R.navigation.profiles, R.id.nav_host_container).navController
+                    if (learnersNavController.graph.startDestinationId != R.id.learnersFragment) {
+                        learnersNavController.graph = learnersNavController.navInflater.inflate(R.navigation.profiles).apply { setStartDestination(R.id.learnersFragment) }
+                    }
                 }
                 // Synchronization
                 mSynchronizationViewModel.onSynchronize()
@@ -171,6 +176,7 @@ class MainActivity : AppCompatActivity(), IBarVisibility, IBottomNavigationActio
             // A non-null timer value schedules the next run one minute out while authenticated.
             // Any other state drops pending runs, so the repeating sync stops after logout.
             if (it != null) {
+                mSynchronizationViewModel.onTimerActivated()
                 if (mLoginViewModel.authenticationState.value == LoginViewModel.AuthenticationState.AUTHENTICATED) {
                     startTimer()
                 } else {
@@ -188,8 +194,8 @@ class MainActivity : AppCompatActivity(), IBarVisibility, IBottomNavigationActio
                 // Upload notification id is 1
                 NotificationUtils.showUploadProgressNotification(
                     this,
-                    title,
                     text,
+                    title,
                     progress.first.toInt(),
                     progress.second.toInt(),
                     1
