@@ -24,7 +24,6 @@ import com.selverex.tobap.db.entity.getSyncDataRequest
 import com.selverex.tobap.model.request.SyncDataRequest
 import com.selverex.tobap.model.viewmodel.LoginViewModel
 import com.selverex.tobap.model.viewmodel.ObservationFilterViewModel
-import com.selverex.tobap.model.viewmodel.ProfilesViewModel
 import com.selverex.tobap.network.INetworkServiceApi
 import com.selverex.tobap.repository.CameraRepository
 import com.selverex.tobap.service.DownloadService
@@ -88,7 +87,6 @@ class WebTest {
         val profiles = openTab(R.id.profiles) as ProfilesFragment
         setConnected(true)
         val webView = webViewOf(profiles)
-        profiles.getViewModel<ProfilesViewModel>().errors.observeForever { println("DIAG profiles errors: $it") }
         waitUntil("profiles page") { shadowOf(webView).lastLoadedUrl != null }
         assertSignOnUrl(shadowOf(webView).lastLoadedUrl, PersistentUtils.profilesReturnURL)
         assertEquals(View.GONE, profiles.requireView().findViewById<View>(R.id.noInternetLayout)!!.visibility)
