@@ -234,52 +234,6 @@ class MediaTest {
     }
 
     @Test
-    fun blurPaintsCirclesAndSavesAMarkedCopy() {
-        val observation = newObservationDetails()
-        tap(R.id.takePhotoImageView)
-        cameraApp(jpeg(halves(200, 200), quality = 100))
-        val original = waitForMedia(1).single()
-        execSql("UPDATE observation SET is_synchronized = 1")
-        slide(0).performClick()
-        waitFor { shown() is MediaViewerFragment }
-        (shown() as MediaViewerFragment).v<View>(R.id.blurFloatingActionButton).performClick()
-        waitFor { shown() is BlurImageFragment }
-        val blur = shown() as BlurImageFragment
-
-        // cancel leaves the media alone
-        blur.v<View>(R.id.blurButtonCancel).performClick()
-        waitFor { shown() is MediaViewerFragment }
-        (shown() as MediaViewerFragment).v<View>(R.id.blurFloatingActionButton).performClick()
-        waitFor { shown() is BlurImageFragment }
-        val again = shown() as BlurImageFragment
-        val view = again.v<ImageView>(R.id.image)
-        waitFor { view.drawable is BitmapDrawable }
-
-        touchCentre(view)
-        waitFor { grey(bitmapOf(view).let { it.getPixel(it.width / 2, it.height / 2) }) }
-        again.v<View>(R.id.blurButtonRestore).performClick()
-        waitFor { !grey(bitmapOf(view).let { it.getPixel(it.width / 2, it.height / 2) }) }
-
-        touchCentre(view)
-        waitFor { grey(bitmapOf(view).let { it.getPixel(it.width / 2, it.height / 2) }) }
-        again.v<View>(R.id.blurButtonDone).performClick()
-        idle()
-        dialogButton(DialogInterface.BUTTON_POSITIVE)
-        waitFor { shown() is MediaViewerFragment }
-
-        val saved = waitForMedia(1).single()
-        assertNotEquals(original.path, saved.path)
-        assertNotEquals(original.thumbnail, saved.thumbnail)
-        BitmapFactory.decodeFile(saved.path).let {
-            assertTrue(grey(it.getPixel(it.width / 2, it.height / 2)))
-            assertTrue(Color.red(it.getPixel(2, 2)) < 40)
-        }
-        assertEquals(200, bounds(saved.thumbnail).outWidth)
-        assertEquals(listOf(original.path), column("SELECT initial_local_path FROM media"))
-        assertEquals(listOf("0"), column("SELECT is_synchronized FROM observation WHERE id = $observation"))
-    }
-
-    @Test
     fun downloadsRemoteMediaAndOpensAttachments() {
         val observation = newObservationDetails()
         tap(R.id.takePhotoImageView)

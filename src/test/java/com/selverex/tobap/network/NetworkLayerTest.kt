@@ -41,6 +41,7 @@ class NetworkLayerTest {
     @Before
     fun setUp() {
         server = BackendServer.start(0)
+        NetworkModule.hostSelectionInterceptor.host = null
         startKoin { androidContext(RuntimeEnvironment.getApplication()) }
         PersistentUtils.baseUrl = server.baseUrl()
         AuthUtils.setOfflineMode()

@@ -38,7 +38,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -82,7 +81,6 @@ class WebTest {
         server.stop()
     }
 
-    @Ignore("Fails under Robolectric: a window removal during the run throws 'synchronization barrier token has not been posted'; not resolved in time")
     @Test
     fun profilesSignsOnAndItsBridgeOpensObservationsAndRefreshes() {
         signIn()
