@@ -1,32 +1,22 @@
 package com.selverex.tobap.signin
 
-import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.GridLayout
-import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.selverex.tobap.App
+import com.selverex.tobap.AppTest
 import com.selverex.tobap.R
 import com.selverex.tobap.adapter.SelectAccountAdapter
 import com.selverex.tobap.common.utility.AuthUtils
 import com.selverex.tobap.common.utility.CommonUtils
 import com.selverex.tobap.common.utility.PersistentUtils
-import com.selverex.tobap.common.utility.PreferenceUtils
 import com.selverex.tobap.databinding.FragmentLoginBinding
 import com.selverex.tobap.databinding.FragmentPinBinding
 import com.selverex.tobap.databinding.FragmentSelectUserBinding
 import com.selverex.tobap.databinding.FragmentSettingsBinding
-import com.selverex.tobap.db.AppDatabase
-import com.selverex.tobap.di.NetworkModule
 import com.selverex.tobap.ui.activity.MainActivity
 import com.selverex.tobap.ui.activity.SplashActivity
 import com.selverex.tobap.ui.fragment.CameraFragment
@@ -35,62 +25,25 @@ import com.selverex.tobap.ui.fragment.PinFragment
 import com.selverex.tobap.ui.fragment.SelectUserFragment
 import com.selverex.tobap.ui.fragment.SettingsFragment
 import com.selverex.tobap.view.passcodeview.PassCodeView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.server.BackendServer
 import java.io.File
-import java.time.Duration
 import java.util.Date
-import java.util.concurrent.Executors
 
 /**
  * Sign-in jobs J1–J9 and J42, each from the app's start (SplashActivity → MainActivity → the create tab's
  * start screen) against the stand-in server on loopback.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
-class SignInTest {
-    private lateinit var server: BackendServer
-    private val opened = mutableListOf<ActivityController<MainActivity>>()
-
-    @Before
-    fun setUp() {
-        server = BackendServer.start(0)
-        // frames only as the clock is moved (idle()): the spinners' endless animations would keep idle() busy
-        ShadowChoreographer.setPaused(true)
-        // PreferenceUtils, NetworkModule and AppDatabase are objects: they outlive one test.
-        PreferenceUtils.prefs.edit().clear().commit()
-        NetworkModule.hostSelectionInterceptor.host = null
-        db { clearAllTables() }
-    }
-
-    @After
-    fun tearDown() {
-        // a dialog left showing (a spinner) would keep animating into the next test
-        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
-        opened.toList().forEach { close(it) }
-        ShadowChoreographer.setPaused(false)
-        server.stop()
-        stopKoin()
-    }
-
+class SignInTest : AppTest() {
     // ---- J1 ---------------------------------------------------------------------------------
 
     @Test
@@ -343,93 +296,6 @@ class SignInTest {
 
     // ---- helpers ----------------------------------------------------------------------------
 
-    /** Room refuses the main thread: each query runs on a thread of its own. */
-    private fun <T> db(query: AppDatabase.() -> T): T {
-        val db = AppDatabase(RuntimeEnvironment.getApplication())
-        val executor = Executors.newSingleThreadExecutor()
-        return try { executor.submit<T> { db.query() }.get() } finally { executor.shutdown() }
-    }
-
-    private fun string(id: Int) = RuntimeEnvironment.getApplication().getString(id)
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-
-    /** Idles the main looper until [get] gives a value, for at most 20 s. */
-    private fun <T : Any> waitFor(what: String, get: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (true) {
-            idle()
-            get()?.let { return it }
-            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
-            Thread.sleep(20)
-        }
-    }
-
-    /** The first activity [activity] started that [match]es; others it started (e.g. permission requests) are passed by. */
-    private fun started(activity: Activity, what: String, match: (Intent) -> Boolean): Intent = waitFor(what) {
-        generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull(match)
-    }
-
-    /** The app's start: SplashActivity, then the MainActivity it opens. */
-    private fun launch(): ActivityController<MainActivity> {
-        opened.toList().forEach { close(it) }
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
-        val next = started(splash.get(), "MainActivity") { it.component?.className == MainActivity::class.java.name }
-        splash.pause().stop().destroy()
-        return Robolectric.buildActivity(MainActivity::class.java, next).setup().also { opened += it }
-    }
-
-    /** The MainActivity that [old] started in its own place (CommonUtils.restartActivity). */
-    private fun restarted(old: ActivityController<MainActivity>): ActivityController<MainActivity> {
-        val next = started(old.get(), "restart") { it.component?.className == MainActivity::class.java.name }
-        assertTrue(old.get().isFinishing)
-        close(old)
-        return Robolectric.buildActivity(MainActivity::class.java, next).setup().also { opened += it }
-    }
-
-    private fun close(controller: ActivityController<MainActivity>) {
-        if (!controller.get().isDestroyed) controller.pause().stop().destroy()
-        opened -= controller
-    }
-
-    private fun tabs(main: ActivityController<MainActivity>) = main.get().findViewById<BottomNavigationView>(R.id.bottom_nav)!!
-
-    private fun shown(main: ActivityController<out FragmentActivity>): Fragment? =
-        main.get().supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment
-
-    private inline fun <reified T : Fragment> screen(main: ActivityController<out FragmentActivity>): T =
-        waitFor(T::class.java.simpleName) { shown(main) as? T }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun <B> binding(fragment: Fragment): B =
-        fragment.javaClass.getDeclaredField("mBinding").apply { isAccessible = true }.get(fragment) as B
-
-    private fun message(dialog: android.app.Dialog) = dialog.findViewById<TextView>(android.R.id.message)?.text?.toString()
-
-    private fun dialogSaying(text: String): AlertDialog = waitFor("dialog \"$text\"") {
-        (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing && message(it) == text }
-    }
-
-    private fun signIn(main: ActivityController<MainActivity>, email: String, password: String) {
-        val form = binding<FragmentLoginBinding>(screen<LoginFragment>(main))
-        form.emailEditText.setText("$email\$${server.baseUrl()}")
-        form.passwordEditText.setText(password)
-        form.btnLogin.performClick()
-    }
-
-    private fun answerPinQuestion(yes: Boolean) =
-        dialogSaying(string(R.string.pin_message_want_to_set_pin))
-            .getButton(if (yes) DialogInterface.BUTTON_POSITIVE else DialogInterface.BUTTON_NEGATIVE).performClick()
-
-    /** A fresh launch signed in with e-mail and password, PIN declined, on the camera screen. */
-    private fun signInOnce(email: String, password: String): ActivityController<MainActivity> {
-        val main = launch()
-        signIn(main, email, password)
-        answerPinQuestion(yes = false)
-        screen<CameraFragment>(main)
-        return main
-    }
-
     /** A fresh launch signed in as the teacher, with [pin] entered twice at the first-entry question. */
     private fun signInWithNewPin(pin: String) {
         val main = launch()
@@ -455,8 +321,7 @@ class SignInTest {
     private fun pickProfile(main: ActivityController<MainActivity>, name: String, expectedProfiles: Int) {
         val list = binding<FragmentSelectUserBinding>(screen<SelectUserFragment>(main)).usersRecyclerView
         waitFor("$expectedProfiles profiles") { list.adapter?.itemCount?.takeIf { it == expectedProfiles } }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
+        layOut(list)
         val row = (0 until expectedProfiles)
             .map { list.findViewHolderForAdapterPosition(it) as SelectAccountAdapter.SelectUserViewHolder }
             .single { it.binding.account?.name == name }
