@@ -5,25 +5,14 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
-import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.selverex.tobap.App
-import com.selverex.tobap.AppExecutors
+import com.selverex.tobap.AppTest
 import com.selverex.tobap.R
-import com.selverex.tobap.common.Logger
-import com.selverex.tobap.common.utility.CommonUtils
-import com.selverex.tobap.common.utility.DocumentUtils
-import com.selverex.tobap.common.utility.FilesUtils
-import com.selverex.tobap.common.utility.NetworkUtils
-import com.selverex.tobap.common.utility.PreferenceUtils
 import com.selverex.tobap.db.AppDatabase
-import com.selverex.tobap.db.dao.LogEventDao
-import com.selverex.tobap.db.file.CameraDao
-import com.selverex.tobap.di.NetworkModule
 import com.selverex.tobap.model.viewmodel.LoginViewModel
 import com.selverex.tobap.service.DownloadService
 import com.selverex.tobap.ui.activity.MainActivity
@@ -31,53 +20,26 @@ import com.selverex.tobap.ui.activity.SplashActivity
 import com.selverex.tobap.ui.fragment.LoginFragment
 import com.selverex.tobap.ui.fragment.SettingsFragment
 import com.selverex.tobap.view.AdvancedProgressBarView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
-import standin.server.BackendServer
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
-import java.time.Duration
 
 /**
  * Reference data (J10 DownloadService, J11 reload from Settings) against the stand-in server, after a
  * sign-in through the app's own login view model.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
-class ReferenceDataTest {
-    private lateinit var server: BackendServer
+class ReferenceDataTest : AppTest() {
     private lateinit var main: MainActivity
     private lateinit var loginVm: LoginViewModel
     private val received = mutableListOf<String>()
-
-    @Before
-    fun setUp() {
-        // The app's spinner (CircularProgressView) restarts its animation on every frame; paused,
-        // frames run only as the clock moves, so idling the main looper ends.
-        ShadowChoreographer.setPaused(true)
-        server = BackendServer.start(0)
-        reinjectObjects()
-    }
-
-    @After
-    fun tearDown() {
-        runCatching { server.stop() }
-        stopKoin()
-    }
 
     @Test
     fun downloadServiceFillsEachTableAndReportsEachActionToMainActivity() {
@@ -91,7 +53,7 @@ class ReferenceDataTest {
         idle()
         val actions = runStartedServices()
         assertEquals(12, actions.size)
-        waitFor("every action reported") { received.size == 12 }
+        waitUntil("every action reported") { received.size == 12 }
         assertEquals(actions.map { DownloadService.action.entries.first { e -> e.value == it }.key }.toSet(), received.toSet())
 
         assertEquals(listOf("0"), column("SELECT parent_share_review_process_enabled FROM organisation_settings WHERE organisation_id = 1"))
@@ -105,7 +67,7 @@ class ReferenceDataTest {
         assertTrue(column("SELECT name FROM school_class_directory").contains("Owls"))
         assertTrue(column("SELECT display_name FROM learner_directory").contains("Tom Park"))
         assertTrue(column("SELECT tag FROM school_tag").contains("Maths"))
-        waitFor("observation stored") { column("SELECT server_id FROM observation") == listOf("1") }
+        waitUntil("observation stored") { column("SELECT server_id FROM observation") == listOf("1") }
 
         // Every action is recorded as done, so the next refresh starts none again.
         loginVm.onDownloadData()
@@ -128,7 +90,7 @@ class ReferenceDataTest {
         idle()
         DownloadService.startAction(main, DownloadService.action[DownloadService.ACTION_OBJECTIVES_DOWNLOADED])
         runStartedServices()
-        waitFor("learners and objectives reported") {
+        waitUntil("learners and objectives reported") {
             received.containsAll(listOf(DownloadService.ACTION_LEARNERS_DOWNLOADED, DownloadService.ACTION_OBJECTIVES_DOWNLOADED))
         }
 
@@ -149,7 +111,7 @@ class ReferenceDataTest {
         click(settings, R.id.reloadDictionariesTextView)
         val counters = mutableSetOf<String>()
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor("reload finished") {
+        waitUntil("reload finished") {
             progressCounter(settings)?.let { counters.add(it) }
             loginVm.reloadSpinner.value == false
         }
@@ -178,62 +140,31 @@ class ReferenceDataTest {
         // The reload: the Settings screen tells the user.
         click(settings, R.id.reloadDictionariesTextView)
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor("reload failed") { loginVm.reloadSpinner.value == false }
+        waitUntil("reload failed") { loginVm.reloadSpinner.value == false }
         val message = main.getString(R.string.settings_reload_dictionaries_error_message)
-        waitFor("error shown") { dialogMessage() == message }
+        waitUntil("error shown") { dialogMessage() == message }
         assertEquals(learners, column("SELECT display_name FROM learner_directory ORDER BY id"))
         assertEquals(3, column("SELECT tag FROM school_tag").size)
     }
 
     // ---- helpers --------------------------------------------------------------------------
 
-    /**
-     * The database singleton and Kotlin objects keep what they got in the first test of the JVM; drop
-     * the database and point the objects at this test's app.
-     */
-    private fun reinjectObjects() {
-        AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        val types = mapOf("appContext" to Context::class, "logEventDao" to LogEventDao::class, "appExecutors" to AppExecutors::class)
-        for (obj in listOf(Logger, NetworkUtils, DocumentUtils, FilesUtils, CommonUtils, PreferenceUtils, CameraDao, NetworkModule)) {
-            for (field in obj.javaClass.declaredFields) {
-                val type = types[field.name.removeSuffix("\$delegate")] ?: continue
-                // The delegate is a static final Lazy; its held value is replaced.
-                field.isAccessible = true
-                val lazy = field.get(obj)
-                lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, GlobalContext.get().get<Any>(type))
-            }
-        }
-    }
-
-    /** Runs the main looper with the clock moved on a frame or so (frames wait for the clock, see setUp). */
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "Timed out waiting for: $what" }
-            idle()
-            Thread.sleep(20)
-        }
-    }
-
-    /** Splash → MainActivity → login with the stand-in's address; returns once the dictionaries are in. */
     private fun signIn() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         idle()
         main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
         idle()
         loginVm = main.getViewModel()
-        waitFor("login screen") { shownFragment() is LoginFragment }
+        waitUntil("login screen") { shownFragment() is LoginFragment }
         loginVm.email.value = "teacher@meadow.example\$${server.baseUrl()}"
         loginVm.password.value = "teach123"
         loginVm.onLoginButtonPressed()
-        waitFor("signed in") {
+        waitUntil("signed in") {
             loginVm.authenticationState.value == LoginViewModel.AuthenticationState.AUTHENTICATED && shownFragment() !is LoginFragment
         }
         // The start screen cleans up, then asks the first-time user about a PIN.
         val pinQuestion = main.getString(R.string.pin_message_want_to_set_pin)
-        waitFor("start screen done") { dialogMessage() == pinQuestion }
+        waitUntil("start screen done") { dialogMessage() == pinQuestion }
         latestDialog().dismiss()
         LocalBroadcastManager.getInstance(main).registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
@@ -257,7 +188,7 @@ class ReferenceDataTest {
             service!!.onStartCommand(intent, 0, actions.size)
         }
         // IntentService hands each intent to its worker thread; the service frees the action when done.
-        waitFor("services done") { pendingActions().isEmpty() }
+        waitUntil("services done") { pendingActions().isEmpty() }
         idle()
         return actions
     }
@@ -268,7 +199,7 @@ class ReferenceDataTest {
 
     private fun openSettings(): SettingsFragment {
         main.findViewById<BottomNavigationView>(R.id.bottom_nav)!!.selectedItemId = R.id.settings
-        waitFor("settings shown") { shownFragment() is SettingsFragment }
+        waitUntil("settings shown") { shownFragment() is SettingsFragment }
         return shownFragment() as SettingsFragment
     }
 

@@ -1,8 +1,6 @@
 package com.selverex.tobap.settings
 
-import android.content.Context
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -10,25 +8,15 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.selverex.tobap.App
-import com.selverex.tobap.AppExecutors
+import com.selverex.tobap.AppTest
 import com.selverex.tobap.R
-import com.selverex.tobap.common.Logger
-import com.selverex.tobap.common.utility.CommonUtils
-import com.selverex.tobap.common.utility.DocumentUtils
-import com.selverex.tobap.common.utility.FilesUtils
-import com.selverex.tobap.common.utility.NetworkUtils
 import com.selverex.tobap.common.utility.PersistentUtils
-import com.selverex.tobap.common.utility.PreferenceUtils
 import com.selverex.tobap.common.utility.textSize
 import com.selverex.tobap.db.AppDatabase
-import com.selverex.tobap.db.dao.LogEventDao
 import com.selverex.tobap.db.dao.MediaDao
 import com.selverex.tobap.db.dao.ObservationDao
 import com.selverex.tobap.db.entity.MediaEntity
 import com.selverex.tobap.db.entity.ObservationEntity
-import com.selverex.tobap.db.file.CameraDao
-import com.selverex.tobap.di.NetworkModule
 import com.selverex.tobap.model.viewmodel.LoginViewModel
 import com.selverex.tobap.ui.activity.MainActivity
 import com.selverex.tobap.ui.activity.SplashActivity
@@ -38,51 +26,24 @@ import com.selverex.tobap.ui.fragment.LogFragment
 import com.selverex.tobap.ui.fragment.LoginFragment
 import com.selverex.tobap.ui.fragment.SettingsFragment
 import com.selverex.tobap.view.chooser.GenericSingleChooserDialog
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
-import standin.server.BackendServer
 import kotlin.concurrent.thread
 import java.io.File
-import java.time.Duration
 import java.util.Calendar
 import java.util.Date
 
 /** The settings tab (J37–J40) and the cleanup of old observations after sign-in (J41). */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
-class SettingsTest {
-    private lateinit var server: BackendServer
+class SettingsTest : AppTest() {
     private lateinit var main: MainActivity
     private lateinit var loginVm: LoginViewModel
-
-    @Before
-    fun setUp() {
-        // The app's spinner (CircularProgressView) restarts its animation on every frame; paused,
-        // frames run only as the clock moves, so idling the main looper ends.
-        ShadowChoreographer.setPaused(true)
-        server = BackendServer.start(0)
-        reinjectObjects()
-    }
-
-    @After
-    fun tearDown() {
-        runCatching { server.stop() }
-        stopKoin()
-    }
 
     @Test
     fun settingsShowTheAccountAndStoreDeviceNameAndSuggestionOption() {
@@ -96,15 +57,15 @@ class SettingsTest {
 
         click(settings, R.id.suggestionOptionLayout)
         choose(settings, "Off")
-        waitFor("option stored") { column("SELECT suggestion_option FROM account WHERE id = 101") == listOf("Off") }
-        waitFor("option shown") { texts(settings.requireView()).contains("Off") }
+        waitUntil("option stored") { column("SELECT suggestion_option FROM account WHERE id = 101") == listOf("Off") }
+        waitUntil("option shown") { texts(settings.requireView()).contains("Off") }
     }
 
     @Test
     fun appInfoShowsVersionAndInstallationId() {
         signIn()
         click(openSettings(), R.id.appInfoTextView)
-        waitFor("app info shown") { shownFragment() is AppInfoFragment }
+        waitUntil("app info shown") { shownFragment() is AppInfoFragment }
         val shown = texts(shownFragment()!!.requireView())
         assertTrue(shown.toString(), shown.contains("Version 1.0.7(219)"))
         assertTrue(PersistentUtils.installationId.isNotEmpty())
@@ -118,20 +79,20 @@ class SettingsTest {
             File(main.filesDir, dir).apply { mkdirs() }.resolve("f.bin").writeBytes(ByteArray(size))
         }
         click(openSettings(), R.id.dataStorageTextView)
-        waitFor("data storage shown") { shownFragment() is DataStorageFragment }
+        waitUntil("data storage shown") { shownFragment() is DataStorageFragment }
         val storage = shownFragment()!!
-        waitFor("sizes shown") {
+        waitUntil("sizes shown") {
             texts(storage.requireView()).containsAll(listOf(AppDatabase.getDatabaseSize(main).textSize(), 10000L.textSize(), "after 60 days"))
         }
 
         click(storage, R.id.clearStorageTextView)
         choose(storage, "after 30 days")
-        waitFor("keep days stored") { column("SELECT days || '/' || source_org_id || '/' || user_id FROM local_storage_setting") == listOf("30/1/0") }
-        waitFor("keep days shown") { texts(storage.requireView()).contains("after 30 days") }
+        waitUntil("keep days stored") { column("SELECT days || '/' || source_org_id || '/' || user_id FROM local_storage_setting") == listOf("30/1/0") }
+        waitUntil("keep days shown") { texts(storage.requireView()).contains("after 30 days") }
 
         click(storage, R.id.exportDbTextView)
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor("upload done") { dialogMessage() == main.getString(R.string.data_storage_successful) }
+        waitUntil("upload done") { dialogMessage() == main.getString(R.string.data_storage_successful) }
         val logs = server.logs()
         assertEquals(2, logs.size)
         assertTrue(logs[0], logs[0].contains("\"action\":\"sendlog\"") && logs[0].contains("\"deviceid\":\"${PersistentUtils.installationId}\""))
@@ -143,22 +104,22 @@ class SettingsTest {
     fun logScreenListsUploadsAndClearsTheLoggedEvents() {
         signIn()
         click(openSettings(), R.id.dataStorageTextView)
-        waitFor("data storage shown") { shownFragment() is DataStorageFragment }
+        waitUntil("data storage shown") { shownFragment() is DataStorageFragment }
         click(shownFragment()!!, R.id.logTextView)
-        waitFor("log shown") { shownFragment() is LogFragment }
+        waitUntil("log shown") { shownFragment() is LogFragment }
         val log = shownFragment()!!
         val list = log.requireView().findViewById<RecyclerView>(R.id.logRecyclerView)!!
-        waitFor("events listed") { list.adapter!!.itemCount > 0 && list.adapter!!.itemCount == column("SELECT message FROM log_event").size }
+        waitUntil("events listed") { list.adapter!!.itemCount > 0 && list.adapter!!.itemCount == column("SELECT message FROM log_event").size }
         val stored = column("SELECT message FROM log_event")
 
         click(log, R.id.toolbarMenuIconSend)
-        waitFor("log uploaded") { server.logs().isNotEmpty() }
+        waitUntil("log uploaded") { server.logs().isNotEmpty() }
         val sent = server.logs().single()
         assertTrue(sent, sent.contains("\"action\":\"sendlog\"") && sent.contains(stored.first().replace("\"", "\\\"")))
 
         click(log, R.id.toolbarMenuIcon)
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor("log cleared") { list.adapter!!.itemCount == 0 }
+        waitUntil("log cleared") { list.adapter!!.itemCount == 0 }
         assertEquals(emptyList<String>(), column("SELECT message FROM log_event"))
     }
 
@@ -168,7 +129,7 @@ class SettingsTest {
         val inside = observation("inside", daysAgo = 59)
         val outside = observation("outside", daysAgo = 61)
         signIn()
-        waitFor("cleanup ran") { column("SELECT synch_id FROM observation") == listOf("inside") }
+        waitUntil("cleanup ran") { column("SELECT synch_id FROM observation") == listOf("inside") }
         assertFalse(outside.exists())
         assertTrue(inside.exists())
         assertEquals(listOf("60"), column("SELECT days FROM local_storage_setting"))
@@ -177,42 +138,12 @@ class SettingsTest {
         openSettings()
         val later = observation("later", daysAgo = 70)
         loginVm.onRemoveOldObservation()
-        waitFor("second cleanup") { loginVm.storageCleared.value == true }
+        waitUntil("second cleanup") { loginVm.storageCleared.value == true }
         assertTrue(later.exists())
         assertEquals(listOf("inside", "later"), column("SELECT synch_id FROM observation ORDER BY synch_id"))
     }
 
     // ---- helpers --------------------------------------------------------------------------
-
-    /**
-     * The database singleton and Kotlin objects keep what they got in the first test of the JVM; drop
-     * the database and point the objects at this test's app.
-     */
-    private fun reinjectObjects() {
-        AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        val types = mapOf("appContext" to Context::class, "logEventDao" to LogEventDao::class, "appExecutors" to AppExecutors::class)
-        for (obj in listOf(Logger, NetworkUtils, DocumentUtils, FilesUtils, CommonUtils, PreferenceUtils, CameraDao, NetworkModule)) {
-            for (field in obj.javaClass.declaredFields) {
-                val type = types[field.name.removeSuffix("\$delegate")] ?: continue
-                // The delegate is a static final Lazy; its held value is replaced.
-                field.isAccessible = true
-                val lazy = field.get(obj)
-                lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, GlobalContext.get().get<Any>(type))
-            }
-        }
-    }
-
-    /** Runs the main looper with the clock moved on a frame or so (frames wait for the clock, see setUp). */
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "Timed out waiting for: $what" }
-            idle()
-            Thread.sleep(20)
-        }
-    }
 
     private fun startApp() {
         if (::main.isInitialized) return
@@ -226,22 +157,22 @@ class SettingsTest {
     /** Splash → MainActivity → login with the stand-in's address; returns once the start screen is done. */
     private fun signIn() {
         startApp()
-        waitFor("login screen") { shownFragment() is LoginFragment }
+        waitUntil("login screen") { shownFragment() is LoginFragment }
         loginVm.email.value = "teacher@meadow.example\$${server.baseUrl()}"
         loginVm.password.value = "teach123"
         loginVm.onLoginButtonPressed()
-        waitFor("signed in") {
+        waitUntil("signed in") {
             loginVm.authenticationState.value == LoginViewModel.AuthenticationState.AUTHENTICATED && shownFragment() !is LoginFragment
         }
         // The start screen cleans up, then asks the first-time user about a PIN.
         val pinQuestion = main.getString(R.string.pin_message_want_to_set_pin)
-        waitFor("start screen done") { dialogMessage() == pinQuestion }
+        waitUntil("start screen done") { dialogMessage() == pinQuestion }
         latestDialog().dismiss()
     }
 
     private fun openSettings(): SettingsFragment {
         main.findViewById<BottomNavigationView>(R.id.bottom_nav)!!.selectedItemId = R.id.settings
-        waitFor("settings shown") { shownFragment() is SettingsFragment }
+        waitUntil("settings shown") { shownFragment() is SettingsFragment }
         return shownFragment() as SettingsFragment
     }
 
