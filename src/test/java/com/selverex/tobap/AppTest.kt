@@ -25,6 +25,7 @@ import com.selverex.tobap.db.AppDatabase
 import com.selverex.tobap.db.dao.LogEventDao
 import com.selverex.tobap.db.file.CameraDao
 import com.selverex.tobap.di.NetworkModule
+import com.selverex.tobap.network.RefreshAuthenticator
 import com.selverex.tobap.ui.activity.MainActivity
 import com.selverex.tobap.ui.activity.SplashActivity
 import com.selverex.tobap.ui.fragment.CameraFragment
@@ -70,6 +71,7 @@ abstract class AppTest {
         reinjectObjects()
         PreferenceUtils.prefs.edit().clear().commit()
         NetworkModule.hostSelectionInterceptor.host = null
+        RefreshAuthenticator.hostSelectionInterceptor.host = null
         db { clearAllTables() }
     }
 

@@ -41,7 +41,9 @@ class NetworkLayerTest {
     @Before
     fun setUp() {
         server = BackendServer.start(0)
+        // the login form's host, kept by both interceptors from an earlier test's sign-in
         NetworkModule.hostSelectionInterceptor.host = null
+        RefreshAuthenticator.hostSelectionInterceptor.host = null
         startKoin { androidContext(RuntimeEnvironment.getApplication()) }
         PersistentUtils.baseUrl = server.baseUrl()
         AuthUtils.setOfflineMode()
