@@ -84,6 +84,7 @@ class CreateTest : AppTest() {
 
         mode(3) // picture: a captured JPEG, saved with its 200 px thumbnail as a new observation
         val picture = waitForMedia(1).single()
+        assertTrue(picture.path.startsWith(File(app.filesDir, Environment.DIRECTORY_PICTURES).path))
         val bounds = bounds(picture.path)
         assertTrue(bounds.outWidth > 0 && bounds.outWidth != bounds.outHeight)
         assertEquals(200, bounds(picture.thumbnail).outWidth)
@@ -217,7 +218,7 @@ class CreateTest : AppTest() {
         waitUntil("Trips' 6 images") { images.adapter!!.itemCount == 6 }
         (0 until 4).forEach { item(images, it).performClick() }
         item(images, 4).performClick() // the eleventh
-        assertEquals(app.getString(R.string.observation_details_message_max_media_reached, "10", "s"), ShadowToast.getTextOfLatestToast())
+        assertEquals("At most 10 items can be selected", ShadowToast.getTextOfLatestToast())
 
         ShadowMediaMetadataRetriever.reset()
         done()
