@@ -68,8 +68,6 @@ class CreateTest : AppTest() {
         )
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 500_000, 500_000)
-        // FileProvider keeps the first test's app directories
-        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         // the crop screen sizes its bitmap by the GPU's texture limit, which EGL reports: no GPU in the JVM
         val limit = Constants::class.java.getDeclaredField("maxTextureSize\$delegate").apply { isAccessible = true }.get(Constants)
         limit.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(limit, 4096)
