@@ -151,7 +151,7 @@ class MediaTest : AppTest() {
         (0 until 10).forEach { grid.at(it).itemView.clickables().first().performClick() }
         (shown() as MediaPickerFragment).v<View>(R.id.toolbarMenuButton).performClick()
         waitFor { shown() is ObservationDetailsFragment }
-        waitForMedia(10, seconds = 30)
+        waitForMedia(10)
         val slider = details()!!.v<View>(R.id.observation_images).descendants().filterIsInstance<ViewPager>().first()
         waitFor { slider.adapter?.count == 10 }
 
@@ -296,7 +296,7 @@ class MediaTest : AppTest() {
     }
 
     @Test
-    fun aFailedDownloadLeavesTheMediaRemote() {
+    fun aFailedDownloadLeavesTheMediaAndTheAttachmentRemote() {
         val observation = newObservationDetails()
         tap(R.id.takePhotoImageView)
         cameraApp(jpeg(solid(20, 20, Color.CYAN)))
@@ -304,15 +304,23 @@ class MediaTest : AppTest() {
         val missing = server.baseUrl() + "/files/no-such-key.jpg"
         execSql("UPDATE media SET local_path = '', external_path = ? WHERE id = ${local.id}", missing)
         File(local.path).delete()
+        attachment(observation, 0, missing, "lost.jpg", "")
         reopenDetails(observation)
 
         slide(0).performClick()
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        errorDialog().dismiss()
         assertTrue(shown() is ObservationDetailsFragment)
         assertEquals(listOf(""), column("SELECT local_path FROM media"))
         assertEquals(listOf(missing), column("SELECT external_path FROM media"))
-        assertNull(details()!!.childFragmentManager.findFragmentByTag(DownloadProgressBarView.DOWNLOAD_PROGRESS_BAR))
+
+        // the attachment's download bar closes on the failure
+        val attachments = details()!!.v<RecyclerView>(R.id.attachmentsRecyclerView)
+        waitFor { attachments.adapter?.itemCount == 1 }
+        attachments.at(0).itemView.clickables().first().performClick()
+        errorDialog()
+        waitFor { details()!!.childFragmentManager.findFragmentByTag(DownloadProgressBarView.DOWNLOAD_PROGRESS_BAR) == null }
+        assertEquals(listOf(""), column("SELECT local_path FROM attachment"))
+        assertTrue(shown() is ObservationDetailsFragment)
     }
 
     // ---- the camera app and the gallery ----
@@ -497,15 +505,18 @@ class MediaTest : AppTest() {
         return text!!
     }
 
+    /** The error shown for a failed request (the download bar is a plain Dialog, not an AlertDialog). */
+    private fun errorDialog(): AlertDialog = waitFor("an error dialog") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+
     private fun dialogButton(which: Int) {
         val dialog = ShadowDialog.getLatestDialog()
         ((dialog as? AlertDialog)?.getButton(which) ?: (dialog as android.app.AlertDialog).getButton(which)).performClick()
         idle()
     }
 
-    private fun waitForMedia(count: Int, seconds: Int = 10): List<Media> {
+    private fun waitForMedia(count: Int): List<Media> {
         var media = listOf<Media>()
-        waitFor(seconds) {
+        waitFor {
             media = rows("SELECT id, observation_id, local_path, local_thumbnail, is_video FROM media ORDER BY id")
                 .map { Media(it[0]!!.toLong(), it[1]!!.toLong(), it[2]!!, it[3]!!, it[4] == "1") }
             media.size == count && media.all { File(it.path).length() > 0 && File(it.thumbnail).length() > 0 }
@@ -545,7 +556,7 @@ class MediaTest : AppTest() {
 
     private fun <T : View> Fragment.v(id: Int): T = requireView().findViewById<T>(id)!!
 
-    private fun waitFor(seconds: Int = 20, condition: () -> Boolean) = waitUntil("a condition in $seconds s", condition)
+    private fun waitFor(condition: () -> Boolean) = waitUntil("a condition", condition)
 
     private fun shown(): Fragment? = shown(main)
 }
