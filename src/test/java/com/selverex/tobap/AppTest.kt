@@ -1,19 +1,26 @@
 package com.selverex.tobap
 
+import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import android.os.Environment
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.selverex.tobap.common.Constants
 import com.selverex.tobap.common.Logger
 import com.selverex.tobap.common.utility.CommonUtils
 import com.selverex.tobap.common.utility.DocumentUtils
@@ -49,6 +56,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowStatFs
 import standin.server.BackendServer
 import java.time.Duration
 import java.util.concurrent.Executors
@@ -183,6 +191,50 @@ abstract class AppTest {
 
     fun dialogSaying(text: String): AlertDialog = waitFor("dialog \"$text\"") {
         (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing && message(it) == text }
+    }
+
+    /** A device with a camera, room on its storage and the media permissions granted. */
+    fun cameraDevice() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(
+            Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_MEDIA_IMAGES,
+            Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.POST_NOTIFICATIONS
+        )
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 500_000, 500_000)
+        // the image screens size their bitmaps by the GPU's texture limit, which EGL reports: no GPU in the JVM
+        val limit = Constants::class.java.getDeclaredField("maxTextureSize\$delegate").apply { isAccessible = true }.get(Constants)
+        limit.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(limit, 4096)
+    }
+
+    fun rows(sql: String): List<List<String?>> = db {
+        openHelper.writableDatabase.query(sql).use { c ->
+            generateSequence { if (c.moveToNext()) (0 until c.columnCount).map { c.getString(it) } else null }.toList()
+        }
+    }
+
+    fun column(sql: String) = rows(sql).map { it[0] }
+
+    fun bounds(path: String) = BitmapFactory.Options().apply {
+        inJustDecodeBounds = true
+        BitmapFactory.decodeFile(path, this)
+    }
+
+    fun solid(width: Int, height: Int, color: Int): Bitmap =
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+
+    fun View.descendants(): List<View> =
+        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).descendants() } } ?: emptyList())
+
+    fun View.clickables() = descendants().filter { it.hasOnClickListeners() }
+
+    fun <T : View> Fragment.v(id: Int): T = requireView().findViewById<T>(id)!!
+
+    /** The row at position, laid out (the test window does not size every list). */
+    fun RecyclerView.at(position: Int): RecyclerView.ViewHolder {
+        measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1000, 4000)
+        return findViewHolderForAdapterPosition(position)!!
     }
 
     /** Lays out [list] on a phone-sized screen, so that its rows exist. */

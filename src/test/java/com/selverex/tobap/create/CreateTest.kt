@@ -1,14 +1,11 @@
 package com.selverex.tobap.create
 
-import android.Manifest
 import android.app.Application
 import android.content.ContentProvider
 import android.content.ContentValues
-import android.content.pm.PackageManager
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
-import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import android.os.Environment
@@ -16,9 +13,7 @@ import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.os.SystemClock
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.selverex.tobap.AppTest
@@ -26,7 +21,6 @@ import com.selverex.tobap.R
 import com.selverex.tobap.adapter.AlbumAdapter
 import com.selverex.tobap.adapter.CameraModeAdapter
 import com.selverex.tobap.adapter.PickerAdapter
-import com.selverex.tobap.common.Constants
 import com.selverex.tobap.common.utility.PersistentUtils
 import com.selverex.tobap.databinding.FragmentCameraBinding
 import com.selverex.tobap.ui.activity.MainActivity
@@ -48,7 +42,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
-import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
@@ -61,17 +54,7 @@ class CreateTest : AppTest() {
     private val app: Application get() = RuntimeEnvironment.getApplication()
 
     @Before
-    fun grantTheCameraAndStorage() {
-        shadowOf(app).grantPermissions(
-            Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_MEDIA_IMAGES,
-            Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.POST_NOTIFICATIONS
-        )
-        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 500_000, 500_000)
-        // the crop screen sizes its bitmap by the GPU's texture limit, which EGL reports: no GPU in the JVM
-        val limit = Constants::class.java.getDeclaredField("maxTextureSize\$delegate").apply { isAccessible = true }.get(Constants)
-        limit.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(limit, 4096)
-    }
+    fun grantTheCameraAndStorage() = cameraDevice()
 
     @Test
     fun cameraModesCreateObservationsAndTheCarouselOpensThem() {
@@ -337,33 +320,4 @@ class CreateTest : AppTest() {
         }
         return media
     }
-
-    private fun rows(sql: String): List<List<String?>> = db {
-        openHelper.readableDatabase.query(sql).use { c ->
-            generateSequence { if (c.moveToNext()) (0 until c.columnCount).map { c.getString(it) } else null }.toList()
-        }
-    }
-
-    private fun column(sql: String) = rows(sql).map { it[0] }
-
-    private fun bounds(path: String) = BitmapFactory.Options().apply {
-        inJustDecodeBounds = true
-        BitmapFactory.decodeFile(path, this)
-    }
-
-    private fun solid(width: Int, height: Int, color: Int): Bitmap =
-        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
-
-    private fun View.descendants(): List<View> =
-        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).descendants() } } ?: emptyList())
-
-    /** The row at position, laid out (the test window does not size every list). */
-    private fun RecyclerView.at(position: Int): RecyclerView.ViewHolder {
-        layOut(this)
-        return findViewHolderForAdapterPosition(position)!!
-    }
-
-    private fun View.clickables() = descendants().filter { it.hasOnClickListeners() }
-
-    private fun <T : View> Fragment.v(id: Int): T = requireView().findViewById<T>(id)!!
 }

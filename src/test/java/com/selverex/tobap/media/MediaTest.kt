@@ -1,13 +1,11 @@
 package com.selverex.tobap.media
 
-import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.DialogInterface
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
@@ -24,7 +22,6 @@ import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
@@ -38,7 +35,6 @@ import com.selverex.tobap.AppTest
 import com.selverex.tobap.R
 import com.selverex.tobap.adapter.CameraModeAdapter
 import com.selverex.tobap.adapter.PickerAdapter
-import com.selverex.tobap.common.Constants
 import com.selverex.tobap.common.utility.AuthUtils
 import com.selverex.tobap.common.utility.PersistentUtils
 import com.selverex.tobap.databinding.FragmentMediaViewerBinding
@@ -70,7 +66,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
-import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import java.io.ByteArrayOutputStream
@@ -85,19 +80,11 @@ class MediaTest : AppTest() {
 
     @Before
     fun grantCameraAndGallery() {
-        shadowOf(app).grantPermissions(
-            Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_MEDIA_IMAGES,
-            Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.POST_NOTIFICATIONS
-        )
-        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 500_000, 500_000)
+        cameraDevice()
         // FileProvider keeps the paths of the JVM's first app
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         PersistentUtils.cameraImageCropEnabled = false
         PersistentUtils.cameraImageCropOutEnabled = false
-        // the GPU's texture limit (EGL is not there under Robolectric)
-        val textureSize = Constants::class.java.getDeclaredField("maxTextureSize\$delegate").apply { isAccessible = true }.get(null)
-        textureSize.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(textureSize, 4096)
     }
 
     @Test
@@ -526,35 +513,6 @@ class MediaTest : AppTest() {
 
     private fun execSql(sql: String, vararg args: Any) = db { openHelper.writableDatabase.execSQL(sql, args) }
 
-    private fun rows(sql: String): List<List<String?>> = db {
-        openHelper.writableDatabase.query(sql).use { c ->
-            generateSequence { if (c.moveToNext()) (0 until c.columnCount).map { c.getString(it) } else null }.toList()
-        }
-    }
-
-    private fun column(sql: String) = rows(sql).map { it[0] }
-
-    private fun bounds(path: String) = BitmapFactory.Options().apply {
-        inJustDecodeBounds = true
-        BitmapFactory.decodeFile(path, this)
-    }
-
-    private fun solid(width: Int, height: Int, color: Int): Bitmap =
-        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
-
-    private fun View.descendants(): List<View> =
-        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).descendants() } } ?: emptyList())
-
-    /** The row at position, laid out (the test window does not size every list). */
-    private fun RecyclerView.at(position: Int): RecyclerView.ViewHolder {
-        measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1000, 4000)
-        return findViewHolderForAdapterPosition(position)!!
-    }
-
-    private fun View.clickables() = descendants().filter { it.hasOnClickListeners() }
-
-    private fun <T : View> Fragment.v(id: Int): T = requireView().findViewById<T>(id)!!
 
     private fun waitFor(condition: () -> Boolean) = waitUntil("a condition", condition)
 

@@ -222,10 +222,6 @@ class ReferenceDataTest : AppTest() {
 
     private fun db(): AppDatabase = GlobalContext.get().get()
 
-    private fun column(sql: String): List<String> = db().openHelper.readableDatabase.query(sql).use { c ->
-        List(c.count) { c.moveToPosition(it); c.getString(0) }
-    }
-
     private fun serverChangesEveryTable() {
         server.putRow("organisationSettings", """{"organisationId":1,"parentShareReviewProcessEnabled":false,
             "nextStepObjectivesVisible":true,"isObjectiveVisibleToParent":true}""")

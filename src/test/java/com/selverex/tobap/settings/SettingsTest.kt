@@ -206,10 +206,6 @@ class SettingsTest : AppTest() {
 
     private fun db(): AppDatabase = GlobalContext.get().get()
 
-    private fun column(sql: String): List<String> = db().openHelper.readableDatabase.query(sql).use { c ->
-        List(c.count) { c.moveToPosition(it); c.getString(0) }
-    }
-
     /** A synchronised observation of the teacher's school created some days ago, with a photo; returns the photo. */
     private fun observation(syncId: String, daysAgo: Int): File {
         val created = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -daysAgo) }.time
