@@ -58,7 +58,8 @@ fun AppCompatTextView.setDuration(duration: Long?) {
 
 @BindingAdapter("setText")
 fun ObservationFilterView.setText(text: String?) {
-    setText(text)
+    // the view's own setText (a null text shows as empty); with a nullable argument this would call itself
+    setText(text ?: "")
 }
 
 @BindingAdapter("visibleGone")

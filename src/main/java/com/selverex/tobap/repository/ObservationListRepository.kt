@@ -912,8 +912,8 @@ class ObservationListRepository(
      */
     suspend fun checkIfAllSync(observationIds: List<Long>) {
         withContext(dispatchers.io()) {
-            //get not sync counts by observationIds
-            val notSyncCount = observationDao.getNotSyncCountByIds(observationIds)
+            //get not sync counts by observationIds (getNotSyncCountByIds counts every selected row, synced or not)
+            val notSyncCount = observationIds.count { observationDao.getById(it)?.run { !isSynchronized && !isDeleted } == true }
             //set livedata
             _isAllSelectedObservationsSync.postValue(notSyncCount == 0)
         }

@@ -17,7 +17,8 @@ class ObservationFilterDateView @JvmOverloads constructor(
 
     private val textField: TextView
 
-    var text: String
+    // the binding sets the view model's date, which stays null until one is entered or cleared
+    var text: String?
         get() = textField.text.toString()
         set(value) {
             textField.text = value

@@ -1,0 +1,253 @@
+package com.selverex.tobap.list
+
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.selverex.tobap.AppTest
+import com.selverex.tobap.R
+import com.selverex.tobap.adapter.ObservationListAdapter
+import com.selverex.tobap.databinding.FragmentFilterLearnersBinding
+import com.selverex.tobap.databinding.FragmentObservationFilterBinding
+import com.selverex.tobap.databinding.FragmentObservationsBinding
+import com.selverex.tobap.db.entity.ObservationLearnerEntity
+import com.selverex.tobap.db.entity.getDefaultObservationEntity
+import com.selverex.tobap.ui.fragment.FilterLearnersFragment
+import com.selverex.tobap.ui.fragment.ObservationDetailsFragment
+import com.selverex.tobap.ui.fragment.ObservationFilterFragment
+import com.selverex.tobap.ui.fragment.ObservationsFragment
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+import java.util.Date
+
+/** The observations tab: the list (J15), its filter (J16) and the learner report by e-mail (J17). */
+class ObservationListTest : AppTest() {
+    // ---- J15 ---------------------------------------------------------------------------------
+
+    @Test
+    fun refreshMergesServerPagesDropsServerDeletionsAndOpensDetails() {
+        val lily = putObservation("lily-1", listOf(1001))
+        val omar = putObservation("omar-1", listOf(1002))
+        val (main, list) = openList()
+        val b = binding<FragmentObservationsBinding>(list)
+        waitUntil("empty text") { b.emptyList.visibility == View.VISIBLE }
+
+        refresh(list)
+        waitUntil("both merged") { serverIdsInRoom() == setOf(lily, omar) }
+        waitUntil("two rows") { b.observationListRecyclerView.adapter!!.itemCount == 2 }
+        assertEquals(View.GONE, b.emptyList.visibility)
+        // merged with their learners, and a second refresh adds no copies
+        assertEquals(1, db { getObservationLearnerDao().getLearnerCountByObservationId(localId(lily)) })
+        refresh(list)
+        idle()
+        assertEquals(2, db { query("SELECT id FROM observation", null).use { it.count } })
+
+        val grid = b.observationListRecyclerView.layoutManager as GridLayoutManager
+        assertEquals(2, grid.spanCount)
+        b.changeViewButton.performClick()
+        assertEquals(1, grid.spanCount)
+
+        // deleted on the server: gone from Room and from the list on the next refresh
+        syncOnServer(JSONObject().put("id", omar).put("isDeleted", true).put("version", 1))
+        refresh(list)
+        waitUntil("deletion applied") { serverIdsInRoom() == setOf(lily) }
+        waitUntil("one row") { b.observationListRecyclerView.adapter!!.itemCount == 1 }
+
+        layOut(b.observationListRecyclerView)
+        (b.observationListRecyclerView.findViewHolderForItemId(localId(lily)) as ObservationListAdapter.ObservationListViewHolder)
+            .binding.preview.performClick()
+        screen<ObservationDetailsFragment>(main)
+    }
+
+    // ---- J16 ---------------------------------------------------------------------------------
+
+    @Test
+    fun aLearnerFilterNarrowsTheLocalListAndTheServerFetchAndADateRangeCanMatchNothing() {
+        val omar = putObservation("omar-1", listOf(1002))
+        val lily = putObservation("lily-1", listOf(1001))
+        val (main, list) = openList()
+        refresh(list)
+        waitUntil("two rows") { binding<FragmentObservationsBinding>(list).observationListRecyclerView.adapter!!.itemCount == 2 }
+        // made after the refresh: only a fetch that carries the filter brings in Omar's and leaves Lily's
+        val omar2 = putObservation("omar-2", listOf(1002))
+        val lily2 = putObservation("lily-2", listOf(1001))
+
+        binding<FragmentObservationsBinding>(list).filter.performClick()
+        var filter = screen<ObservationFilterFragment>(main)
+        binding<FragmentObservationFilterBinding>(filter).learnerView.performClick()
+        val learners = screen<FilterLearnersFragment>(main)
+        val lb = binding<FragmentFilterLearnersBinding>(learners)
+        waitUntil("learners listed") { lb.learnersRecyclerView.adapter!!.itemCount == 3 }
+        lb.filterSearch.setQuery("omar", false)
+        waitUntil("search") { lb.learnersRecyclerView.adapter!!.itemCount == 1 }
+        tapRowWithText(lb.learnersRecyclerView, "Omar Hill")
+        lb.toolbarLayout.toolbarUpButton.performClick()
+
+        filter = screen(main)
+        binding<FragmentObservationFilterBinding>(filter).toolbarLayout.toolbarUpButton.performClick()
+        var shownList = screen<ObservationsFragment>(main)
+        waitUntil("filtered fetch") { serverIdsInRoom() == setOf(omar, lily, omar2) }
+        assertFalse(serverIdsInRoom().contains(lily2))
+        val rows = binding<FragmentObservationsBinding>(shownList).observationListRecyclerView
+        waitUntil("Omar's rows only") { rows.adapter!!.itemCount == 2 }
+        assertEquals(setOf(localId(omar), localId(omar2)), (0 until 2).map { rows.adapter!!.getItemId(it) }.toSet())
+
+        // a start date after every observation: nothing matches, the empty text shows
+        binding<FragmentObservationsBinding>(shownList).filter.performClick()
+        filter = screen(main)
+        binding<FragmentObservationFilterBinding>(filter).dateStartView.performClick()
+        val picker = waitFor("date picker") { ShadowDialog.getLatestDialog() as? DatePickerDialog }
+        picker.updateDate(2021, 0, 1)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        binding<FragmentObservationFilterBinding>(filter).toolbarLayout.toolbarUpButton.performClick()
+        shownList = screen(main)
+        waitUntil("empty text") { binding<FragmentObservationsBinding>(shownList).emptyList.visibility == View.VISIBLE }
+        assertTrue(binding<FragmentObservationsBinding>(shownList).filterClear.visibility == View.VISIBLE)
+    }
+
+    // ---- J17 ---------------------------------------------------------------------------------
+
+    @Test
+    fun selectedSyncedObservationsAreReportedOthersRefused() {
+        val lily = putObservation("lily-1", listOf(1001))
+        val nobody = putObservation("nobody-1", emptyList())
+        val (_, list) = openList()
+        refresh(list)
+        waitUntil("both merged") { serverIdsInRoom() == setOf(lily, nobody) }
+        val unsynced = db {
+            val id = getObservationDao().insert(getDefaultObservationEntity().apply {
+                createdById = 101; observedById = 101; createdDate = Date(); experienceDate = Date()
+            })
+            getObservationLearnerDao().insertAll(listOf(ObservationLearnerEntity(observationId = id, learnerId = 1002)))
+            id
+        }
+        val b = binding<FragmentObservationsBinding>(list)
+        waitUntil("three rows") { b.observationListRecyclerView.adapter!!.itemCount == 3 }
+        b.menuSelect.performClick()
+        idle()
+        assertEquals(View.VISIBLE, b.bottomActionBar.visibility)
+
+        // no learners: refused as the predicate says
+        tapInSelectMode(b.observationListRecyclerView, localId(nobody))
+        okOn(string(R.string.text_add_learner_before_printing))
+        tapInSelectMode(b.observationListRecyclerView, localId(lily))
+        b.bottomMenuEmail.performClick()
+        okOn(string(R.string.text_generate_report))
+        waitUntil("report requested") { server.reports().size == 1 }
+        assertEquals(JSONArray(listOf(lily)).toString(), JSONObject(server.reports()[0]).getJSONArray("observations").toString())
+
+        // one not yet synced in the selection: refused before the server is asked
+        tapInSelectMode(b.observationListRecyclerView, unsynced)
+        b.bottomMenuEmail.performClick()
+        okOn(string(R.string.text_cant_select_non_sync_observation))
+
+        // online only
+        setConnected(false)
+        b.bottomMenuEmail.performClick()
+        idle()
+        assertEquals(string(R.string.error_message_action_not_available_offline), ShadowToast.getTextOfLatestToast())
+        assertEquals(1, server.reports().size)
+    }
+
+    // ---- helpers -----------------------------------------------------------------------------
+
+    /** Signed in as the teacher with the reference data loaded, on the observations tab. */
+    private fun openList(): Pair<org.robolectric.android.controller.ActivityController<com.selverex.tobap.ui.activity.MainActivity>, ObservationsFragment> {
+        val main = signInOnce()
+        waitUntil("learners downloaded") { db { getLearnerDao().getAllByOrganizationId(1) }.size == 3 }
+        return main to openTab(main, R.id.observations)
+    }
+
+    /** Pulls the list down: the fragment's own refresh listener. */
+    private fun refresh(list: ObservationsFragment) {
+        val layout = binding<FragmentObservationsBinding>(list).observationListSwipeRefreshLayout
+        val field = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (field.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        idle()
+    }
+
+    /** A tap on the row of this observation as the touch reaches the list (the selection tracker watches touches). */
+    private fun tapInSelectMode(rows: RecyclerView, id: Long) {
+        layOut(rows)
+        val row = rows.findViewHolderForItemId(id)!!.itemView
+        val x = row.left + row.width / 2f
+        val y = row.top + row.height / 2f
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val e = MotionEvent.obtain(t, t + 10, action, x, y, 0)
+            rows.dispatchTouchEvent(e)
+            e.recycle()
+        }
+        idle()
+    }
+
+    /** The positive button of the showing dialog saying [text] (the app shows both AlertDialog kinds). */
+    private fun okOn(text: String) = waitFor("dialog \"$text\"") {
+        ShadowDialog.getShownDialogs().firstOrNull { it.isShowing && message(it) == text }
+    }.let { (it as? android.app.AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE) ?: (it as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE) }
+        .performClick()
+
+    private fun tapRowWithText(rows: RecyclerView, text: String) {
+        layOut(rows)
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var v = find(rows)!!
+        while (!v.hasOnClickListeners() && v.parent !== rows) v = v.parent as View
+        v.performClick()
+        idle()
+    }
+
+    private fun serverIdsInRoom(): Set<Int> =
+        db { query("SELECT server_id FROM observation WHERE is_deleted = 0", null).use { c -> List(c.count) { c.moveToNext(); c.getInt(0) } } }.toSet()
+
+    private fun localId(serverId: Int): Long = db { getObservationDao().getIdByServerIdIncludeDeleted(serverId) }!!
+
+    // ---- the stand-in server, filled as the teacher's other device would fill it ----------------
+
+    private var serverToken: String? = null
+
+    private fun putObservation(syncId: String, learners: List<Int>): Int {
+        val data = JSONObject()
+            .put("syncId", syncId).put("schoolId", 1).put("creatorId", 101).put("observedById", 101)
+            .put("createdByName", "Anna Teacher").put("isDraft", false)
+            .put("experienceDate", "2020-03-02T10:00:00Z").put("created", "2020-03-02T10:00:00Z")
+            .put("updated", "2020-03-02T10:00:00Z").put("learners", JSONArray(learners))
+        return syncOnServer(data).getJSONObject("data").getInt("id")
+    }
+
+    private fun syncOnServer(data: JSONObject): JSONObject {
+        val token = serverToken ?: JSONObject(post("token",
+            "grant_type=password&client_id=mobile_2bap&username=" + URLEncoder.encode("teacher@meadow.example", "UTF-8") +
+                "&password=teach123", "application/x-www-form-urlencoded", null)).getString("access_token").also { serverToken = it }
+        val body = JSONObject().put("commandName", "sync-data").put("version", "1.0.7")
+            .put("payload", JSONArray().put(JSONObject().put("forceUpdate", true).put("data", data)))
+        return JSONObject(post("api/command/exec", body.toString(), "application/json", token))
+            .getJSONArray("payload").getJSONObject(0)
+    }
+
+    private fun post(path: String, body: String, type: String, token: String?): String {
+        val c = URL(server.baseUrl() + "/" + path).openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", type)
+        if (token != null) c.setRequestProperty("Authorization", "Bearer $token")
+        c.outputStream.use { it.write(body.toByteArray()) }
+        return c.inputStream.bufferedReader().use { it.readText() }
+    }
+}
