@@ -17,7 +17,8 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
     @MainThread
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         super.observe(owner) { value ->
-            if (pending.compareAndSet(true, false)) {
+            // a null value only clears the event (ObservationTagsFragment resets it so); it is not handed on
+            if (pending.compareAndSet(true, false) && value != null) {
                 observer.onChanged(value)
             }
         }

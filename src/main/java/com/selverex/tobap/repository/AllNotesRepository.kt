@@ -215,9 +215,9 @@ class AllNotesRepository(
     private fun getOrgNotesList(schoolId: Int, observationId: Long, noteType: Int): List<SchoolNoteEntity> {
         return if (AuthUtils.isParent) {
             // The last argument is true only when observationId is non-zero.
-            orgNotesDao.getAllByTypeAndSchoolIdForParent(noteType, schoolId, 0, observationId != 0L)
+            orgNotesDao.getAllByTypeAndSchoolIdForParent(noteType, schoolId, ignoreDeleted = observationId != 0L)
         } else {
-            orgNotesDao.getAllByTypeAndSchoolId(noteType, schoolId, 0, observationId != 0L)
+            orgNotesDao.getAllByTypeAndSchoolId(noteType, schoolId, ignoreDeleted = observationId != 0L)
         }
     }
 
