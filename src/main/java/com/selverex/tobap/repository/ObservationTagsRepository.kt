@@ -145,9 +145,9 @@ class ObservationTagsRepository (
                 observationTagDao.insert(ObservationTagEntity(tag = tag, observationId = observationId))
 
 
-                // Reloading after the insert puts the new tag in the selected list and shows it as
-                // selected.
-                val selectedTag = observationTagDao.getAllTagsByObservationId(observationId)
+                // The new tag joins the selection still being edited (a reload of the stored tags
+                // would drop the picks not yet saved) and shows as selected.
+                val selectedTag = (selectedObservationTags.value.orEmpty() + tag).distinct()
                 val allTagFromOrganisation =
                     schoolTagDao.getAllTagsForOrganisationExceptList(selectedTag, organizationId)
                 _selectedObservationTags.postValue(selectedTag)

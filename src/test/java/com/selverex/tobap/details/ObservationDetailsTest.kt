@@ -1,5 +1,6 @@
 package com.selverex.tobap.details
 
+import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
@@ -9,6 +10,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.selverex.tobap.AppTest
 import com.selverex.tobap.R
+import com.selverex.tobap.adapter.LearnersAdapter
 import com.selverex.tobap.databinding.FragmentObservationDetailsBinding
 import com.selverex.tobap.databinding.FragmentObservationNotesBinding
 import com.selverex.tobap.databinding.FragmentObservationTagsBinding
@@ -33,6 +35,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import java.util.Calendar
 import java.util.Date
 
 /** Observation details (J18) and its edits: metadata (J19), notes (J20), learners (J21), objectives (J22), tags (J23). */
@@ -82,6 +85,13 @@ class ObservationDetailsTest : AppTest() {
         tapRowWithText(chooser.requireView().findViewById(R.id.multi_choice_list_rv)!!, "Ben Teacher")
         waitUntil("observer stored") { observation(id).observedById == 102 }
 
+        // the date from its picker
+        b.detailsTextDate.performClick()
+        val picker = waitFor("date picker") { (ShadowDialog.getLatestDialog() as? DatePickerDialog)?.takeIf { it.isShowing } }
+        picker.updateDate(2021, 4, 4)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil("date stored") { Calendar.getInstance().apply { time = observation(id).experienceDate!! }.get(Calendar.YEAR) == 2021 }
+
         // draft off, then parent share confirmed: stored
         b.observationDetailsBlockMoreLayout.draftSwitch.performClick()
         waitUntil("draft off stored") { observation(id).status == 1 }
@@ -120,7 +130,7 @@ class ObservationDetailsTest : AppTest() {
     // ---- J21 ---------------------------------------------------------------------------------
 
     @Test
-    fun aLearnerFoundBySearchIsAddedToTheObservation() {
+    fun aLearnerFoundBySearchIsAddedAndRemovedInEditMode() {
         signInToList()
         val id = insertObservation(learner = null)
         val details = openDetails(id)
@@ -132,27 +142,52 @@ class ObservationDetailsTest : AppTest() {
         learners.filterSearch.setQuery("omar", false)
         waitUntil("search") { learners.learnersRecyclerView.adapter?.itemCount == 1 }
         tapRowWithText(learners.learnersRecyclerView, "Omar Hill")
+        waitUntil("learner stored") { db { getObservationLearnerDao().getLearnerCountByObservationId(id) } == 1 }
         learners.toolbarLayout.toolbarUpButton.performClick()
         screen<ObservationDetailsFragment>(main)
-        waitUntil("learner stored") { db { getObservationLearnerDao().getLearnerCountByObservationId(id) } == 1 }
         assertEquals(1, observation(id).schoolId)
         assertFalse(observation(id).isSynchronized)
+
+        // a long tap puts the block in edit mode; the row's delete removes the learner
+        val rows = bound<FragmentObservationDetailsBinding>(screen<ObservationDetailsFragment>(main)).observationDetailsBlockLearnersLayout.learnersRecyclerView
+        waitUntil("learner row") { layOut(rows); rows.childCount == 1 }
+        val row = (rows.getChildViewHolder(rows.getChildAt(0)) as LearnersAdapter.LearnerViewHolder).binding
+        row.learnerFl.performLongClick()
+        idle()
+        row.delete.performClick()
+        waitUntil("learner removed") { db { getObservationLearnerDao().getLearnerCountByObservationId(id) } == 0 }
     }
 
     // ---- J22 ---------------------------------------------------------------------------------
 
     @Test
-    fun anObjectiveSelectedOnItsScreenIsStored() {
+    fun objectivesChosenAcrossFrameworksAreStoredAndGuidanceDismissed() {
         signInToList()
         val id = insertObservation(learner = 1001)
         val details = openDetails(id)
         waitUntil("learner shown") { texts(details.requireView()).contains("Lily Green") }
         bound<FragmentObservationDetailsBinding>(details).observationDetailsBlockObjectivesLayout.addObjectivesTextView.performClick()
-        val objectives = binding<FragmentSelectObjectivesBinding>(screen<SelectObjectivesFragment>(main))
+        val screen = screen<SelectObjectivesFragment>(main)
+        val objectives = binding<FragmentSelectObjectivesBinding>(screen)
         tapRowWithText(objectives.selectObjectivesRecyclerView, "Listens attentively in a range of situations")
+        waitUntil("objective stored") { db { getObservationObjectiveDao().getAllByObservationId(id) }.map { it.objectiveId } == listOf(2001) }
+
+        // the framework's guidance dismissed for this user
+        objectives.dismissButton.performClick()
+        okOn(string(R.string.select_objective_dismiss_dialog))
+        waitUntil("guidance dismissed") { db { getFrameworkGuidanceDismissedDao().getCount(10, 101, 1) } == 1 }
+
+        // another framework from its chooser: its objectives only
+        objectives.selectFramework.performClick()
+        val chooser = waitFor("framework chooser") {
+            screen.parentFragmentManager.findFragmentByTag("chooser_dialog") as? GenericSingleChooserDialog
+        }
+        tapRowWithText(chooser.requireView().findViewById(R.id.multi_choice_list_rv)!!, "Personal Development")
+        waitUntil("framework's objectives") { objectives.selectObjectivesRecyclerView.adapter?.itemCount == 1 }
+        tapRowWithText(objectives.selectObjectivesRecyclerView, "Manages own basic hygiene")
+        waitUntil("objectives stored") { db { getObservationObjectiveDao().getAllByObservationId(id) }.map { it.objectiveId }.toSet() == setOf(2001, 2003) }
         objectives.toolbarLayout.toolbarUpButton.performClick()
         screen<ObservationDetailsFragment>(main)
-        waitUntil("objective stored") { db { getObservationObjectiveDao().getAllByObservationId(id) }.map { it.objectiveId } == listOf(2001) }
     }
 
     // ---- J23 ---------------------------------------------------------------------------------
@@ -170,7 +205,7 @@ class ObservationDetailsTest : AppTest() {
         val dialog = waitFor("new tag dialog") { (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.takeIf { it.isShowing } }
         descendants(dialog.window!!.decorView).filterIsInstance<EditText>().first().setText("Music")
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
+        waitUntil("new tag listed") { tags.tags.adapter?.itemCount == 4 }
         tags.toolbar.toolbarUpButton.performClick()
         screen<ObservationDetailsFragment>(main)
         waitUntil("tags stored") { db { getObservationTagDao().getAllTagsByObservationId(id) }.toSet() == setOf("Outdoor", "Music") }

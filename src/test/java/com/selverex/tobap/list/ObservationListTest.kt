@@ -77,7 +77,7 @@ class ObservationListTest : AppTest() {
     // ---- J16 ---------------------------------------------------------------------------------
 
     @Test
-    fun aLearnerFilterNarrowsTheLocalListAndTheServerFetchAndADateRangeCanMatchNothing() {
+    fun aLearnerFilterNarrowsTheListAndTheServerFetchADateRangeMatchesNothingClearShowsAll() {
         val omar = putObservation("omar-1", listOf(1002))
         val lily = putObservation("lily-1", listOf(1001))
         val (main, list) = openList()
@@ -118,7 +118,10 @@ class ObservationListTest : AppTest() {
         binding<FragmentObservationFilterBinding>(filter).toolbarLayout.toolbarUpButton.performClick()
         shownList = screen(main)
         waitUntil("empty text") { binding<FragmentObservationsBinding>(shownList).emptyList.visibility == View.VISIBLE }
-        assertTrue(binding<FragmentObservationsBinding>(shownList).filterClear.visibility == View.VISIBLE)
+        // clear: every row again, and the unfiltered fetch brings Lily's second one too
+        binding<FragmentObservationsBinding>(shownList).filterClear.performClick()
+        waitUntil("all rows") { binding<FragmentObservationsBinding>(shownList).observationListRecyclerView.adapter!!.itemCount == 4 }
+        assertEquals(View.GONE, binding<FragmentObservationsBinding>(shownList).filterClear.visibility)
     }
 
     // ---- J17 ---------------------------------------------------------------------------------
