@@ -158,6 +158,23 @@ class ObservationDetailsTest : AppTest() {
         waitUntil("learner removed") { db { getObservationLearnerDao().getLearnerCountByObservationId(id) } == 0 }
     }
 
+    @Test
+    fun aLearnerNamedInNewNotesIsAddedByDefaultSuggestion() {
+        signInToList()
+        val id = insertObservation(learner = null)
+        val details = openDetails(id)
+        waitUntil("loaded") { texts(details.requireView()).any { it.contains("Anna Teacher") } }
+        bound<FragmentObservationDetailsBinding>(details).observationDetailsBlockNotesLayout.notesArea.performClick()
+        val notes = bound<FragmentObservationNotesBinding>(screen<ObservationNotesFragment>(main))
+        waitUntil("note fields") { notes.observationNotesRecyclerView.adapter?.itemCount ?: 0 > 0 }
+        layOut(notes.observationNotesRecyclerView)
+        descendants(notes.observationNotesRecyclerView).filterIsInstance<EditText>().first().setText("Omar built a tower")
+        notes.toolbarLayout.toolbarUpButton.performClick()
+        screen<ObservationDetailsFragment>(main)
+        // the user's suggestion option is "Always Suggest" unless changed: added without asking
+        waitUntil("suggested learner added") { db { getObservationLearnerDao().getAllLearnerIdsByObservationId(id) } == listOf(1002) }
+    }
+
     // ---- J22 ---------------------------------------------------------------------------------
 
     @Test
