@@ -213,11 +213,13 @@ class AllNotesRepository(
     }
 
     private fun getOrgNotesList(schoolId: Int, observationId: Long, noteType: Int): List<SchoolNoteEntity> {
-        return if (AuthUtils.isParent) {
-            // The last argument is true only when observationId is non-zero.
-            orgNotesDao.getAllByTypeAndSchoolIdForParent(noteType, schoolId, ignoreDeleted = observationId != 0L)
-        } else {
-            orgNotesDao.getAllByTypeAndSchoolId(noteType, schoolId, ignoreDeleted = observationId != 0L)
+        // A saved observation also lists the keys deleted since: the DAO's true gives those alone.
+        return listOf(false, observationId != 0L).distinct().flatMap { deleted ->
+            if (AuthUtils.isParent) {
+                orgNotesDao.getAllByTypeAndSchoolIdForParent(noteType, schoolId, ignoreDeleted = deleted)
+            } else {
+                orgNotesDao.getAllByTypeAndSchoolId(noteType, schoolId, ignoreDeleted = deleted)
+            }
         }
     }
 

@@ -765,18 +765,21 @@ class ObservationDetailsRepository(
         observationId: Long,
         noteType: Int
     ): List<SchoolNoteEntity> {
-        return if (AuthUtils.isParent) {
-            orgNoteDao.getAllByTypeAndSchoolIdForParent(
-                noteType,
-                schoolId,
-                ignoreDeleted = observationId != 0L
-            )
-        } else {
-            orgNoteDao.getAllByTypeAndSchoolId(
-                noteType,
-                schoolId,
-                ignoreDeleted = observationId != 0L
-            )
+        // A saved observation also lists the keys deleted since: the DAO's true gives those alone.
+        return listOf(false, observationId != 0L).distinct().flatMap { deleted ->
+            if (AuthUtils.isParent) {
+                orgNoteDao.getAllByTypeAndSchoolIdForParent(
+                    noteType,
+                    schoolId,
+                    ignoreDeleted = deleted
+                )
+            } else {
+                orgNoteDao.getAllByTypeAndSchoolId(
+                    noteType,
+                    schoolId,
+                    ignoreDeleted = deleted
+                )
+            }
         }
     }
 

@@ -115,7 +115,7 @@ class SettingsTest : AppTest() {
         click(log, R.id.toolbarMenuIconSend)
         waitUntil("log uploaded") { server.logs().isNotEmpty() }
         val sent = server.logs().single()
-        assertTrue(sent, sent.contains("\"action\":\"sendlog\"") && sent.contains(stored.first().replace("\"", "\\\"")))
+        assertTrue(sent, sent.contains("\"action\":\"sendlog\"") && sent.contains(stored.first()!!.replace("\"", "\\\"")))
 
         click(log, R.id.toolbarMenuIcon)
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -204,7 +204,6 @@ class SettingsTest : AppTest() {
 
     private fun texts(root: View) = views(root).filterIsInstance<TextView>().map { it.text.toString() }
 
-    private fun db(): AppDatabase = GlobalContext.get().get()
 
     /** A synchronised observation of the teacher's school created some days ago, with a photo; returns the photo. */
     private fun observation(syncId: String, daysAgo: Int): File {

@@ -18,10 +18,10 @@ interface SchoolNoteDao {
     fun getAllByType(type: Int, orgId: Int = AuthUtils.orgId): List<SchoolNoteEntity>
 
     /**
-     * The default false returns only live notes; true returns deleted ones as well (an existing
-     * observation may hold notes under keys deleted since).
+     * ignoreDeleted is bound straight to isDeleted. The default false returns only live notes;
+     * true returns only deleted ones.
      */
-    @Query("SELECT * FROM note WHERE source_org_id = :orgId AND (:ignoreDeleted OR is_deleted = 0) AND type = :type AND school_id = :schoolId")
+    @Query("SELECT * FROM note WHERE source_org_id = :orgId AND is_deleted = :ignoreDeleted AND type = :type AND school_id = :schoolId")
     fun getAllByTypeAndSchoolId(
         type: Int,
         schoolId: Int,
@@ -36,7 +36,7 @@ interface SchoolNoteDao {
     @Query("SELECT * FROM note WHERE type IN (0, :type) AND parent_id = :parentId AND is_deleted = 0")
     fun getAllByTypeForParent(type: Int, parentId: Int = AuthUtils.userId): List<SchoolNoteEntity>
 
-    @Query("SELECT * FROM note WHERE (:ignoreDeleted OR is_deleted = 0) AND type IN (0, :type) AND school_id = :schoolId AND parent_id = :parentId")
+    @Query("SELECT * FROM note WHERE is_deleted = :ignoreDeleted AND type IN (0, :type) AND school_id = :schoolId AND parent_id = :parentId")
     fun getAllByTypeAndSchoolIdForParent(
         type: Int,
         schoolId: Int,
