@@ -88,20 +88,20 @@ class SyncTest : AppTest() {
     }
 
     @Test
-    fun toolbarDeleteMarksDeletedAndSyncRemovesItButtonDeleteRemovesAtOnce() {
+    fun toolbarDeleteIsSyncedAndTheConflictDeleteButtonRemovesAtOnce() {
         signIn()
         val id = syncedObservation()
-        val details = openDetails(id)
-        details.requireView().findViewById<View>(R.id.toolbarMenuIcon)!!.performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        tap(openDetails(id), R.id.toolbarMenuIcon)
+        confirm()
         waitUntil("marked deleted") { observation(id)!!.isDeleted }
         assertFalse(observation(id)!!.isSynchronized)
         runTimerSync()
         assertEquals(null, observation(id))
 
-        val other = createObservationWithPhoto()
-        openDetails(other).requireView().findViewById<View>(R.id.buttonDelete)!!.performClick()
-        waitUntil("deleted at once") { db { getObservationDao().getByIdOverallIncludeDeleted(other) } == null }
+        // deleted on the server by another device while edited here: the conflict offers only the local delete
+        val other = conflicted(deletedOnServer = true)
+        tap(openDetails(other), R.id.buttonDelete)
+        waitUntil("deleted at once") { observation(other) == null }
     }
 
     @Test
@@ -110,11 +110,8 @@ class SyncTest : AppTest() {
         val id = conflicted()
         assertEquals(1, observation(id)!!.version)
 
-        val details = openDetails(id)
-        val revert = details.requireView().findViewById<View>(R.id.buttonRevert)!!
-        waitUntil("conflict shown") { revert.isShown }
-        revert.performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        tap(openDetails(id), R.id.buttonRevert)
+        confirm()
         waitUntil("reverted") { observation(id)?.version == 2 }
         assertTrue(observation(id)!!.isSynchronized)
         assertTrue(db { getSyncErrorDao().getErrors() }.none { it.observationId == id })
@@ -126,9 +123,8 @@ class SyncTest : AppTest() {
         val id = conflicted()
         val edited = observation(id)!!.experienceDate
 
-        val details = openDetails(id)
-        details.requireView().findViewById<View>(R.id.buttonOverwrite)!!.performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        tap(openDetails(id), R.id.buttonOverwrite)
+        confirm()
         waitUntil("overwritten") { observation(id)?.version == 3 }
         assertTrue(observation(id)!!.isSynchronized)
         assertEquals(edited, observation(id)!!.experienceDate)
@@ -150,6 +146,7 @@ class SyncTest : AppTest() {
     @Test
     fun revokedRefreshTokenGoesOfflineKeepingLocalData() {
         signIn()
+        val conflict = conflicted()
         val id = createObservationWithPhoto()
         assertTrue(server.revokeRefreshToken(AuthUtils.refreshToken))
         server.expireAccessTokens()
@@ -160,7 +157,7 @@ class SyncTest : AppTest() {
         assertFalse(kept.isSynchronized)
         assertEquals(0, kept.serverId)
         // Conflict actions then say the session expired instead of going to the server.
-        openDetails(id).requireView().findViewById<View>(R.id.buttonRevert)!!.performClick()
+        tap(openDetails(conflict), R.id.buttonRevert)
         assertEquals(string(R.string.error_message_session_expired), ShadowToast.getTextOfLatestToast())
     }
 
@@ -208,9 +205,10 @@ class SyncTest : AppTest() {
     }
 
     /** A synced observation that another device saved (server version 2) and this one edited: the sync records the conflict. */
-    private fun conflicted(): Long {
+    private fun conflicted(deletedOnServer: Boolean = false): Long {
         val id = syncedObservation()
         val overall = db { getObservationDao().getByIdOverallIncludeDeleted(id)!! }
+        overall.observation.isDeleted = deletedOnServer
         val request = SyncDataRequest(payloads = listOf(SyncDataRequest.Payload(false, overall.getSyncDataRequest())))
         assertEquals(2, koin<INetworkServiceApi>().syncData(request).execute().body()!!.payload!!.single().data!!.version)
         val entity = observation(id)!!
@@ -239,6 +237,15 @@ class SyncTest : AppTest() {
         waitUntil("details loaded") { details.view != null }
         return details
     }
+
+    /** A tap on the view [id] of [screen] once it shows, as a user can only tap what is shown. */
+    private fun tap(screen: ObservationDetailsFragment, id: Int) {
+        val view = screen.requireView().findViewById<View>(id)!!
+        waitUntil("view ${screen.resources.getResourceEntryName(id)} shown") { view.isShown }
+        view.performClick()
+    }
+
+    private fun confirm() = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
     private fun observation(id: Long): ObservationEntity? = db { getObservationDao().getById(id) }
 }
