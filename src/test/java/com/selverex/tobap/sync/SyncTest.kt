@@ -109,10 +109,13 @@ class SyncTest : AppTest() {
         signIn()
         val id = conflicted()
         assertEquals(1, observation(id)!!.version)
+        // the server keeps the other device's copy, from before this device's edit
+        val serverDate = observation(id)!!.experienceDate!!.time + 3_600_000L
 
         tap(openDetails(id), R.id.buttonRevert)
         confirm()
         waitUntil("reverted") { observation(id)?.version == 2 }
+        assertEquals(serverDate / 1000, observation(id)!!.experienceDate!!.time / 1000)
         assertTrue(observation(id)!!.isSynchronized)
         assertTrue(db { getSyncErrorDao().getErrors() }.none { it.observationId == id })
     }
