@@ -3,7 +3,6 @@ package com.selverex.tobap.details
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.navigation.fragment.findNavController
@@ -120,7 +119,7 @@ class ObservationDetailsTest : AppTest() {
         val notes = bound<FragmentObservationNotesBinding>(screen<ObservationNotesFragment>(main))
         waitUntil("note fields") { notes.observationNotesRecyclerView.adapter?.itemCount ?: 0 > 0 }
         layOut(notes.observationNotesRecyclerView)
-        descendants(notes.observationNotesRecyclerView).filterIsInstance<EditText>().first().setText("Built a tower")
+        notes.observationNotesRecyclerView.descendants().filterIsInstance<EditText>().first().setText("Built a tower")
         notes.toolbarLayout.toolbarUpButton.performClick()
         screen<ObservationDetailsFragment>(main)
         waitUntil("note stored") { db { getObservationNoteDao().getAllByObservationId(id) }.map { it.value } == listOf("Built a tower") }
@@ -168,7 +167,7 @@ class ObservationDetailsTest : AppTest() {
         val notes = bound<FragmentObservationNotesBinding>(screen<ObservationNotesFragment>(main))
         waitUntil("note fields") { notes.observationNotesRecyclerView.adapter?.itemCount ?: 0 > 0 }
         layOut(notes.observationNotesRecyclerView)
-        descendants(notes.observationNotesRecyclerView).filterIsInstance<EditText>().first().setText("Omar built a tower")
+        notes.observationNotesRecyclerView.descendants().filterIsInstance<EditText>().first().setText("Omar built a tower")
         notes.toolbarLayout.toolbarUpButton.performClick()
         screen<ObservationDetailsFragment>(main)
         // the user's suggestion option is "Always Suggest" unless changed: added without asking
@@ -220,7 +219,7 @@ class ObservationDetailsTest : AppTest() {
         tapRowWithText(tags.tags, "Outdoor")
         tags.buttonAdd.performClick()
         val dialog = waitFor("new tag dialog") { (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.takeIf { it.isShowing } }
-        descendants(dialog.window!!.decorView).filterIsInstance<EditText>().first().setText("Music")
+        dialog.window!!.decorView.descendants().filterIsInstance<EditText>().first().setText("Music")
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil("new tag listed") { tags.tags.adapter?.itemCount == 4 }
         tags.toolbar.toolbarUpButton.performClick()
@@ -263,8 +262,8 @@ class ObservationDetailsTest : AppTest() {
 
     /** Taps the row of the list that shows this text (the nearest clickable view around it). */
     private fun tapRowWithText(rows: RecyclerView, text: String) {
-        waitUntil("row \"$text\"") { layOut(rows); descendants(rows).any { it is TextView && it.text.toString() == text } }
-        var v: View = descendants(rows).first { it is TextView && it.text.toString() == text }
+        waitUntil("row \"$text\"") { layOut(rows); rows.descendants().any { it is TextView && it.text.toString() == text } }
+        var v: View = rows.descendants().first { it is TextView && it.text.toString() == text }
         while (!v.hasOnClickListeners() && v.parent !== rows) v = v.parent as View
         v.performClick()
         idle()
@@ -282,8 +281,5 @@ class ObservationDetailsTest : AppTest() {
         .first { androidx.databinding.ViewDataBinding::class.java.isAssignableFrom(it.type) }
         .apply { isAccessible = true }.get(fragment) as B
 
-    private fun descendants(v: View): List<View> =
-        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { descendants(v.getChildAt(it)) } else emptyList()
-
-    private fun texts(v: View): List<String> = descendants(v).filterIsInstance<TextView>().map { it.text.toString() }
+    private fun texts(v: View): List<String> = v.descendants().filterIsInstance<TextView>().map { it.text.toString() }
 }
