@@ -254,9 +254,10 @@ abstract class AppTest {
         dialogSaying(string(R.string.pin_message_want_to_set_pin))
             .getButton(if (yes) DialogInterface.BUTTON_POSITIVE else DialogInterface.BUTTON_NEGATIVE).performClick()
 
-    /** A fresh launch signed in with e-mail and password, PIN declined, on the camera screen. */
-    fun signInOnce(email: String = "teacher@meadow.example", password: String = "teach123"): ActivityController<MainActivity> {
-        val main = launch()
+    /** A fresh launch (or [main]) signed in with e-mail and password, PIN declined, on the camera screen. */
+    fun signInOnce(
+        email: String = "teacher@meadow.example", password: String = "teach123", main: ActivityController<MainActivity> = launch()
+    ): ActivityController<MainActivity> {
         signIn(main, email, password)
         answerPinQuestion(yes = false)
         screen<CameraFragment>(main)

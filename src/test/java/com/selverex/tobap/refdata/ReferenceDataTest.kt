@@ -16,8 +16,6 @@ import com.selverex.tobap.db.AppDatabase
 import com.selverex.tobap.model.viewmodel.LoginViewModel
 import com.selverex.tobap.service.DownloadService
 import com.selverex.tobap.ui.activity.MainActivity
-import com.selverex.tobap.ui.activity.SplashActivity
-import com.selverex.tobap.ui.fragment.LoginFragment
 import com.selverex.tobap.ui.fragment.SettingsFragment
 import com.selverex.tobap.view.AdvancedProgressBarView
 import org.junit.Assert.assertEquals
@@ -149,23 +147,10 @@ class ReferenceDataTest : AppTest() {
 
     // ---- helpers --------------------------------------------------------------------------
 
+    /** The app's start and login form (AppTest.signInOnce); then MainActivity's download reports are recorded. */
     private fun signIn() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        idle()
-        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-        idle()
+        main = signInOnce().get()
         loginVm = main.getViewModel()
-        waitUntil("login screen") { shownFragment() is LoginFragment }
-        loginVm.email.value = "teacher@meadow.example\$${server.baseUrl()}"
-        loginVm.password.value = "teach123"
-        loginVm.onLoginButtonPressed()
-        waitUntil("signed in") {
-            loginVm.authenticationState.value == LoginViewModel.AuthenticationState.AUTHENTICATED && shownFragment() !is LoginFragment
-        }
-        // The start screen cleans up, then asks the first-time user about a PIN.
-        val pinQuestion = main.getString(R.string.pin_message_want_to_set_pin)
-        waitUntil("start screen done") { dialogMessage() == pinQuestion }
-        latestDialog().dismiss()
         LocalBroadcastManager.getInstance(main).registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
                 received.add(intent!!.action!!)

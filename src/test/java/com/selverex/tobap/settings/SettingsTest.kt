@@ -2,7 +2,6 @@ package com.selverex.tobap.settings
 
 import android.content.DialogInterface
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
@@ -19,11 +18,9 @@ import com.selverex.tobap.db.entity.MediaEntity
 import com.selverex.tobap.db.entity.ObservationEntity
 import com.selverex.tobap.model.viewmodel.LoginViewModel
 import com.selverex.tobap.ui.activity.MainActivity
-import com.selverex.tobap.ui.activity.SplashActivity
 import com.selverex.tobap.ui.fragment.AppInfoFragment
 import com.selverex.tobap.ui.fragment.DataStorageFragment
 import com.selverex.tobap.ui.fragment.LogFragment
-import com.selverex.tobap.ui.fragment.LoginFragment
 import com.selverex.tobap.ui.fragment.SettingsFragment
 import com.selverex.tobap.view.chooser.GenericSingleChooserDialog
 import org.junit.Assert.assertEquals
@@ -32,8 +29,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import kotlin.concurrent.thread
 import java.io.File
@@ -51,7 +47,7 @@ class SettingsTest : AppTest() {
         val settings = openSettings()
         assertTrue(texts(settings.requireView()).contains("Anna Teacher"))
 
-        val deviceName = views(settings.requireView()).filterIsInstance<android.widget.EditText>().single()
+        val deviceName = settings.requireView().descendants().filterIsInstance<android.widget.EditText>().single()
         deviceName.setText("Robins tablet")
         assertEquals("Robins tablet", PersistentUtils.deviceName)
 
@@ -125,10 +121,11 @@ class SettingsTest : AppTest() {
 
     @Test
     fun signInRemovesObservationsOlderThanTheKeepDaysWithTheirFilesOnceADay() {
-        startApp()
+        val app = launch()
+        main = app.get()
         val inside = observation("inside", daysAgo = 59)
         val outside = observation("outside", daysAgo = 61)
-        signIn()
+        signIn(app)
         waitUntil("cleanup ran") { column("SELECT synch_id FROM observation") == listOf("inside") }
         assertFalse(outside.exists())
         assertTrue(inside.exists())
@@ -145,29 +142,10 @@ class SettingsTest : AppTest() {
 
     // ---- helpers --------------------------------------------------------------------------
 
-    private fun startApp() {
-        if (::main.isInitialized) return
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        idle()
-        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-        idle()
+    /** The app's start and login form (AppTest.signInOnce); returns once the start screen is done. */
+    private fun signIn(app: ActivityController<MainActivity> = launch()) {
+        main = signInOnce(main = app).get()
         loginVm = main.getViewModel()
-    }
-
-    /** Splash → MainActivity → login with the stand-in's address; returns once the start screen is done. */
-    private fun signIn() {
-        startApp()
-        waitUntil("login screen") { shownFragment() is LoginFragment }
-        loginVm.email.value = "teacher@meadow.example\$${server.baseUrl()}"
-        loginVm.password.value = "teach123"
-        loginVm.onLoginButtonPressed()
-        waitUntil("signed in") {
-            loginVm.authenticationState.value == LoginViewModel.AuthenticationState.AUTHENTICATED && shownFragment() !is LoginFragment
-        }
-        // The start screen cleans up, then asks the first-time user about a PIN.
-        val pinQuestion = main.getString(R.string.pin_message_want_to_set_pin)
-        waitUntil("start screen done") { dialogMessage() == pinQuestion }
-        latestDialog().dismiss()
     }
 
     private fun openSettings(): SettingsFragment {
@@ -184,7 +162,7 @@ class SettingsTest : AppTest() {
     /** Taps the row with this text in the chooser the fragment opened. */
     private fun choose(fragment: Fragment, text: String) {
         val chooser = fragment.parentFragmentManager.findFragmentByTag("chooser_dialog") as GenericSingleChooserDialog
-        val list = views(chooser.requireView()).filterIsInstance<RecyclerView>().single()
+        val list = chooser.requireView().descendants().filterIsInstance<RecyclerView>().single()
         list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 800, 2000)
         (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains(text) }.performClick()
@@ -199,11 +177,7 @@ class SettingsTest : AppTest() {
     private fun shownFragment(): Fragment? =
         main.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment
 
-    private fun views(root: View): List<View> =
-        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
-
-    private fun texts(root: View) = views(root).filterIsInstance<TextView>().map { it.text.toString() }
-
+    private fun texts(root: View) = root.descendants().filterIsInstance<TextView>().map { it.text.toString() }
 
     /** A synchronised observation of the teacher's school created some days ago, with a photo; returns the photo. */
     private fun observation(syncId: String, daysAgo: Int): File {

@@ -12,7 +12,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.selverex.tobap.AppTest
 import com.selverex.tobap.R
 import com.selverex.tobap.common.utility.PersistentUtils
-import com.selverex.tobap.db.dao.ObservationDao
 import com.selverex.tobap.db.entity.getSyncDataRequest
 import com.selverex.tobap.model.request.SyncDataRequest
 import com.selverex.tobap.model.viewmodel.ObservationFilterViewModel
@@ -52,7 +51,7 @@ class WebTest : AppTest() {
     @Test
     fun profilesSignsOnAndItsBridgeOpensObservationsAndRefreshes() {
         signIn()
-        val profiles = openTab(R.id.profiles) as ProfilesFragment
+        val profiles = openTab<ProfilesFragment>(controller, R.id.profiles)
         setConnected(true)
         val webView = webViewOf(profiles)
         waitUntil("profiles page") { shadowOf(webView).lastLoadedUrl != null }
@@ -63,9 +62,8 @@ class WebTest : AppTest() {
         val serverId = observationOnlyOnServer()
         val bridge = shadowOf(webView).getJavascriptInterface("evidenceMeAndroidHandlers") as ProfilesFragment.JavascriptInterface
         bridge.openObservation(serverId)
-        waitUntil("details") { shown() is ObservationDetailsFragment }
-        val localId = shown().requireArguments().getLong("observationId")
-        assertEquals(serverId, db { dao<ObservationDao>().getById(localId)!!.serverId })
+        val localId = screen<ObservationDetailsFragment>(controller).requireArguments().getLong("observationId")
+        assertEquals(serverId, db { getObservationDao().getById(localId)!!.serverId })
         main.onBackPressedDispatcher.onBackPressed()
         idle()
 
@@ -85,7 +83,7 @@ class WebTest : AppTest() {
     @Test
     fun profilesFileChooserOffersGalleryAndCamera() {
         signIn()
-        val profiles = openTab(R.id.profiles) as ProfilesFragment
+        val profiles = openTab<ProfilesFragment>(controller, R.id.profiles)
         setConnected(true)
         val webView = webViewOf(profiles)
         shadowOf(webView).webChromeClient!!.onShowFileChooser(webView, ValueCallback { }, null)
@@ -109,7 +107,7 @@ class WebTest : AppTest() {
         signIn("parent@meadow.example", "parent123")
         val tabs = main.findViewById<BottomNavigationView>(R.id.bottom_nav)!!
         assertEquals(main.getString(R.string.learners_title), tabs.menu.findItem(R.id.profiles).title)
-        val learners = openTab(R.id.profiles) as LearnersFragment
+        val learners = openTab<LearnersFragment>(controller, R.id.profiles)
         setConnected(true)
         val webView = webViewOf(learners)
         waitUntil("learners page") { shadowOf(webView).lastLoadedUrl != null }
@@ -118,14 +116,14 @@ class WebTest : AppTest() {
         val bridge = shadowOf(webView).getJavascriptInterface("evidenceMeAndroidHandlers") as LearnersFragment.JavascriptInterface
         bridge.openObservationsForLearner(1001)
         waitUntil("observations tab") { tabs.selectedItemId == R.id.observations }
-        assertTrue(shown() is ObservationsFragment)
+        assertTrue(shown(controller) is ObservationsFragment)
         assertEquals(listOf(1001), main.getViewModel<ObservationFilterViewModel>().selectedLeanerIds.value)
     }
 
     @Test
     fun reportsPageLinkOpensTheSignedOnReportsInTheBrowser() {
         signIn()
-        val reports = openTab(R.id.reports) as ReportsFragment
+        val reports = openTab<ReportsFragment>(controller, R.id.reports)
         setConnected(true)
         val webView = webViewOf(reports)
         assertEquals("file:///android_asset/ReportsPage.html", shadowOf(webView).lastLoadedUrl)
@@ -140,13 +138,13 @@ class WebTest : AppTest() {
     @Test
     fun offlineWebViewsShowTheNoInternetLayout() {
         signIn()
-        val profiles = openTab(R.id.profiles) as ProfilesFragment
+        val profiles = openTab<ProfilesFragment>(controller, R.id.profiles)
         setConnected(false)
         assertEquals(View.VISIBLE, profiles.requireView().findViewById<View>(R.id.noInternetLayout)!!.visibility)
         assertEquals(View.GONE, webViewOf(profiles).visibility)
         assertEquals(null, shadowOf(webViewOf(profiles)).lastLoadedUrl)
 
-        val reports = openTab(R.id.reports) as ReportsFragment
+        val reports = openTab<ReportsFragment>(controller, R.id.reports)
         assertEquals(View.GONE, reports.requireView().findViewById<View>(R.id.webViewPlaceholderNavigation)!!.visibility)
         assertEquals(View.VISIBLE, reports.requireView().findViewById<View>(R.id.noInternetLayout)!!.visibility)
     }
@@ -171,30 +169,19 @@ class WebTest : AppTest() {
 
     /** An observation made and sent by another device: on the server only. */
     private fun observationOnlyOnServer(): Int {
-        val camera = dao<CameraRepository>()
+        val camera = koin<CameraRepository>()
         camera.createObservation(camera.saveImage(ByteArray(100)).name)
         waitUntil("observation created") { camera.observationId.value != null }
         val id = camera.observationId.value!!
-        val overall = db { dao<ObservationDao>().getByIdOverallIncludeDeleted(id)!! }
+        val overall = db { getObservationDao().getByIdOverallIncludeDeleted(id)!! }
         overall.observation.synchId = "other-device-sync-id"
         overall.mediaList = emptyList()
         val request = SyncDataRequest(payloads = listOf(SyncDataRequest.Payload(false, overall.getSyncDataRequest())))
-        val reply = dao<INetworkServiceApi>().syncData(request).execute().body()!!
-        db { dao<ObservationDao>().deleteById(id) }
+        val reply = koin<INetworkServiceApi>().syncData(request).execute().body()!!
+        db { getObservationDao().deleteById(id) }
         return reply.payload!!.single().data!!.id!!.toInt()
-    }
-
-    private fun openTab(id: Int): Fragment {
-        tabs(controller).selectedItemId = id
-        idle()
-        return shown()
     }
 
     private fun webViewOf(fragment: Fragment): WebView =
         fragment.requireView().findViewById<ViewGroup>(R.id.webViewPlaceholderNavigation)!!.getChildAt(0) as WebView
-
-    private inline fun <reified T : Any> dao(): T = koin()
-
-    private fun shown(): Fragment =
-        main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
 }
