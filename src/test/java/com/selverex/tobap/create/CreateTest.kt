@@ -14,6 +14,7 @@ import android.os.ParcelFileDescriptor
 import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.selverex.tobap.AppTest
@@ -80,6 +81,7 @@ class CreateTest : AppTest() {
         val video = CameraView::class.java.getDeclaredField("mVideoFile").apply { isAccessible = true }.get(cam(camera).camera) as File
         assertTrue(video.path.startsWith(File(app.filesDir, Environment.DIRECTORY_MOVIES).path))
         ShadowMediaMetadataRetriever.addFrame(video.path, 1L, solid(320, 240, Color.GREEN))
+        waitUntil("the timer and the stop button") { cam(camera).let { it.videoDuration.isShown && it.cameraStopItemLayout.root.isShown } }
         while (!video.exists() && SystemClock.uptimeMillis() - started < 130_000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         }
@@ -88,13 +90,15 @@ class CreateTest : AppTest() {
         assertEquals(video.path, recorded.path)
         assertEquals(200, bounds(recorded.thumbnail).outWidth)
 
-        // photo template: an observation without media
+        // photo template after a capture: an observation without media, opened in details
         mode(0)
-        waitUntil("template observation") { column("SELECT COUNT(*) FROM observation").single() == "3" }
-        assertEquals(2, column("SELECT id FROM media").size)
+        val template = screen<ObservationDetailsFragment>(main)
+        assertEquals(column("SELECT MAX(id) FROM observation").single()!!.toLong(), ObservationDetailsFragmentArgs.fromBundle(template.requireArguments()).observationId)
+        assertEquals(listOf("3", "2"), listOf(column("SELECT COUNT(*) FROM observation").single(), column("SELECT COUNT(*) FROM media").single()))
+        template.findNavController().popBackStack()
 
         // the carousel lists the media observations, newest first; a tap opens its details
-        val carousel = cam(camera).bottomObservationsLayout.recyclerView
+        val carousel = cam(camera()).bottomObservationsLayout.recyclerView
         waitUntil("carousel of 2") { carousel.adapter?.itemCount == 2 }
         carousel.at(0).itemView.clickables().first().performClick()
         val details = screen<ObservationDetailsFragment>(main)
@@ -117,6 +121,8 @@ class CreateTest : AppTest() {
         val crop = b.cropPicture
         mode(3)
         waitUntil("crop screen") { crop.croppedImage != null }
+        assertTrue(listOf(crop, b.cropClose, b.cropRestore, b.cropSquare, b.cropDone).all { it.isShown })
+        assertFalse(b.cameraOptionsRv.isShown)
         crop.croppedImage.let { assertEquals(it.width, it.height) } // opens square
         b.cropClose.performClick()
         idle()
@@ -275,8 +281,10 @@ class CreateTest : AppTest() {
 
     private fun cam(camera: CameraFragment) = binding<FragmentCameraBinding>(camera)
 
+    /** Taps mode [index] of the carousel once it shows (it hides while a capture is shown). */
     private fun mode(index: Int) {
         val holder = cam(camera()).cameraOptionsRv.at(index) as CameraModeAdapter.CameraModeViewHolder
+        waitUntil("mode $index shown") { holder.binding.optionIv.isShown }
         holder.binding.optionIv.performClick()
         idle()
     }

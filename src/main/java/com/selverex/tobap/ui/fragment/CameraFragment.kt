@@ -769,7 +769,7 @@ class CameraFragment : Fragment(),
                     // 0.4 to 0, so the thumbnail fades only halfway while shrinking.
                     mBinding.picture.alpha = ((it.animatedValue as Float) + 0.4f) / 0.8f
                 }
-                valueAnimator2.addListener(createAnimatorEndListener(this@CameraFragment))
+                valueAnimator2.addListener(CameraAnimatorListener(this@CameraFragment))
                 valueAnimator2.start()
                 // Replaces the first-stage animator so cancelAnimation reaches whichever stage is
                 // running.
@@ -779,16 +779,6 @@ class CameraFragment : Fragment(),
         valueAnimator.start()
         mValueAnimator = valueAnimator
     }
-
-    private fun createAnimatorEndListener(fragment: CameraFragment): Animator.AnimatorListener =
-        object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator) {
-                super.onAnimationEnd(animation)
-                fragment.mActionEnabled.set(false)
-                fragment.mAnimationEnabled.set(false)
-                fragment.mSettingsEnabled.set(fragment.mIsCameraEnabled.value)
-            }
-        }
 
     private fun showTutorial() {
         // Fades the tutorial in to 0.7 opacity. cancelAnimation stops it when an image is shown or
