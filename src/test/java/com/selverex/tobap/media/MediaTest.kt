@@ -22,6 +22,7 @@ import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
@@ -235,7 +236,7 @@ class MediaTest : AppTest() {
         assertNotEquals(original.thumbnail, saved.thumbnail)
         BitmapFactory.decodeFile(saved.path).let {
             assertTrue(grey(it.getPixel(it.width / 2, it.height / 2)))
-            assertTrue(Color.red(it.getPixel(2, 2)) < 40)
+            assertTrue(Color.red(it.getPixel(2, 2)) < 40 && Color.red(it.getPixel(it.width - 3, it.height - 3)) > 215) // far corners kept
         }
         assertEquals(200, bounds(saved.thumbnail).outWidth)
         assertEquals(listOf(original.path), column("SELECT initial_local_path FROM media"))
@@ -433,13 +434,18 @@ class MediaTest : AppTest() {
         return grid
     }
 
+    /** A finger on the screen at the centre of [view]: the blue circle shows over the picture while it is held. */
     private fun touchCentre(view: View) {
-        val x = view.width / 2f
-        val y = view.height / 2f
+        val screen = view.rootView
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
         val t = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x, y, 0))
+        val circle = screen.findViewById<ViewGroup>(R.id.blur_layout)!!.getChildAt(0)
+        assertTrue(view.isShown && circle.isShown)
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x, y, 0))
         idle()
     }
 
