@@ -19,6 +19,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.selverex.tobap.common.Constants
 import com.selverex.tobap.common.Logger
@@ -28,6 +29,7 @@ import com.selverex.tobap.common.utility.FilesUtils
 import com.selverex.tobap.common.utility.NetworkUtils
 import com.selverex.tobap.common.utility.PreferenceUtils
 import com.selverex.tobap.databinding.FragmentLoginBinding
+import com.selverex.tobap.databinding.FragmentObservationsBinding
 import com.selverex.tobap.db.AppDatabase
 import com.selverex.tobap.db.dao.LogEventDao
 import com.selverex.tobap.db.file.CameraDao
@@ -37,9 +39,12 @@ import com.selverex.tobap.ui.activity.MainActivity
 import com.selverex.tobap.ui.activity.SplashActivity
 import com.selverex.tobap.ui.fragment.CameraFragment
 import com.selverex.tobap.ui.fragment.LoginFragment
+import com.selverex.tobap.ui.fragment.ObservationsFragment
 import com.selverex.tobap.view.AdvancedProgressBar
 import com.selverex.tobap.view.CustomProgressBar
 import com.selverex.tobap.view.DownloadProgressBar
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -58,6 +63,9 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowStatFs
 import standin.server.BackendServer
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
 import java.time.Duration
 import java.util.concurrent.Executors
 
@@ -262,6 +270,48 @@ abstract class AppTest {
         answerPinQuestion(yes = false)
         screen<CameraFragment>(main)
         return main
+    }
+
+    /** Pulls the list down: the fragment's own refresh listener. */
+    fun refresh(list: ObservationsFragment) {
+        val layout = binding<FragmentObservationsBinding>(list).observationListSwipeRefreshLayout
+        val field = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (field.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        idle()
+    }
+
+    // ---- the stand-in server, filled as the teacher's other device would fill it ----------------
+
+    private var serverToken: String? = null
+
+    /** An observation sent by the teacher's other device; [more] adds to its data. */
+    fun putObservation(syncId: String, learners: List<Int>, more: JSONObject.() -> Unit = {}): Int {
+        val data = JSONObject()
+            .put("syncId", syncId).put("schoolId", 1).put("creatorId", 101).put("observedById", 101)
+            .put("createdByName", "Anna Teacher").put("isDraft", false)
+            .put("experienceDate", "2020-03-02T10:00:00Z").put("created", "2020-03-02T10:00:00Z")
+            .put("updated", "2020-03-02T10:00:00Z").put("learners", JSONArray(learners)).apply(more)
+        return syncOnServer(data).getJSONObject("data").getInt("id")
+    }
+
+    fun syncOnServer(data: JSONObject): JSONObject {
+        val token = serverToken ?: JSONObject(post("token",
+            "grant_type=password&client_id=mobile_2bap&username=" + URLEncoder.encode("teacher@meadow.example", "UTF-8") +
+                "&password=teach123", "application/x-www-form-urlencoded", null)).getString("access_token").also { serverToken = it }
+        val body = JSONObject().put("commandName", "sync-data").put("version", "1.0.7")
+            .put("payload", JSONArray().put(JSONObject().put("forceUpdate", true).put("data", data)))
+        return JSONObject(post("api/command/exec", body.toString(), "application/json", token))
+            .getJSONArray("payload").getJSONObject(0)
+    }
+
+    private fun post(path: String, body: String, type: String, token: String?): String {
+        val c = URL(server.baseUrl() + "/" + path).openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", type)
+        if (token != null) c.setRequestProperty("Authorization", "Bearer $token")
+        c.outputStream.use { it.write(body.toByteArray()) }
+        return c.inputStream.bufferedReader().use { it.readText() }
     }
 
     /** What the system reports on a connectivity change, broadcast as the system does. */

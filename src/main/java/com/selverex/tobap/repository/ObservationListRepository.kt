@@ -346,10 +346,10 @@ class ObservationListRepository(
             // creatorId 12 with observedById null gives observedById 12.
             observedById = item.observedById ?: createdById
             observedByName = item.observedByName ?: creatorName
-            // Parent accounts own the row through parentId, other accounts through sourceOrgId.
-            // Only one of the two is set here.
+            // Parent accounts own the row through parentId as well. Both carry sourceOrgId, which
+            // the merge's lookups match to find the row again.
             if (AuthUtils.isParent) parentId = AuthUtils.userId
-            else sourceOrgId = AuthUtils.orgId
+            sourceOrgId = AuthUtils.orgId
             schoolId = item.schoolId
         }
         Logger.d(TAG, "createObservation. observationDao.insert")

@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.selverex.tobap.AppTest
 import com.selverex.tobap.R
 import com.selverex.tobap.adapter.ObservationListAdapter
@@ -26,13 +25,9 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.net.HttpURLConnection
-import java.net.URL
-import java.net.URLEncoder
 import java.util.Date
 
 /** The observations tab: the list (J15), its filter (J16) and the learner report by e-mail (J17). */
@@ -177,14 +172,6 @@ class ObservationListTest : AppTest() {
         return main to openTab(main, R.id.observations)
     }
 
-    /** Pulls the list down: the fragment's own refresh listener. */
-    private fun refresh(list: ObservationsFragment) {
-        val layout = binding<FragmentObservationsBinding>(list).observationListSwipeRefreshLayout
-        val field = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (field.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        idle()
-    }
-
     /** A tap on the row of this observation as the touch reaches the list (the selection tracker watches touches). */
     private fun tapInSelectMode(rows: RecyclerView, id: Long) {
         layOut(rows)
@@ -220,37 +207,4 @@ class ObservationListTest : AppTest() {
         db { query("SELECT server_id FROM observation WHERE is_deleted = 0", null).use { c -> List(c.count) { c.moveToNext(); c.getInt(0) } } }.toSet()
 
     private fun localId(serverId: Int): Long = db { getObservationDao().getIdByServerIdIncludeDeleted(serverId) }!!
-
-    // ---- the stand-in server, filled as the teacher's other device would fill it ----------------
-
-    private var serverToken: String? = null
-
-    private fun putObservation(syncId: String, learners: List<Int>): Int {
-        val data = JSONObject()
-            .put("syncId", syncId).put("schoolId", 1).put("creatorId", 101).put("observedById", 101)
-            .put("createdByName", "Anna Teacher").put("isDraft", false)
-            .put("experienceDate", "2020-03-02T10:00:00Z").put("created", "2020-03-02T10:00:00Z")
-            .put("updated", "2020-03-02T10:00:00Z").put("learners", JSONArray(learners))
-        return syncOnServer(data).getJSONObject("data").getInt("id")
-    }
-
-    private fun syncOnServer(data: JSONObject): JSONObject {
-        val token = serverToken ?: JSONObject(post("token",
-            "grant_type=password&client_id=mobile_2bap&username=" + URLEncoder.encode("teacher@meadow.example", "UTF-8") +
-                "&password=teach123", "application/x-www-form-urlencoded", null)).getString("access_token").also { serverToken = it }
-        val body = JSONObject().put("commandName", "sync-data").put("version", "1.0.7")
-            .put("payload", JSONArray().put(JSONObject().put("forceUpdate", true).put("data", data)))
-        return JSONObject(post("api/command/exec", body.toString(), "application/json", token))
-            .getJSONArray("payload").getJSONObject(0)
-    }
-
-    private fun post(path: String, body: String, type: String, token: String?): String {
-        val c = URL(server.baseUrl() + "/" + path).openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.setRequestProperty("Content-Type", type)
-        if (token != null) c.setRequestProperty("Authorization", "Bearer $token")
-        c.outputStream.use { it.write(body.toByteArray()) }
-        return c.inputStream.bufferedReader().use { it.readText() }
-    }
 }

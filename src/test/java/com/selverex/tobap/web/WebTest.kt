@@ -11,7 +11,9 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.selverex.tobap.AppTest
 import com.selverex.tobap.R
+import com.selverex.tobap.adapter.ObservationListAdapter
 import com.selverex.tobap.common.utility.PersistentUtils
+import com.selverex.tobap.databinding.FragmentObservationsBinding
 import com.selverex.tobap.db.entity.getSyncDataRequest
 import com.selverex.tobap.model.request.SyncDataRequest
 import com.selverex.tobap.model.viewmodel.ObservationFilterViewModel
@@ -24,6 +26,8 @@ import com.selverex.tobap.ui.fragment.ObservationDetailsFragment
 import com.selverex.tobap.ui.fragment.ObservationsFragment
 import com.selverex.tobap.ui.fragment.ProfilesFragment
 import com.selverex.tobap.ui.fragment.ReportsFragment
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -104,6 +108,13 @@ class WebTest : AppTest() {
 
     @Test
     fun parentLearnersTabSignsOnAndOpensALearnersObservations() {
+        // shared with Lily's parents and released, with her parent's note about her
+        val shared = putObservation("lily-shared", listOf(1001)) {
+            put("isParentShare", true).put("isParentShareReleased", true).put("parentNotes", JSONArray().put(
+                JSONObject().put("key", "home_learning").put("value", "Built a tower").put("parentId", 201)
+                    .put("parentName", "Paula Green").put("learnerIds", JSONArray().put(1001))
+            ))
+        }
         signIn("parent@meadow.example", "parent123")
         val tabs = main.findViewById<BottomNavigationView>(R.id.bottom_nav)!!
         assertEquals(main.getString(R.string.learners_title), tabs.menu.findItem(R.id.profiles).title)
@@ -118,6 +129,19 @@ class WebTest : AppTest() {
         waitUntil("observations tab") { tabs.selectedItemId == R.id.observations }
         assertTrue(shown(controller) is ObservationsFragment)
         assertEquals(listOf(1001), main.getViewModel<ObservationFilterViewModel>().selectedLeanerIds.value)
+
+        // the shared observation is listed once, for Lily, after two refreshes, and after Clear
+        val list = shown(controller) as ObservationsFragment
+        val b = binding<FragmentObservationsBinding>(list)
+        val rows = b.observationListRecyclerView.adapter as ObservationListAdapter
+        refresh(list)
+        refresh(list)
+        waitUntil("Lily's row") { rows.itemCount == 1 }
+        assertEquals(listOf("$shared"), column("SELECT server_id FROM observation"))
+        val filtered = rows.currentList
+        b.filterClear.performClick()
+        waitUntil("the list without the filter") { rows.currentList !== filtered }
+        assertEquals(1, rows.itemCount)
     }
 
     @Test

@@ -70,10 +70,10 @@ class ObservationListViewModel(
 
         val dataSourceFactory: DataSource.Factory<Int, ObservationWithMedia>
         // A parent sees only the date range and learners filters. The other filters are not
-        // passed, and 0 and the two false flags are fixed.
+        // passed; the DAO's defaults give the parent's own rows and skip an empty filter.
         if (AuthUtils.isParent) {
             dataSourceFactory = observationDao.getObservationWithMediaPagedParent(
-                    dateFrom.time, dateTo.time, 0, learners, false, false)
+                    dateFrom.time, dateTo.time, learners = learners)
         } else {
             dataSourceFactory = observationDao.getObservationWithMediaPaged(
                 dateFrom.time, dateTo.time, observers,
