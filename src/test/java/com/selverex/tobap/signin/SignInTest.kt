@@ -2,6 +2,7 @@ package com.selverex.tobap.signin
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Color
 import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewGroup
@@ -27,6 +28,7 @@ import com.selverex.tobap.ui.fragment.SettingsFragment
 import com.selverex.tobap.view.passcodeview.PassCodeView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -230,7 +232,9 @@ class SignInTest : AppTest() {
         announce("Inspection week", actionType = 1, url = url)
         val main = launch()
         signIn(main, "teacher@meadow.example", "teach123")
-        dialogSaying("Inspection week").getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val yes = dialogSaying("Inspection week").getButton(DialogInterface.BUTTON_POSITIVE)
+        assertNotEquals(Color.WHITE, yes.currentTextColor) // readable on the dialog's white
+        yes.performClick()
         started(main.get(), "link opened") { it.action == Intent.ACTION_VIEW && it.dataString == url }
         answerPinQuestion(yes = false)
         screen<CameraFragment>(main)
