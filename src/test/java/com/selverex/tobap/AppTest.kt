@@ -272,6 +272,21 @@ abstract class AppTest {
         return main
     }
 
+    /** Taps the row of the list that shows this text (the nearest clickable view around it). */
+    fun tapRowWithText(rows: RecyclerView, text: String) {
+        waitUntil("row \"$text\"") { layOut(rows); rows.descendants().any { it is TextView && it.text.toString() == text } }
+        var v: View = rows.descendants().first { it is TextView && it.text.toString() == text }
+        while (!v.hasOnClickListeners() && v.parent !== rows) v = v.parent as View
+        v.performClick()
+        idle()
+    }
+
+    /** The positive button of the showing dialog saying [text] (the app shows both AlertDialog kinds). */
+    fun okOn(text: String) = waitFor("dialog \"$text\"") {
+        ShadowDialog.getShownDialogs().firstOrNull { it.isShowing && message(it) == text }
+    }.let { (it as? android.app.AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE) ?: (it as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE) }
+        .performClick()
+
     /** Pulls the list down: the fragment's own refresh listener. */
     fun refresh(list: ObservationsFragment) {
         val layout = binding<FragmentObservationsBinding>(list).observationListSwipeRefreshLayout

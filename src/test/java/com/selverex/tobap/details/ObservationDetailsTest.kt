@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.navigation.fragment.findNavController
-import androidx.recyclerview.widget.RecyclerView
 import com.selverex.tobap.AppTest
 import com.selverex.tobap.R
 import com.selverex.tobap.adapter.LearnersAdapter
@@ -259,21 +258,6 @@ class ObservationDetailsTest : AppTest() {
             .navigate(ObservationsFragmentDirections.actionObservationsFragmentToObservationDetailsFragment(id))
         return screen(main)
     }
-
-    /** Taps the row of the list that shows this text (the nearest clickable view around it). */
-    private fun tapRowWithText(rows: RecyclerView, text: String) {
-        waitUntil("row \"$text\"") { layOut(rows); rows.descendants().any { it is TextView && it.text.toString() == text } }
-        var v: View = rows.descendants().first { it is TextView && it.text.toString() == text }
-        while (!v.hasOnClickListeners() && v.parent !== rows) v = v.parent as View
-        v.performClick()
-        idle()
-    }
-
-    /** The positive button of the showing dialog saying [text] (the app shows both AlertDialog kinds). */
-    private fun okOn(text: String) = waitFor("dialog \"$text\"") {
-        ShadowDialog.getShownDialogs().firstOrNull { it.isShowing && message(it) == text }
-    }.let { (it as? android.app.AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE) ?: (it as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE) }
-        .performClick()
 
     /** The fragment's data binding, whatever its field is called. */
     @Suppress("UNCHECKED_CAST")

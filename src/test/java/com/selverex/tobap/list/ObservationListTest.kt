@@ -5,8 +5,6 @@ import android.content.DialogInterface
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.selverex.tobap.AppTest
@@ -184,22 +182,6 @@ class ObservationListTest : AppTest() {
             rows.dispatchTouchEvent(e)
             e.recycle()
         }
-        idle()
-    }
-
-    /** The positive button of the showing dialog saying [text] (the app shows both AlertDialog kinds). */
-    private fun okOn(text: String) = waitFor("dialog \"$text\"") {
-        ShadowDialog.getShownDialogs().firstOrNull { it.isShowing && message(it) == text }
-    }.let { (it as? android.app.AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE) ?: (it as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE) }
-        .performClick()
-
-    private fun tapRowWithText(rows: RecyclerView, text: String) {
-        layOut(rows)
-        fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
-        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        var v = find(rows)!!
-        while (!v.hasOnClickListeners() && v.parent !== rows) v = v.parent as View
-        v.performClick()
         idle()
     }
 
