@@ -120,8 +120,8 @@ class CreateTest : AppTest() {
         val b = cam(camera)
         val crop = b.cropPicture
         mode(3)
-        waitUntil("crop screen") { crop.croppedImage != null }
-        assertTrue(listOf(crop, b.cropClose, b.cropRestore, b.cropSquare, b.cropDone).all { it.isShown })
+        // the bindings show the crop screen on the frame after the picture is set
+        waitUntil("crop screen shown") { crop.croppedImage != null && listOf(crop, b.cropClose, b.cropRestore, b.cropSquare, b.cropDone).all { it.isShown } }
         assertFalse(b.cameraOptionsRv.isShown)
         crop.croppedImage.let { assertEquals(it.width, it.height) } // opens square
         b.cropClose.performClick()
