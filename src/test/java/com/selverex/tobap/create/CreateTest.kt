@@ -6,12 +6,14 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.findNavController
@@ -65,7 +67,13 @@ class CreateTest : AppTest() {
         assertEquals(2, cam(camera).camera.flash) // the kept flash setting
 
         mode(3) // picture: a captured JPEG, saved with its 200 px thumbnail as a new observation
+        // Edit, while the preview holds, opens the new observation; the expanded sheet lies at the bottom too
+        waitUntil("Edit shown") { cam(camera).editImage.isShown }
+        tap(cam(camera).editImage)
+        val edited = screen<ObservationDetailsFragment>(main)
         val picture = waitForMedia(1).single()
+        assertEquals(picture.observationId, ObservationDetailsFragmentArgs.fromBundle(edited.requireArguments()).observationId)
+        edited.findNavController().popBackStack()
         assertTrue(picture.path.startsWith(File(app.filesDir, Environment.DIRECTORY_PICTURES).path))
         val bounds = bounds(picture.path)
         assertTrue(bounds.outWidth > 0 && bounds.outWidth != bounds.outHeight)
@@ -120,9 +128,13 @@ class CreateTest : AppTest() {
         val b = cam(camera)
         val crop = b.cropPicture
         mode(3)
-        // the bindings show the crop screen on the frame after the picture is set
-        waitUntil("crop screen shown") { crop.croppedImage != null && listOf(crop, b.cropClose, b.cropRestore, b.cropSquare, b.cropDone).all { it.isShown } }
+        // the bindings show the crop screen on the frame after the picture is set, and it is laid out on a frame after that
+        waitUntil("crop screen shown") { crop.croppedImage != null && listOf(crop, b.cropClose, b.cropRestore, b.cropSquare, b.cropDone).all { it.isShown && it.isLaidOut } }
         assertFalse(b.cameraOptionsRv.isShown)
+        // the crop buttons lie above the sheet: Done's blue box is what the screen draws at its centre
+        val drawn = Bitmap.createBitmap(b.coordinator.width, b.coordinator.height, Bitmap.Config.ARGB_8888).also { b.coordinator.draw(Canvas(it)) }
+        val done = IntArray(2).also { b.cropDone.getLocationInWindow(it) }
+        assertEquals(Color.parseColor("#1E88E5"), drawn.getPixel(done[0] + b.cropDone.width / 2, done[1] + b.cropDone.height / 2))
         crop.croppedImage.let { assertEquals(it.width, it.height) } // opens square
         b.cropClose.performClick()
         idle()
@@ -280,6 +292,16 @@ class CreateTest : AppTest() {
     private fun camera() = screen<CameraFragment>(main)
 
     private fun cam(camera: CameraFragment) = binding<FragmentCameraBinding>(camera)
+
+    /** A finger's tap at the centre of [view], given to the window, so that whatever lies on top there takes it. */
+    private fun tap(view: View) {
+        idle()
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        idle()
+    }
 
     /** Taps mode [index] of the carousel once it shows (it hides while a capture is shown). */
     private fun mode(index: Int) {
