@@ -517,7 +517,7 @@ fun AppCompatTextView.setDataSize(size: Long?) {
     text = size?.textSize()
 }
 
-@BindingAdapter("dataSize ")
+@BindingAdapter("dataSize")
 fun TextView.setDataSize(size: Long?) {
     text = size?.textSize()
 }
