@@ -97,9 +97,11 @@ class FilterMultiLevelSingleSelectorAdapter(
 
         init {
             mTitle.setOnClickListener(View.OnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@OnClickListener
                 listItems.get(adapterPosition).let { clickCallback?.onClick(it, adapterPosition) }
             })
             mExpandIcon.setOnClickListener(View.OnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@OnClickListener
                 // The item is read before toggling, and isExpanded is read after it, so the arrow
                 // shows the new state.
                 val item = listItems.get(adapterPosition)

@@ -74,6 +74,7 @@ class GenericMultiLevelSingleSelectorAdapter(private val clickCallback: IMultiLe
                     visibility = View.VISIBLE
                     (layoutParams as ViewGroup.MarginLayoutParams).leftMargin = leftMarginSize
                 }
+                (mViewHolder.mCheckButton.layoutParams as ViewGroup.MarginLayoutParams).leftMargin = 0
             } else {
                 mViewHolder.mExpandButton.visibility = View.GONE
                 (mViewHolder.mCheckButton.layoutParams as ViewGroup.MarginLayoutParams).leftMargin = leftMarginSize
@@ -96,11 +97,14 @@ class GenericMultiLevelSingleSelectorAdapter(private val clickCallback: IMultiLe
             mCheckButton.setOnClickListener {
                 // The item is looked up from the holder's current adapter position at click time,
                 // because holders are reused for other rows.
-                val item = mListItems[adapterPosition]
-                clickCallback?.onClick(item, adapterPosition)
+                val position = adapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                val item = mListItems[position]
+                clickCallback?.onClick(item, position)
             }
 
             mExpandButton.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val item = mListItems[adapterPosition]
                 // isExpanded is read after toggleItemsGroup, so the arrow shows the state after
                 // the toggle.
