@@ -59,13 +59,13 @@ class LearnersAdapter : RecyclerView.Adapter<LearnersAdapter.LearnerViewHolder> 
                 }
 
                 override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-                    return learners[oldItemPosition] === learnersList[newItemPosition]
+                    return learners[oldItemPosition].id == learnersList[newItemPosition].id
                 }
 
                 override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
                     val newLearner = learnersList[newItemPosition]
                     val oldLearner = learners[oldItemPosition]
-                    return newLearner.id == oldLearner.id
+                    return newLearner == oldLearner
                 }
             })
             // The list is swapped after the diff is computed but before dispatch, so the adapter
