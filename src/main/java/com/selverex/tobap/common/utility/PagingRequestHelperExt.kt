@@ -8,11 +8,11 @@ import com.selverex.tobap.repository.NetworkState
 
 private fun PagingRequestHelper.StatusReport.getErrorMessage(): String {
     // Gathers messages from every request type that has an error; null messages are dropped and
-    // the first remaining one is reported.
+    // the first remaining one is reported, or an empty string if none remain.
     val errors = PagingRequestHelper.RequestType.values().mapNotNull {
         getErrorFor(it)?.message
     }
-    return errors.first()
+    return errors.firstOrNull() ?: ""
 }
 
 fun PagingRequestHelper.createStatusLiveData(): LiveData<NetworkState> {
