@@ -12,7 +12,7 @@ class SingleMediaScanner(context: Context, private val mFile: File) :
         mMs.scanFile(mFile.absolutePath, null)
     }
 
-    override fun onScanCompleted(path: String, uri: Uri) {
+    override fun onScanCompleted(path: String, uri: Uri?) {
         mMs.disconnect()
     }
 
