@@ -127,6 +127,10 @@ class ObservationListTest : AppTest() {
         refresh(list)
         waitUntil("both merged") { serverIdsInRoom() == setOf(lily, nobody) }
         val unsynced = db {
+            // an earlier account's observation from another organisation stays in the table, unlisted
+            getObservationDao().insert(getDefaultObservationEntity().apply {
+                sourceOrgId = 2; createdById = 101; observedById = 101; createdDate = Date(); experienceDate = Date()
+            })
             val id = getObservationDao().insert(getDefaultObservationEntity().apply {
                 createdById = 101; observedById = 101; createdDate = Date(); experienceDate = Date()
             })

@@ -199,6 +199,7 @@ interface ObservationDao {
     @Transaction
     @Query(
         "SELECT * FROM observation WHERE observation.parent_id = 0 " +
+            "AND observation.source_org_id = :organizationId " +
             "AND (:ignoreObservers OR observation.observed_by_id IN (:observers)) " +
             "AND (:ignoreDates OR (observation.created_date BETWEEN :dateFrom AND :dateTo)) " +
             "AND (:ignoreObservationTags OR observation.id IN ($SELECT_OBSERVATION_TAGS)) " +
