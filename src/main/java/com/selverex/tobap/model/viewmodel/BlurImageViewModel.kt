@@ -25,6 +25,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class BlurImageViewModel(
     val app: Application,
@@ -87,7 +88,7 @@ class BlurImageViewModel(
                 val allocatedRamAmount = Runtime.getRuntime().totalMemory()
                 val availableRamAmount: Long = CommonUtils.getMemoryInfo(app).threshold - allocatedRamAmount
                 val maxRamRatio: Double =
-                    BMP_COLOR.toDouble() * (bitmapOptions.outHeight * bitmapOptions.outWidth * BMP_COLOR) / availableRamAmount
+                    bitmapOptions.outHeight.toDouble() * bitmapOptions.outWidth * BMP_COLOR / availableRamAmount
                 // An example: a 9000 px long side with a maxTextureSize of 4096 gives a ratio of
                 // 2.2, which rounds up to 3. The decoder rounds inSampleSize down to a power of
                 // two, and values below 1 act as 1.
@@ -243,7 +244,7 @@ class BlurImageViewModel(
             try {
                 _spinner.value = false
                 onResetErrors()
-                block.invoke()
+                withContext(Dispatchers.IO) { block.invoke() }
             } catch (ex: Exception) {
                 ex.printStackTrace()
             } finally {
@@ -260,7 +261,7 @@ class BlurImageViewModel(
             try {
                 _spinner.value = true
                 onResetErrors()
-                block.invoke()
+                withContext(Dispatchers.IO) { block.invoke() }
             } catch (ex: Exception) {
                 ex.printStackTrace()
             } finally {
