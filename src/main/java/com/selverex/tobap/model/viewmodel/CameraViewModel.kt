@@ -168,6 +168,8 @@ class CameraViewModel(
                 }
             }
         } catch (e: Exception) {
+            e.printStackTrace()
+            repository._errors.value = mapOf("server_code" to "FILE")
         }
     }
 
