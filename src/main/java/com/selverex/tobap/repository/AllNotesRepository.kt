@@ -171,7 +171,7 @@ class AllNotesRepository(
             // postValue is used because this runs on the IO dispatcher.
             _observationParentNotes.postValue(finalParentNotes)
             _parentNoteLearners.postValue(parentNoteLearners)
-            _orgNotes.postValue(orderedFilteredNotes)
+            _orgNotes.postValue(finalNotes)
 
         } catch (ex: Exception) {
             // On any failure, observers get empty lists rather than null, so null still means "not
