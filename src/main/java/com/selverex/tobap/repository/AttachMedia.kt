@@ -31,6 +31,7 @@ internal suspend fun ObservationDetailsRepository.attachMediaBody(
         }
     } catch (e: Exception) {
         e.printStackTrace()
+        throw e
     }
 
 }

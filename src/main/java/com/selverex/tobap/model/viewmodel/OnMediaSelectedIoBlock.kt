@@ -17,11 +17,17 @@ suspend fun ObservationDetailsViewModel.onMediaSelectedIo(
         if (newUri != null && newUri.updateOrientation()) {
             val thumbnail = repository.createThumbnail(newUri)
             if (thumbnail != null) {
-                repository.attachMedia(
-                    newUri.path ?: "",
-                    thumbnail,
-                    observationId,
-                )
+                try {
+                    repository.attachMedia(
+                        newUri.path ?: "",
+                        thumbnail,
+                        observationId,
+                    )
+                } catch (e: Exception) {
+                    errorAttachMediaFile.postValue(
+                        applicationContext.getString(R.string.error_attach_media_file_failed)
+                    )
+                }
             } else {
                 // A file that gets no thumbnail is deleted rather than left unattached.
                 deleteFile(newUri)
