@@ -58,7 +58,9 @@ class BlurImageRepository(
                     throw Exception("FILE")
                 }
                 else {
-                    // Media and observation updates commit together or not at all.
+                    // Media and observation updates commit together or not at all; replaced files
+                    // are deleted only once the transaction has committed.
+                    val staleFiles = mutableListOf<String>()
                     database.runInTransaction {
                         // An unknown mediaId changes nothing and raises no error.
                         val media = mediaDao.getByMediaId(mediaId)
@@ -79,13 +81,13 @@ class BlurImageRepository(
                                     media.initialLocalPath = ""
                                     media.initialLocalThumbnail = ""
 
-                                    File(media.localPath).delete()
-                                    File(media.localThumbnail).delete()
+                                    staleFiles.add(media.localPath)
+                                    staleFiles.add(media.localThumbnail)
                                 }
                                 media.isInitialSynchronized = !(media.initialExternalPath.isNullOrEmpty())
                             } else {
-                                File(media.localPath).delete()
-                                File(media.localThumbnail).delete()
+                                staleFiles.add(media.localPath)
+                                staleFiles.add(media.localThumbnail)
                             }
 
                             media.localPath = localPath
@@ -110,6 +112,7 @@ class BlurImageRepository(
                             }
                         }
                     }
+                    staleFiles.forEach { File(it).delete() }
                 }
             } catch (error: Exception) {
                 setError("FILE")
