@@ -40,6 +40,7 @@ class DataStorageRepository(
     private var localStorageSettingDao: LocalStorageSettingDao,
     private val dispatchers: DispatcherProvider
 ) {
+    @Volatile
     var callRequest: Call<Void>? = null
     private val _errors = MutableLiveData<Map<String, String>?>()
     val errors: LiveData<Map<String, String>?>
@@ -168,8 +169,11 @@ class DataStorageRepository(
                 try {
                     val call = networkServiceApi.uploadLog(UploadLogRequest(logText = logText))
                     callRequest = call
-                    val response = call.execute()
-                    callRequest = null
+                    val response = try {
+                        call.execute()
+                    } finally {
+                        callRequest = null
+                    }
                     if (!response.isSuccessful) {
                         _errors.postValue(
                             ErrorsParser.parseErrors(
@@ -231,8 +235,11 @@ class DataStorageRepository(
                     // The call is stored before the blocking execute so that cancelRequest, run
                     // from another thread, can abort it.
                     callRequest = call
-                    val response = call.execute()
-                    callRequest = null
+                    val response = try {
+                        call.execute()
+                    } finally {
+                        callRequest = null
+                    }
                     if (response.isSuccessful) {
                         // An empty map marks success, which is distinct from the null that
                         // resetErrors sets.

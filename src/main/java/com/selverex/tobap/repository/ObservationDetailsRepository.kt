@@ -185,6 +185,7 @@ class ObservationDetailsRepository(
         @Synchronized set
     var downloadCanceled: Boolean = false
         @Synchronized set
+    @Volatile
     var callRequest: Call<ResponseBody>? = null
 
     /**

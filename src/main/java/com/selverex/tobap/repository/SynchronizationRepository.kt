@@ -88,6 +88,7 @@ class SynchronizationRepository(
     val uploadProgress: LiveData<Pair<Long, Long>>
         get() = _uploadProgress
 
+    @Volatile
     var callRequest: Call<Void>? = null
 
     /**
