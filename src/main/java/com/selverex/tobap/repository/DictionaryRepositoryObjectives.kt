@@ -91,13 +91,13 @@ internal suspend fun DictionaryRepository.syncObjectives(
                         }
                     } else {
                         if (reload) {
-                            ObjectiveEntity(sourceOrgId = AuthUtils.orgId)
+                            ObjectiveEntity(sourceOrgId = sourceOrgId)
                         } else {
                             objectiveDao.fetchIncludeDeleted(
                                 id = id,
                                 schoolId = it.schoolId ?: 0,
                                 organizationId = sourceOrgId
-                            ) ?: ObjectiveEntity(sourceOrgId = AuthUtils.orgId)
+                            ) ?: ObjectiveEntity(sourceOrgId = sourceOrgId)
                         }
                     }
                 entity.id = id
