@@ -17,10 +17,11 @@ suspend fun DictionaryRepository.loadSchoolNotes(reload: Boolean) {
         setNetworkError("ERROR_NETWORK")
         return
     }
+    var timestamp = ""
     val networkResponse = try {
         // An empty timestamp is sent on reload or when no sync row exists. Parents and
         // organisations keep separate sync rows.
-        val timestamp = if (reload) "" else if (AuthUtils.isParent) synchronizationDao.getSynchronizationParent()?.schoolNotesLastUpdateTime ?: "" else synchronizationDao.getSynchronization()?.schoolNotesLastUpdateTime ?: ""
+        timestamp = if (reload) "" else if (AuthUtils.isParent) synchronizationDao.getSynchronizationParent()?.schoolNotesLastUpdateTime ?: "" else synchronizationDao.getSynchronization()?.schoolNotesLastUpdateTime ?: ""
         getSessionSchoolNotes(timestamp)
     } catch (ne: DictionaryRepository.NetworkException) {
         throw DictionaryRepository.NetworkError(ne)
@@ -50,12 +51,17 @@ suspend fun DictionaryRepository.loadSchoolNotes(reload: Boolean) {
             // The delete, insert and timestamp update commit together, so a failure leaves the old
             // notes and the old timestamp in place.
             database.runInTransaction {
-                // All of the current owner's notes are removed first, so the response replaces
-                // them entirely. An empty payload leaves none.
-                if (AuthUtils.isParent) {
+                // When an empty timestamp was sent, all of the current owner's notes are removed
+                // first, so the response replaces them entirely. An empty payload then leaves none.
+                // Otherwise only changed notes come back, and each replaces the row with its key.
+                if (timestamp.isEmpty() && AuthUtils.isParent) {
                     schoolNoteDao.deleteAllByParentId(AuthUtils.userId)
-                } else {
+                } else if (timestamp.isEmpty()) {
                     schoolNoteDao.deleteAllByOrgId(AuthUtils.orgId)
+                } else {
+                    schoolNoteDao.deleteByKeys(preparedEntities.map { it.key },
+                            if (AuthUtils.isParent) AuthUtils.userId else 0,
+                            if (AuthUtils.isParent) 0 else AuthUtils.orgId)
                 }
                 if (preparedEntities.isNotEmpty()) {
                     schoolNoteDao.insertAll(preparedEntities)

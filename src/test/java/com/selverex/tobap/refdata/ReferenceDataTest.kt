@@ -83,18 +83,23 @@ class ReferenceDataTest : AppTest() {
             "yearGroupName":"Reception","groupIds":[501],"tags":["EAL"],"portraitUrl":"","isDeleted":false}""")
         server.deleteRow("learners", "1003")
         server.deleteRow("objectives", "2003")
+        server.putRow("schoolNotes", """{"noteKey":"teacher_comment","title":"Class comment","type":0,"position":2,"schoolId":1,
+            "isParentVisible":false,"isDeleted":false}""")
 
         loginVm.onRefreshClassesAndLearners()
         idle()
         DownloadService.startAction(main, DownloadService.action[DownloadService.ACTION_OBJECTIVES_DOWNLOADED])
+        DownloadService.startAction(main, DownloadService.action[DownloadService.ACTION_SCHOOL_NOTES_DOWNLOADED])
         runStartedServices()
-        waitUntil("learners and objectives reported") {
-            received.containsAll(listOf(DownloadService.ACTION_LEARNERS_DOWNLOADED, DownloadService.ACTION_OBJECTIVES_DOWNLOADED))
-        }
+        val changed = listOf(DownloadService.ACTION_LEARNERS_DOWNLOADED, DownloadService.ACTION_OBJECTIVES_DOWNLOADED,
+            DownloadService.ACTION_SCHOOL_NOTES_DOWNLOADED)
+        waitUntil("learners, objectives and notes reported") { received.containsAll(changed) }
 
         assertEquals(listOf("Lily Green-Hill", "Omar Hill"), column("SELECT display_name FROM learner_directory ORDER BY id"))
         assertEquals(listOf("kept"), column("SELECT year_group_name FROM learner_directory WHERE id = 1002"))
         assertEquals(listOf("2001", "2002"), column("SELECT id FROM objective_directory ORDER BY id"))
+        // The notes the server did not change stay, and the changed one replaces its row.
+        assertEquals(listOf("Home learning", "Next steps", "Class comment"), column("SELECT title FROM note ORDER BY `key`"))
         assertTrue(column("SELECT learners_last_update_time FROM synchronization").single() != before)
     }
 

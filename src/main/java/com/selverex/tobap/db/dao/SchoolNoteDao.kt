@@ -60,4 +60,7 @@ interface SchoolNoteDao {
     @Query("DELETE FROM note WHERE source_org_id = :organizationId")
     fun deleteAllByOrgId(organizationId: Int)
 
+    @Query("DELETE FROM note WHERE `key` IN (:keys) AND parent_id = :parentId AND source_org_id = :organizationId")
+    fun deleteByKeys(keys: List<String>, parentId: Int, organizationId: Int)
+
 }
