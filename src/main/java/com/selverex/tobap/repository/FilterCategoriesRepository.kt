@@ -56,8 +56,8 @@ class FilterCategoriesRepository(
         // unmarks the previous match.
         if (selectedCategoryId.value != item.itemId) {
             categories.value?.let {
-                // The search covers only the items held directly in categories.
-                it.find { item -> item.itemId == selectedCategoryId.value }?.isSelected?.set(false)
+                // The search covers the items in categories and all their nested children.
+                findSelected(it, selectedCategoryId.value)?.isSelected?.set(false)
             }
             id = item.itemId
             name = item.name
@@ -66,6 +66,15 @@ class FilterCategoriesRepository(
         _selectedCategoryName.value = name
         // This flips the flag, so picking the selected item again unmarks it.
         item.isSelected.set(!item.isSelected.get())
+    }
+
+    private fun findSelected(items: List<RecyclerViewItem>?, id: Long?): FilterMultiLevelSelectorItem? {
+        items?.forEach { child ->
+            val candidate = child as? FilterMultiLevelSelectorItem ?: return@forEach
+            if (candidate.itemId == id) return candidate
+            findSelected(candidate.children, id)?.let { return it }
+        }
+        return null
     }
 
     fun filterCategories(entities: List<FrameworkCategoryEntity>): List<FilterMultiLevelSelectorItem> {
