@@ -116,8 +116,8 @@ class FilterLearnersRepository(
             mIds.remove(learner.id)
             newNames = if (mIdNames.startsWith("${learner.name}, "))
                 mIdNames.replace("${learner.name}, ", "")
-            else if (mIdNames.startsWith("${learner.name}"))
-                mIdNames.replace(learner.name, "")
+            else if (mIdNames == learner.name)
+                ""
             else
                 mIdNames.replace(", ${learner.name}", "")
         } else {
