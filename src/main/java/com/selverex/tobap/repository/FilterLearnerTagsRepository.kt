@@ -110,8 +110,8 @@ class FilterLearnerTagsRepository(
             // and "B, A" -> "B".
             newTagNames = if (mTagNames.startsWith("${genericItem.name}, "))
                 mTagNames.replace("${genericItem.name}, ", "")
-            else if (mTagNames.startsWith("${genericItem.name}"))
-                mTagNames.replace(genericItem.name, "")
+            else if (mTagNames == genericItem.name)
+                ""
             else
                 mTagNames.replace(", ${genericItem.name}", "")
         } else {

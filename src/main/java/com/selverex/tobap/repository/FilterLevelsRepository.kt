@@ -87,8 +87,8 @@ class FilterLevelsRepository(
             // "A, B" minus A gives "B", "A" minus A gives "", and "A, B" minus B gives "A".
             if (selectedNames.startsWith("${genericItem.name}, ")) {
                 selectedNames.replace("${genericItem.name}, ", "")
-            } else if (selectedNames.startsWith(genericItem.name)) {
-                selectedNames.replace(genericItem.name, "")
+            } else if (selectedNames == genericItem.name) {
+                ""
             } else {
                 selectedNames.replace(", ${genericItem.name}", "")
             }

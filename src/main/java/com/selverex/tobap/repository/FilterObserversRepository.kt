@@ -102,12 +102,12 @@ class FilterObserversRepository(
         val names = if(selectedIds.contains(observer.id)){
             selectedIds.remove(observer.id)
 
-            // Removal follows the same name rules as levels: a leading "X, ", then a bare leading
-            // X, else ", X".
+            // Removal follows the same name rules as levels: a leading "X, ", then X alone, else
+            // ", X".
             if (selectedNames.startsWith("${observer.name}, ")) {
                 selectedNames.replace("${observer.name}, ", "")
-            } else if (selectedNames.startsWith(observer.name)) {
-                selectedNames.replace(observer.name, "")
+            } else if (selectedNames == observer.name) {
+                ""
             } else {
                 selectedNames.replace(", ${observer.name}", "")
             }
