@@ -64,6 +64,10 @@ class LearnersRepository (
                     throw NetworkError(e)
                 }
                 tokenResponse?.let {
+                    if (it.payload?.externalToken == null) {
+                        setNetworkError()
+                        throw NetworkError(NetworkException("ERROR_NETWORK"))
+                    }
                     // The URL is built as clientWebAppUrl + "/login?_2bap_external_token=" + token
                     // + "&type=external&returnUrl=" + learnersReturnURL, with no encoding of the
                     // parts.

@@ -117,6 +117,10 @@ class ProfilesRepository(
             // When the request succeeds, the login URL carrying the external token is posted to
             // webUrl.
             response?.let { res ->
+                if (res.payload?.externalToken == null) {
+                    setNetworkError()
+                    throw NetworkError(NetworkException("ERROR_NETWORK"))
+                }
                 _webUrl.postValue(PersistentUtils.clientWebAppUrl + "/login?_2bap_external_token=" + res.payload?.externalToken + "&type=external&returnUrl=${PersistentUtils.profilesReturnURL}")
                 res
             }

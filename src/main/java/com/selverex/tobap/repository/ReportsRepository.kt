@@ -73,6 +73,10 @@ class ReportsRepository(
             }
 
             response?.let { res ->
+                if (res.payload?.externalToken == null) {
+                    setNetworkError()
+                    throw NetworkError(NetworkException("ERROR_NETWORK"))
+                }
                 _webUrl.postValue(PersistentUtils.clientWebAppUrl + "/login?_2bap_external_token=" + res.payload?.externalToken + "&type=external&returnUrl=${PersistentUtils.reportsReturnURL}")
                 res
             }
