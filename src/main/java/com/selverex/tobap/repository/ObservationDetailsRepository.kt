@@ -426,14 +426,14 @@ class ObservationDetailsRepository(
                         onLogEvent(LogType.API_RESPONSE, e.toString())
                         UPLOAD_FILE_ERROR_CODE
                     }
-                    if (responseCode == 200 && media.localPath.isNotEmpty()) {
-                        responseCode = try {
-                            val file = Uri.parse(media.localPath).path ?: media.localPath
-                            uploadFile(media.externalPath, File(file))
-                        } catch (e: Exception) {
-                            onLogEvent(LogType.API_RESPONSE, e.toString())
-                            UPLOAD_FILE_ERROR_CODE
-                        }
+                }
+                if (responseCode == 200 && media.localPath.isNotEmpty()) {
+                    responseCode = try {
+                        val file = Uri.parse(media.localPath).path ?: media.localPath
+                        uploadFile(media.externalPath, File(file))
+                    } catch (e: Exception) {
+                        onLogEvent(LogType.API_RESPONSE, e.toString())
+                        UPLOAD_FILE_ERROR_CODE
                     }
                 }
                 // Only 200 counts as success. Any other code, including the 412 or 423 from
@@ -459,15 +459,15 @@ class ObservationDetailsRepository(
                         onLogEvent(LogType.API_RESPONSE, e.toString())
                         UPLOAD_FILE_ERROR_CODE
                     }
-                    if (responseCode == 200 && media.initialLocalPath.isNotEmpty()) {
-                        responseCode = try {
-                            val file =
-                                Uri.parse(media.initialLocalPath).path ?: media.initialLocalPath
-                            uploadFile(media.initialExternalPath, File(file))
-                        } catch (e: Exception) {
-                            onLogEvent(LogType.API_RESPONSE, e.toString())
-                            UPLOAD_FILE_ERROR_CODE
-                        }
+                }
+                if (responseCode == 200 && media.initialLocalPath.isNotEmpty()) {
+                    responseCode = try {
+                        val file =
+                            Uri.parse(media.initialLocalPath).path ?: media.initialLocalPath
+                        uploadFile(media.initialExternalPath, File(file))
+                    } catch (e: Exception) {
+                        onLogEvent(LogType.API_RESPONSE, e.toString())
+                        UPLOAD_FILE_ERROR_CODE
                     }
                 }
                 if (responseCode == 200) {

@@ -305,20 +305,19 @@ class SynchronizationRepository(
                             )
                             responseCode = 526
                         }
-                        // The main file goes up only after its thumbnail returned 200, and only
-                        // inside the thumbnail branch.
-                        if (responseCode == 200 && i.localPath.isNotEmpty()) {
-                            try {
-                                val path = Uri.parse(i.localPath).path ?: i.localPath
-                                val pictureFile = File(path)
-                                responseCode = uploadFile(i.externalPath, pictureFile)
-                            } catch (e: Exception) {
-                                Logger.logEventSuspendable(
-                                    LogType.API_RESPONSE,
-                                    "${LogType.API_RESPONSE.text()} (message: $e)", Date(), dispatchers.io()
-                                )
-                                responseCode = 526
-                            }
+                    }
+                    // The main file goes up only after its thumbnail, if any, returned 200.
+                    if (responseCode == 200 && i.localPath.isNotEmpty()) {
+                        try {
+                            val path = Uri.parse(i.localPath).path ?: i.localPath
+                            val pictureFile = File(path)
+                            responseCode = uploadFile(i.externalPath, pictureFile)
+                        } catch (e: Exception) {
+                            Logger.logEventSuspendable(
+                                LogType.API_RESPONSE,
+                                "${LogType.API_RESPONSE.text()} (message: $e)", Date(), dispatchers.io()
+                            )
+                            responseCode = 526
                         }
                     }
                     if (responseCode == 200) {
@@ -347,18 +346,18 @@ class SynchronizationRepository(
                             )
                             responseCode = 526
                         }
-                        if (responseCode == 200 && i.initialLocalPath.isNotEmpty()) {
-                            try {
-                                val path = Uri.parse(i.initialLocalPath).path ?: i.initialLocalPath
-                                val originFile = File(path)
-                                responseCode = uploadFile(i.initialExternalPath, originFile)
-                            } catch (e: Exception) {
-                                Logger.logEventSuspendable(
-                                    LogType.API_RESPONSE,
-                                    "${LogType.API_RESPONSE.text()} (message: $e)", Date(), dispatchers.io()
-                                )
-                                responseCode = 526
-                            }
+                    }
+                    if (responseCode == 200 && i.initialLocalPath.isNotEmpty()) {
+                        try {
+                            val path = Uri.parse(i.initialLocalPath).path ?: i.initialLocalPath
+                            val originFile = File(path)
+                            responseCode = uploadFile(i.initialExternalPath, originFile)
+                        } catch (e: Exception) {
+                            Logger.logEventSuspendable(
+                                LogType.API_RESPONSE,
+                                "${LogType.API_RESPONSE.text()} (message: $e)", Date(), dispatchers.io()
+                            )
+                            responseCode = 526
                         }
                     }
                     if (responseCode == 200) {

@@ -72,6 +72,18 @@ class SyncTest : AppTest() {
     }
 
     @Test
+    fun mediaWithoutAThumbnailStillUploadsItsFile() {
+        signIn()
+        val id = createObservationWithPhoto()
+        // As the gallery stores a video whose frame cannot be read: the media row has no thumbnail.
+        db { getMediaDao().run { update(getAllByObservationId(id).single().apply { localThumbnail = "" }) } }
+        runTimerSync()
+        val media = db { getMediaDao().getAllByObservationId(id).single() }
+        assertTrue(media.isSynchronized)
+        assertArrayEquals(File(media.localPath).readBytes(), server.uploadedFile(media.targetFilename))
+    }
+
+    @Test
     fun damagedUploadLeavesTheObservationUnsynced() {
         signIn()
         val id = createObservationWithPhoto()
