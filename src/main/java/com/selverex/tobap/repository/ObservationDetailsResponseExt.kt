@@ -520,6 +520,8 @@ fun updateMediaEntity(
         mediaEntity.initialExternalThumbnail = serverMedia.thInitialFileUrl.orEmpty()
         mediaEntity.targetFilename = serverMedia.fileName.orEmpty()
         mediaEntity.initialFilename = serverMedia.initialFileName.orEmpty()
+        mediaEntity.type = type.name
+        mediaEntity.isVideo = type == MediaTypes.VIDEO
         return mediaEntity
     }
 }
