@@ -871,6 +871,8 @@ class ObservationListRepository(
             initialExternalThumbnail = serverMedia.thInitialFileUrl.orEmpty()
             targetFilename = serverMedia.fileName.orEmpty()
             initialFilename = serverMedia.initialFileName.orEmpty()
+            type = mediaType.name
+            isVideo = mediaType == MediaTypes.VIDEO
         }
         return mediaEntity
     }
