@@ -117,7 +117,7 @@ class ObservationTagsRepository (
         database.runInTransaction {
             val oldTags = observationTagDao.getAllTagsByObservationId(observationId)
             // Rewrite only when the count differs or a selected tag is not stored yet
-            val needsUpdate = (selectedObservationTags.value?.size != oldTags.size)
+            val needsUpdate = (selectedObservationTags.value.orEmpty().size != oldTags.size)
                     || selectedObservationTags.value?.any { selectedTag ->
                 oldTags.none { it == selectedTag }
             } ?: false
