@@ -49,6 +49,7 @@ class SelectLearnersRepository(
      * Rebuilt only by getLearners; applySearch always derives the visible list from this, never
      * from the previous visible list.
      */
+    @Volatile
     var filteredLearners: List<Learner> = listOf()
     private val _selectedGroup = MutableLiveData<Group>()
     val selectedGroup: LiveData<Group> get() = _selectedGroup
@@ -253,6 +254,7 @@ class SelectLearnersRepository(
         return result
     }
 
+    @Synchronized
     private fun applySearch() {
         val searchList = mutableListOf<Learner>()
         filteredLearners.forEach {
