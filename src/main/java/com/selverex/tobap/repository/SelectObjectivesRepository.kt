@@ -453,6 +453,7 @@ class SelectObjectivesRepository constructor(
                 }
             } catch (e: Exception) {
                 _objectives.postValue(emptyList())
+                _suggestions.postValue(emptyList())
             }
         }
     }
@@ -463,6 +464,7 @@ class SelectObjectivesRepository constructor(
                 loadNextStepObjectives(observationId)
             } catch (e: Exception) {
                 _objectives.postValue(emptyList())
+                _suggestions.postValue(emptyList())
             }
         }
     }
@@ -474,6 +476,7 @@ class SelectObjectivesRepository constructor(
                 loadNextStepObjectives(observationId)
             } catch (e: Exception) {
                 _objectives.postValue(emptyList())
+                _suggestions.postValue(emptyList())
             }
         }
     }
@@ -526,6 +529,9 @@ class SelectObjectivesRepository constructor(
                     _selectedFrameworkCategory.postValue(category)
                     _selectedObjectiveLevels.postValue(emptyList())
                     _filterChanged.postValue(true)
+                    objectiveFilterDao.getAllByUserId().firstOrNull()?.let { filter ->
+                        objectiveFilterLevelDao.deleteByObjectiveFilterId(filter.objectiveFilterEntity.id)
+                    }
                 }
                 updateCategoryObjectiveFilter(selectedFramework.id, categoryId)
             } catch (e: Exception) {
