@@ -96,10 +96,11 @@ class MainActivity : AppCompatActivity(), IBarVisibility, IBottomNavigationActio
     }
 
     /**
-     * Each call posts another callback. destroySynchronization removes every pending post of this
-     * runnable.
+     * Each call replaces any pending post, so at most one is queued. destroySynchronization
+     * removes every pending post of this runnable.
      */
     private fun startTimer() {
+        mTimerHandler.removeCallbacks(mTimerRunnable)
         // Synchronize again after one minute
         mTimerHandler.postDelayed(mTimerRunnable, 60000L)
     }
@@ -141,9 +142,9 @@ class MainActivity : AppCompatActivity(), IBarVisibility, IBottomNavigationActio
             if (authenticationState == LoginViewModel.AuthenticationState.AUTHENTICATED) {
                 // Timer
                 if (mSynchronizationViewModel.isAppStarted) {
-                    // isAppStarted is kept in the view model, so it survives recreation. The first
-                    // authenticated state syncs at once, and later ones only schedule the next
-                    // run.
+                    // isAppStarted is kept in the view model, so it survives recreation. Every
+                    // authenticated state syncs at once below (a call during a run returns at
+                    // once), and later ones also schedule the next run.
                     startTimer()
                 } else {
                     mSynchronizationViewModel.isAppStarted = true
