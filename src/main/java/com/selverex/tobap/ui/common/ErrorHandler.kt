@@ -88,14 +88,14 @@ object ErrorHandler {
 
             "DB" ->
                 if (!errors["message"].isNullOrEmpty()) {
-                    fragment.showToast(errors["server_code"].toString())
+                    fragment.showToast(errors["message"].toString())
                 } else {
                     fragment.showToast(fragment.getString(R.string.error_db))
                 }
 
             "FILE" ->
                 if (!errors["message"].isNullOrEmpty()) {
-                    fragment.showToast(errors["server_code"].toString())
+                    fragment.showToast(errors["message"].toString())
                 } else {
                     fragment.showToast(fragment.getString(R.string.error_io))
                 }
