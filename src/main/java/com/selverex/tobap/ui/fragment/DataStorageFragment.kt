@@ -186,6 +186,7 @@ class DataStorageFragment : Fragment(), IBackButtonListener, View.OnClickListene
     }
 
     private fun showProgressBar() {
+        if (mProgressBar?.isShowing == true) return
         try {
             showAlertDialogButtonClicked()
             mProgressBar?.show()
