@@ -84,8 +84,8 @@ class LearnersFragment : Fragment(), IBackButtonListener, IPageLoaderInterceptor
             )
         )
 
-        // Restores the loaded flag, so the observers do not treat the page as unloaded and request
-        // a new token.
+        // Restores the loaded flag. Creating a new WebView resets it, so a fresh WebView still
+        // requests a token and loads its page.
         savedInstanceState?.let { bundle ->
             mPageIsLoaded = bundle.getBoolean(SAVED_INSTANCE_PAGE_IS_LOADED)
         }
@@ -126,6 +126,8 @@ class LearnersFragment : Fragment(), IBackButtonListener, IPageLoaderInterceptor
 
     private fun initWebView() {
         mWebView = WebView(requireContext())
+        // A fresh WebView has no page yet, whatever flag was restored.
+        mPageIsLoaded = false
         mWebView!!.layoutParams = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.MATCH_PARENT
