@@ -50,7 +50,9 @@ class LoginFragment : Fragment(), IBackButtonListener, CustomProgressBarView.IBa
         super.onStart()
         requireActivity().window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         // Remember the current mode so it can be restored in onDestroy
-        mOriginalSoftInputMode = requireActivity().window?.attributes?.softInputMode
+        if (mOriginalSoftInputMode == null) {
+            mOriginalSoftInputMode = requireActivity().window?.attributes?.softInputMode
+        }
         // The keyboard starts hidden, and the window resizes when it opens so the form stays
         // visible.
         requireActivity().window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
