@@ -41,6 +41,7 @@ class MediaViewerFragment : Fragment(), IBackButtonListener, View.OnClickListene
     private lateinit var mOrientationListener: OrientationListener
     private val mRotation = ObservableInt(0)
     private lateinit var mBinding: FragmentMediaViewerBinding
+    private var mPlayerReleased = false
 
     override fun onStart() {
         super.onStart()
@@ -49,6 +50,14 @@ class MediaViewerFragment : Fragment(), IBackButtonListener, View.OnClickListene
         if (window != null) {
             // The activity window is stretched to full size each time the fragment starts.
             window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
+        }
+
+        if (mPlayerReleased) {
+            mPlayerReleased = false
+            mMediaViewerViewModel.localPath.value?.let {
+                mBinding.epVideoView.player = mMediaPlayer.getPlayerImpl(requireContext()) as Player
+                mMediaPlayer.play(it)
+            }
         }
     }
 
@@ -64,6 +73,7 @@ class MediaViewerFragment : Fragment(), IBackButtonListener, View.OnClickListene
         container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_media_viewer, container, false)
+        mPlayerReleased = false
         mBinding.lifecycleOwner = this
         mBinding.isVideo = mArgs.isVideo
         mBinding.isDeleteEnabled = mArgs.isDeleteEnabled
@@ -84,8 +94,8 @@ class MediaViewerFragment : Fragment(), IBackButtonListener, View.OnClickListene
         // only runs while the fragment is resumed.
         mOrientationListener.disable()
         super.onPause()
-        // Below API 24 the player is released as soon as the fragment pauses. From API 24 it
-        // survives until onDestroy.
+        // Below API 24 the player is released as soon as the fragment pauses. From API 24 it is
+        // released in onStop, and onStart makes it again.
         if (mArgs.isVideo && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             mMediaPlayer.releasePlayer()
         }
@@ -93,10 +103,11 @@ class MediaViewerFragment : Fragment(), IBackButtonListener, View.OnClickListene
 
     override fun onStop() {
         super.onStop()
-        // This repeats the onPause release, so releasePlayer must tolerate a player that is
-        // already released.
-        if (mArgs.isVideo && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+        // Below API 24 this repeats the onPause release, so releasePlayer must tolerate a player
+        // that is already released.
+        if (mArgs.isVideo) {
             mMediaPlayer.releasePlayer()
+            mPlayerReleased = true
         }
     }
 
