@@ -372,10 +372,8 @@ class CameraFragment : Fragment(),
         super.onSaveInstanceState(outState)
         // saveState reads the binding, so it runs only while a view exists. Otherwise the state
         // captured in onDestroyView is written out.
-        if (mSavedViewState == null && view != null) {
-            mSavedViewState = saveState()
-        }
-        mSavedViewState?.let { outState.putBundle(SAVED_INSTANCE_STATE, it) }
+        val state = if (mSavedViewState == null && view != null) saveState() else mSavedViewState
+        state?.let { outState.putBundle(SAVED_INSTANCE_STATE, it) }
     }
 
     override fun onStart() {

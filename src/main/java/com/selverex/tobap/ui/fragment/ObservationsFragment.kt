@@ -120,11 +120,9 @@ class ObservationsFragment : Fragment(), IBackButtonListener, View.OnClickListen
         super.onSaveInstanceState(outState)
         // saveState reads the layout manager through the binding, so it runs only while a view
         // exists. With no view, any state kept from onDestroyView is written out instead.
-        if (mSavedViewState == null && view != null) {
-            mSavedViewState = saveState()
-        }
-        if (mSavedViewState != null) {
-            outState.putBundle(SAVED_INSTANCE_STATE, mSavedViewState)
+        val state = if (mSavedViewState == null && view != null) saveState() else mSavedViewState
+        if (state != null) {
+            outState.putBundle(SAVED_INSTANCE_STATE, state)
         }
     }
 
