@@ -159,6 +159,7 @@ class ProfilesFragment : Fragment(), IBackButtonListener, ILoaderInterceptor,
                                 defaultValue: String?, result: JsPromptResult?): Boolean {
             val editText = EditText(requireContext())
             editText.inputType = InputType.TYPE_CLASS_TEXT
+            editText.setText(defaultValue)
             editText.setTextColor(ContextCompat.getColor(requireContext(), R.color.textColorBlack))
             editText.background = ContextCompat.getDrawable(requireContext(), R.drawable.edit_text_border)
             val alertDialog = AlertDialog.Builder(requireContext(), R.style.Theme_AppCompat_Light_Dialog_Alert)
@@ -226,6 +227,8 @@ class ProfilesFragment : Fragment(), IBackButtonListener, ILoaderInterceptor,
 
     private fun initWebView() {
         mWebView = WebView(requireContext())
+        // A fresh WebView has no page yet, whatever flag was restored.
+        mPageIsLoaded = false
         mWebView.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.MATCH_PARENT)
         initWebViewSettings(mWebView)
@@ -540,7 +543,7 @@ class ProfilesFragment : Fragment(), IBackButtonListener, ILoaderInterceptor,
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putBoolean(SAVED_INSTANCE_PAGE_IS_LOADED, true)
+        outState.putBoolean(SAVED_INSTANCE_PAGE_IS_LOADED, mPageIsLoaded)
         outState.putString(CAMERA_PHOTO_PATH, mCameraPath)
     }
 
