@@ -38,6 +38,8 @@ class ReportsFragment : Fragment(), IBackButtonListener, CustomProgressBarView.I
 
     private var mWebView: WebView? = null
 
+    private var mReportsPageLoaded = false
+
     private val mNetworkViewModel by sharedViewModel<NetworkViewModel>()
     private val mReportsViewModel: ReportsViewModel by viewModel()
     private val mLoginViewModel: LoginViewModel by sharedViewModel()
@@ -81,10 +83,14 @@ class ReportsFragment : Fragment(), IBackButtonListener, CustomProgressBarView.I
     private fun showReportsPage() {
         binding.noInternetLayout.noInternetMessage.visibility = View.GONE
         binding.webViewPlaceholderNavigation.visibility = View.VISIBLE
-        mWebView?.loadUrl("file:///android_asset/ReportsPage.html")
+        if (!mReportsPageLoaded) {
+            mReportsPageLoaded = true
+            mWebView?.loadUrl("file:///android_asset/ReportsPage.html")
+        }
     }
 
     private fun showNetworkErrorPage() {
+        mReportsPageLoaded = false
         binding.noInternetLayout.noInternetMessage.visibility = View.VISIBLE
         binding.webViewPlaceholderNavigation.visibility = View.GONE
     }
@@ -130,8 +136,8 @@ class ReportsFragment : Fragment(), IBackButtonListener, CustomProgressBarView.I
         settings.builtInZoomControls = true
         settings.displayZoomControls = false
         settings.defaultTextEncodingName = "UTF-8"
-        settings.allowFileAccessFromFileURLs = true
-        settings.allowUniversalAccessFromFileURLs = true
+        settings.allowFileAccessFromFileURLs = false
+        settings.allowUniversalAccessFromFileURLs = false
 
         // setAcceptThirdPartyCookies exists only from Lollipop. Older devices get a process-wide
         // java.net cookie handler that accepts all cookies.
