@@ -41,7 +41,7 @@ class AppInfoFragment : Fragment(), IBackButtonListener, View.OnClickListener {
         binding = DataBindingUtil.inflate(
             inflater, R.layout.fragment_app_info, container, false,
         )
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.appInfo = "Version 1.0.7(219)"
         binding.installationId =
             getString(R.string.info_installation_id, PersistentUtils.installationId)

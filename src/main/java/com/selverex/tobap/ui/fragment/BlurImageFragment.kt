@@ -94,7 +94,7 @@ class BlurImageFragment : Fragment(),
         mBinding = DataBindingUtil.inflate<ViewDataBinding>(
             inflater, R.layout.fragment_blur_image, container, false
         ) as FragmentBlurImageBinding
-        mBinding.lifecycleOwner = this
+        mBinding.lifecycleOwner = viewLifecycleOwner
 
         mBinding.infoEnabled = mBlurImageViewModel.infoEnabled
 

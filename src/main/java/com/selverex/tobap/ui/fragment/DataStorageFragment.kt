@@ -57,7 +57,7 @@ class DataStorageFragment : Fragment(), IBackButtonListener, View.OnClickListene
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_data_storage, container, false)
-        mBinding.lifecycleOwner = this
+        mBinding.lifecycleOwner = viewLifecycleOwner
         mBinding.handler = this
         return mBinding.root
     }

@@ -47,7 +47,7 @@ class FilterCategoryFragment : Fragment(), IBackButtonListener, View.OnClickList
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_filter_category, container, false)
-        mBinding.setLifecycleOwner(this)
+        mBinding.setLifecycleOwner(viewLifecycleOwner)
         mBinding.setHandler(this)
         return mBinding.root
     }

@@ -43,7 +43,7 @@ class FilterClassesFragment : Fragment(), IBackButtonListener, View.OnClickListe
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_filter_classes, container, false)
-        mBinding.lifecycleOwner = this
+        mBinding.lifecycleOwner = viewLifecycleOwner
         mBinding.handler = this
         return mBinding.root
     }

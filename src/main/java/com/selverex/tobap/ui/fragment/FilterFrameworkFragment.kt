@@ -52,7 +52,7 @@ class FilterFrameworkFragment : Fragment(), IBackButtonListener, View.OnClickLis
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_filter_framework, container, false)
-        mBinding.lifecycleOwner = this
+        mBinding.lifecycleOwner = viewLifecycleOwner
         mBinding.handler = this
 
         return mBinding.root

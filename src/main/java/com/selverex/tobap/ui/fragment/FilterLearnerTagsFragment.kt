@@ -61,7 +61,7 @@ class FilterLearnerTagsFragment : Fragment(), IBackButtonListener, View.OnClickL
         )
         mBinding.run {
             // The binding needs a lifecycle owner so LiveData expressions in the layout update.
-            lifecycleOwner = this@FilterLearnerTagsFragment
+            lifecycleOwner = viewLifecycleOwner
             handler = this@FilterLearnerTagsFragment
         }
         return mBinding.root

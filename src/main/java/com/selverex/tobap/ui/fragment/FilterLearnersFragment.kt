@@ -61,7 +61,7 @@ class FilterLearnersFragment : Fragment(), IBackButtonListener, View.OnClickList
         mBinding = DataBindingUtil.inflate(
             inflater, R.layout.fragment_filter_learners, container, false
         )
-        mBinding.lifecycleOwner = this
+        mBinding.lifecycleOwner = viewLifecycleOwner
         mBinding.handler = this
 
         return mBinding.root

@@ -61,7 +61,7 @@ class FilterLevelsFragment: Fragment(),
 			container,
 			false
 		)
-		mBinding.lifecycleOwner = this
+		mBinding.lifecycleOwner = viewLifecycleOwner
 		mBinding.handler = this
 		return mBinding.root
 	}

@@ -60,7 +60,7 @@ class FilterObservationTagsFragment : Fragment(), IBackButtonListener, View.OnCl
             container,
             false
         )
-        mBinding.lifecycleOwner = this
+        mBinding.lifecycleOwner = viewLifecycleOwner
         mBinding.handler = this
         return mBinding.root
     }

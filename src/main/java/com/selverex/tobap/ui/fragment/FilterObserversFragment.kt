@@ -49,7 +49,7 @@ class FilterObserversFragment : Fragment(), IBackButtonListener, View.OnClickLis
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_filter_observers, container, false)
-        mBinding.lifecycleOwner = this
+        mBinding.lifecycleOwner = viewLifecycleOwner
         mBinding.handler = this
         return mBinding.root
     }

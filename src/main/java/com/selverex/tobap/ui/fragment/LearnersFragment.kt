@@ -98,7 +98,7 @@ class LearnersFragment : Fragment(), IBackButtonListener, IPageLoaderInterceptor
     ): View? {
         mBinding =
             DataBindingUtil.inflate(inflater, R.layout.fragment_learners, container, false)
-        mBinding.lifecycleOwner = this
+        mBinding.lifecycleOwner = viewLifecycleOwner
 
         return mBinding.root
     }

@@ -55,7 +55,7 @@ class LogFragment : Fragment(), IBackButtonListener, View.OnClickListener, Custo
 
         mBinding =
             DataBindingUtil.inflate(inflater, R.layout.fragment_log, container, false)
-        mBinding.lifecycleOwner = this
+        mBinding.lifecycleOwner = viewLifecycleOwner
         mBinding.handler = this
         return mBinding.root
     }

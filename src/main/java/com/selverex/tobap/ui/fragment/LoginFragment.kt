@@ -60,7 +60,7 @@ class LoginFragment : Fragment(), IBackButtonListener, CustomProgressBarView.IBa
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_login, container, false)
-        mBinding.lifecycleOwner = this
+        mBinding.lifecycleOwner = viewLifecycleOwner
 
         mBinding.toolbarEnabled = mArgs.toolbarEnabled
         mBinding.handler = this

@@ -101,7 +101,7 @@ class MediaPickerFragment : Fragment(), IBackButtonListener, View.OnClickListene
             false
         )
         val root = mBinding.root
-        mBinding.lifecycleOwner = this
+        mBinding.lifecycleOwner = viewLifecycleOwner
         mBinding.subtitle = mArgs.subTitle
         mBinding.handler = this
         return root

@@ -74,7 +74,7 @@ class MediaViewerFragment : Fragment(), IBackButtonListener, View.OnClickListene
     ): View {
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_media_viewer, container, false)
         mPlayerReleased = false
-        mBinding.lifecycleOwner = this
+        mBinding.lifecycleOwner = viewLifecycleOwner
         mBinding.isVideo = mArgs.isVideo
         mBinding.isDeleteEnabled = mArgs.isDeleteEnabled
         mBinding.isBlurEnabled = mArgs.isBlurEnabled

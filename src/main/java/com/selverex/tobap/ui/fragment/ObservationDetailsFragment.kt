@@ -249,7 +249,7 @@ class ObservationDetailsFragment : Fragment(),
         savedInstanceState: Bundle?
     ): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_observation_details, container, false)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.handler = this
         // The layout observes this shared ObservableBoolean, so setLearnerEditMode changes are
         // reflected without rebinding.

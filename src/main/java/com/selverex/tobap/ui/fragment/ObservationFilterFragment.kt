@@ -45,7 +45,7 @@ class ObservationFilterFragment : Fragment(), IBackButtonListener ,View.OnClickL
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_observation_filter, container, false)
-        mBinding.setLifecycleOwner(this)
+        mBinding.setLifecycleOwner(viewLifecycleOwner)
         mBinding.handler = this
         return mBinding.root
     }

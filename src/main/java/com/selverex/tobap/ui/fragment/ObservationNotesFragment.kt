@@ -61,7 +61,7 @@ class ObservationNotesFragment : Fragment(), IBackButtonListener, CustomProgress
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_observation_notes, container, false)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.handler = this
         binding.title = if (mArgs.noteType == NoteType.PARENT.ordinal) getString(R.string.text_details_parent_notes) else getString(
             R.string.text_details_notes)

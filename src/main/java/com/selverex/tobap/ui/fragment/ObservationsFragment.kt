@@ -149,7 +149,7 @@ class ObservationsFragment : Fragment(), IBackButtonListener, View.OnClickListen
             inflater, R.layout.fragment_observations, container, false
         )
 
-        mBinding.lifecycleOwner = this
+        mBinding.lifecycleOwner = viewLifecycleOwner
         mBinding.handler = this
 
         return mBinding.root

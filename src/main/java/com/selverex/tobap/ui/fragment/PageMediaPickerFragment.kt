@@ -50,7 +50,7 @@ open class PageMediaPickerFragment : Fragment(), IMediaClickCallback {
             container,
             false
         )
-        binding.setLifecycleOwner(this)
+        binding.setLifecycleOwner(viewLifecycleOwner)
         return binding.root
     }
 

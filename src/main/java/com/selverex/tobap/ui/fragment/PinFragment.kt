@@ -41,7 +41,7 @@ class PinFragment : Fragment(), IBackButtonListener, View.OnClickListener {
                             container: ViewGroup?,
                             savedInstanceState: Bundle?): View {
     mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_pin, container, false)
-    mBinding.lifecycleOwner = this
+    mBinding.lifecycleOwner = viewLifecycleOwner
     mBinding.handler = this
     // The button starts enabled only when verifying, not when creating.
     mBinding.buttonEnabled = !mArgs.creation

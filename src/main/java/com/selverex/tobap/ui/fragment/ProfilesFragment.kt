@@ -207,7 +207,7 @@ class ProfilesFragment : Fragment(), IBackButtonListener, ILoaderInterceptor,
         mBinding = DataBindingUtil.inflate(
             inflater, R.layout.fragment_profiles, container, false
         )
-        mBinding.lifecycleOwner = this
+        mBinding.lifecycleOwner = viewLifecycleOwner
         return mBinding.root
     }
 

@@ -61,7 +61,7 @@ class ReportsFragment : Fragment(), IBackButtonListener, CustomProgressBarView.I
     ): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_reports, container, false)
         // This lets binding expressions observe LiveData with this fragment's lifecycle.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }
 

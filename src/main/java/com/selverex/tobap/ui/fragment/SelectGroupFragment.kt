@@ -47,7 +47,7 @@ class SelectGroupFragment : Fragment(), IBackButtonListener, View.OnClickListene
       inflater, R.layout
         .fragment_select_group, container, false
     )
-    mBinding.lifecycleOwner = this
+    mBinding.lifecycleOwner = viewLifecycleOwner
     mBinding.handler = this
     return mBinding.root
   }

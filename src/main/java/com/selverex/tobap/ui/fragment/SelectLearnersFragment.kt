@@ -68,7 +68,7 @@ class SelectLearnersFragment : Fragment(), IBackButtonListener, View.OnClickList
             container,
             false
         )
-        mBinding.lifecycleOwner = this
+        mBinding.lifecycleOwner = viewLifecycleOwner
         mBinding.handler = this
         return mBinding.root
     }

@@ -92,7 +92,7 @@ class SelectObjectivesFragment : Fragment(), IBackButtonListener, View.OnClickLi
                 false
             )
         // The lifecycle owner lets LiveData bound in the layout update the views.
-        mBinding.setLifecycleOwner(this)
+        mBinding.setLifecycleOwner(viewLifecycleOwner)
         mBinding.setHandler(this)
         return mBinding.root
     }

@@ -91,7 +91,7 @@ class SelectUserFragment : Fragment(),
         mBinding.apply {
             // Specify the current fragment as the lifecycle owner of the binding.
             // This is necessary so that the binding can observe LiveData updates.
-            lifecycleOwner = this@SelectUserFragment
+            lifecycleOwner = viewLifecycleOwner
             handler = this@SelectUserFragment
         }
 

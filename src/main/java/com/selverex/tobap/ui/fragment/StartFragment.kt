@@ -41,7 +41,7 @@ class StartFragment : Fragment(), IBackButtonListener,
     ): View? {
 
         val binding: FragmentStartBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_start, container, false)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = this.mLoginViewModel
         return binding.root
     }
