@@ -85,8 +85,11 @@ class LearnersWebViewClient(private val context: Context): WebViewClient() {
 
     @Suppress("OverridingDeprecatedMember")
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
-        // Errors are ignored while no load is tracked. The failing URL is kept so a later
-        // onPageStarted for it ends the load as failed.
+        // Errors are ignored while no load is tracked, and for sub-resources. The failing URL is
+        // kept so a later onPageStarted for it ends the load as failed.
+        if (request?.isForMainFrame == false) {
+            return
+        }
         mUrl?.let {
             // WebResourceError's code and description need API 23.
             if (!mLoadingError && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -132,8 +135,9 @@ class LearnersWebViewClient(private val context: Context): WebViewClient() {
     private fun overrideUrlLoading(view: WebView?, url: String?): Boolean {
         val s = removeLastSlash(url)
         val result = checkOverridingUrl()
-        // Offline, this closes the tracked load. Online, clearing mUrl lets onPageStarted restart
-        // tracking and the timer for the redirect target.
+        // Offline, this closes the tracked load when the blocked URL starts with mUrl; otherwise
+        // the timeout fails it. Online, clearing mUrl lets onPageStarted restart tracking and the
+        // timer for the redirect target.
         if (!mLoadingFinished) {
             if (result) {
                 onPageFinished(view, s)
