@@ -83,8 +83,8 @@ class ProfilesWebViewClient(private val context: Context) : WebViewClient() {
         request: WebResourceRequest?,
         error: WebResourceError?
     ) {
-        // Errors that arrive while no load is tracked are ignored.
-        if (mUrl == null) {
+        // Errors that arrive while no load is tracked, or for sub-resources, are ignored.
+        if (mUrl == null || request?.isForMainFrame == false) {
             return
         }
         var errorMessage = ""
