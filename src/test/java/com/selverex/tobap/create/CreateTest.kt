@@ -50,7 +50,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
 
-/** The create tab: the in-app camera (J12, crop), a new observation from the gallery (J13), the media picker (J14). */
+/** The create tab: the in-app camera (and crop), a new observation from the gallery, the media picker. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CreateTest : AppTest() {
     private lateinit var main: ActivityController<MainActivity>

@@ -36,11 +36,11 @@ import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 import java.util.Date
 
-/** Observation details (J18) and its edits: metadata (J19), notes (J20), learners (J21), objectives (J22), tags (J23). */
+/** Observation details and its edits: metadata, notes, learners, objectives, tags. */
 class ObservationDetailsTest : AppTest() {
     private lateinit var main: ActivityController<MainActivity>
 
-    // ---- J18 ---------------------------------------------------------------------------------
+    // ---- details -----------------------------------------------------------------------------
 
     @Test
     fun detailsShowTheObservationFromRoom() {
@@ -52,7 +52,7 @@ class ObservationDetailsTest : AppTest() {
         assertTrue(texts(details.requireView()).any { it.contains("Anna Teacher") })
     }
 
-    // ---- J19 ---------------------------------------------------------------------------------
+    // ---- metadata ----------------------------------------------------------------------------
 
     @Test
     fun metadataEditsAreStoredAndADraftCannotBeSharedWithParents() {
@@ -98,7 +98,7 @@ class ObservationDetailsTest : AppTest() {
         waitUntil("share stored") { observation(id).isParentShare }
     }
 
-    // ---- J20 ---------------------------------------------------------------------------------
+    // ---- notes -------------------------------------------------------------------------------
 
     @Test
     fun notesAreSavedAndParentNotesNeedALearnerFirst() {
@@ -125,7 +125,7 @@ class ObservationDetailsTest : AppTest() {
         assertFalse(observation(id).isSynchronized)
     }
 
-    // ---- J21 ---------------------------------------------------------------------------------
+    // ---- learners ----------------------------------------------------------------------------
 
     @Test
     fun aLearnerFoundBySearchIsAddedAndRemovedInEditMode() {
@@ -173,7 +173,7 @@ class ObservationDetailsTest : AppTest() {
         waitUntil("suggested learner added") { db { getObservationLearnerDao().getAllLearnerIdsByObservationId(id) } == listOf(1002) }
     }
 
-    // ---- J22 ---------------------------------------------------------------------------------
+    // ---- objectives --------------------------------------------------------------------------
 
     @Test
     fun objectivesChosenAcrossFrameworksAreStoredAndGuidanceDismissed() {
@@ -205,7 +205,7 @@ class ObservationDetailsTest : AppTest() {
         screen<ObservationDetailsFragment>(main)
     }
 
-    // ---- J23 ---------------------------------------------------------------------------------
+    // ---- tags --------------------------------------------------------------------------------
 
     @Test
     fun tagsSelectedAndAddedOnTheTagsScreenAreStored() {

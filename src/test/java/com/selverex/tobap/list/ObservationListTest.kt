@@ -28,9 +28,9 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.util.Date
 
-/** The observations tab: the list (J15), its filter (J16) and the learner report by e-mail (J17). */
+/** The observations tab: the list, its filter and the learner report by e-mail. */
 class ObservationListTest : AppTest() {
-    // ---- J15 ---------------------------------------------------------------------------------
+    // ---- list --------------------------------------------------------------------------------
 
     @Test
     fun refreshMergesServerPagesDropsServerDeletionsAndOpensDetails() {
@@ -67,7 +67,7 @@ class ObservationListTest : AppTest() {
         screen<ObservationDetailsFragment>(main)
     }
 
-    // ---- J16 ---------------------------------------------------------------------------------
+    // ---- filter ------------------------------------------------------------------------------
 
     @Test
     fun aLearnerFilterNarrowsTheListAndTheServerFetchADateRangeMatchesNothingClearShowsAll() {
@@ -117,7 +117,7 @@ class ObservationListTest : AppTest() {
         assertEquals(View.GONE, binding<FragmentObservationsBinding>(shownList).filterClear.visibility)
     }
 
-    // ---- J17 ---------------------------------------------------------------------------------
+    // ---- report by e-mail --------------------------------------------------------------------
 
     @Test
     fun selectedSyncedObservationsAreReportedOthersRefused() {

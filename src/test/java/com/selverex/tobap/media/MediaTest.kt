@@ -73,7 +73,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
 
-/** Media of an observation: attach (J24, limits), view and delete (J25), blur (J26), download and open (J27). */
+/** Media of an observation: attach (with its limits), view and delete, blur, download and open. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MediaTest : AppTest() {
     private lateinit var main: ActivityController<MainActivity>

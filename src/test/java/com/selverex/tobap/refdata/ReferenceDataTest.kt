@@ -31,7 +31,7 @@ import java.net.URL
 import java.net.URLEncoder
 
 /**
- * Reference data (J10 DownloadService, J11 reload from Settings) against the stand-in server, after a
+ * Reference data (DownloadService, reload from Settings) against the stand-in server, after a
  * sign-in through the app's own login view model.
  */
 class ReferenceDataTest : AppTest() {

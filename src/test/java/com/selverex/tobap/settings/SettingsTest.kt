@@ -36,7 +36,7 @@ import java.io.File
 import java.util.Calendar
 import java.util.Date
 
-/** The settings tab (J37–J40) and the cleanup of old observations after sign-in (J41). */
+/** The settings tab and the cleanup of old observations after sign-in. */
 class SettingsTest : AppTest() {
     private lateinit var main: MainActivity
     private lateinit var loginVm: LoginViewModel

@@ -42,11 +42,11 @@ import java.io.File
 import java.util.Date
 
 /**
- * Sign-in jobs J1–J9 and J42, each from the app's start (SplashActivity → MainActivity → the create tab's
+ * Sign-in, PIN, user switch, log-out and forced update, each from the app's start (SplashActivity → MainActivity → the create tab's
  * start screen) against the stand-in server on loopback.
  */
 class SignInTest : AppTest() {
-    // ---- J1 ---------------------------------------------------------------------------------
+    // ---- app launch -------------------------------------------------------------------------
 
     @Test
     fun splashKeepsTheInstallationIdSignsOutAndPreparesTheDbOnlyOnFirstLaunch() {
@@ -70,7 +70,7 @@ class SignInTest : AppTest() {
         assertTrue(second.get().isFinishing)
     }
 
-    // ---- J2, J3 -----------------------------------------------------------------------------
+    // ---- start gate, log in -----------------------------------------------------------------
 
     @Test
     fun aFreshInstallLogsInOnTheServerNamedInTheEmailAndDownloadsItsData() {
@@ -142,7 +142,7 @@ class SignInTest : AppTest() {
         assertNotNull(db { getSynchronizationDao().getSynchronizationParent(201) })
     }
 
-    // ---- J4, J8 -----------------------------------------------------------------------------
+    // ---- pick a user profile, switch user ---------------------------------------------------
 
     @Test
     fun theProfileListSignsInThePickedAccountAndOffersTheLoginScreen() {
@@ -178,7 +178,7 @@ class SignInTest : AppTest() {
         screen<CameraFragment>(main)
     }
 
-    // ---- J5, J6 -----------------------------------------------------------------------------
+    // ---- enter PIN, set or clear PIN --------------------------------------------------------
 
     @Test
     fun aPinSetOnFirstEntryIsAskedForOnTheNextSignInAndSettingsClearsIt() {
@@ -224,7 +224,7 @@ class SignInTest : AppTest() {
         assertEquals("", AuthUtils.token)
     }
 
-    // ---- J7 ---------------------------------------------------------------------------------
+    // ---- server announcement ----------------------------------------------------------------
 
     @Test
     fun anAnnouncementWithALinkIsShownAtLoginAndNotAgainTheSameDay() {
@@ -259,7 +259,7 @@ class SignInTest : AppTest() {
         assertEquals("", AuthUtils.token)
     }
 
-    // ---- J9 ---------------------------------------------------------------------------------
+    // ---- log out ----------------------------------------------------------------------------
 
     @Test
     fun loggingOutFromSettingsDisablesTheAccountTellsTheServerAndSignsOut() {
@@ -278,7 +278,7 @@ class SignInTest : AppTest() {
         assertFalse("the server ended the session", server.revokeRefreshToken(refreshToken))
     }
 
-    // ---- J42 --------------------------------------------------------------------------------
+    // ---- forced update ----------------------------------------------------------------------
 
     @Test
     fun aDeprecatedVersionShowsTheUpdateDialogGoesOfflineAndOpensTheStore() {

@@ -38,8 +38,8 @@ import java.time.Duration
 import java.util.Date
 
 /**
- * Background sync (J30) and what rests on it: deleting (J28), resolving a conflict (J29), token
- * refresh and session expiry (J31), connectivity (J32) and the upload notification (J33), against
+ * Background sync and what rests on it: deleting, resolving a conflict, token refresh and session
+ * expiry, connectivity and the upload notification, against
  * the stand-in server, signed in through the app's own login form.
  */
 class SyncTest : AppTest() {

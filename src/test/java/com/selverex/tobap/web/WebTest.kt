@@ -41,7 +41,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 /**
- * The web views: Profiles (J34), Learners (J35) and Reports (J36), up to what the host does — the
+ * The web views: Profiles, Learners and Reports, up to what the host does — the
  * URL a WebView is asked to load, the JavaScript bridge calls, the browser intent — against the
  * stand-in server, signed in through the app's own login form.
  */
