@@ -303,7 +303,7 @@ class SynchronizationRepository(
                                 LogType.API_RESPONSE,
                                 "${LogType.API_RESPONSE.text()} (message: $e)", Date(), dispatchers.io()
                             )
-                            responseCode = 526
+                            responseCode = ErrorsParser.SERVER_CODE_ERROR_526
                         }
                     }
                     // The main file goes up only after its thumbnail, if any, returned 200.
@@ -317,7 +317,7 @@ class SynchronizationRepository(
                                 LogType.API_RESPONSE,
                                 "${LogType.API_RESPONSE.text()} (message: $e)", Date(), dispatchers.io()
                             )
-                            responseCode = 526
+                            responseCode = ErrorsParser.SERVER_CODE_ERROR_526
                         }
                     }
                     if (responseCode == 200) {
@@ -344,7 +344,7 @@ class SynchronizationRepository(
                                 LogType.API_RESPONSE,
                                 "${LogType.API_RESPONSE.text()} (message: $e)", Date(), dispatchers.io()
                             )
-                            responseCode = 526
+                            responseCode = ErrorsParser.SERVER_CODE_ERROR_526
                         }
                     }
                     if (responseCode == 200 && i.initialLocalPath.isNotEmpty()) {
@@ -357,7 +357,7 @@ class SynchronizationRepository(
                                 LogType.API_RESPONSE,
                                 "${LogType.API_RESPONSE.text()} (message: $e)", Date(), dispatchers.io()
                             )
-                            responseCode = 526
+                            responseCode = ErrorsParser.SERVER_CODE_ERROR_526
                         }
                     }
                     if (responseCode == 200) {
