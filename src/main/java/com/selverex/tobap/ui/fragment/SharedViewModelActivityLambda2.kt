@@ -11,7 +11,6 @@ class SharedViewModelActivityLambda2(
 ) : Lambda<FragmentActivity>(0), Function0<FragmentActivity> {
   override fun invoke(): FragmentActivity {
     // Throws IllegalStateException through requireActivity if the fragment is not attached.
-    val result = thisSharedViewModel.requireActivity()
-    return result
+    return thisSharedViewModel.requireActivity()
   }
 }
