@@ -47,7 +47,7 @@ interface FrameworkCategoryDao {
      * Returns the category whether or not it is marked deleted.
      */
     @Query("SELECT * FROM framework_category_directory WHERE id = :id AND source_org_id = :organizationId")
-    fun fetchIncludeDeleted(id: Int, organizationId: Int = AuthUtils.orgId): FrameworkCategoryEntity
+    fun fetchIncludeDeleted(id: Int, organizationId: Int = AuthUtils.orgId): FrameworkCategoryEntity?
 
     @Query("SELECT * FROM framework_category_directory WHERE source_org_id = :organizationId AND is_deleted = 0 AND path LIKE '%' || '/' || :parentId || '/' || '%'")
     fun getAllByParentId(parentId: Int, organizationId: Int = AuthUtils.orgId): List<FrameworkCategoryEntity>

@@ -33,7 +33,7 @@ interface FrameworkDao {
      * Returns the framework whether or not it is marked deleted.
      */
     @Query("SELECT * FROM framework_directory WHERE id = :id AND source_org_id = :organizationId")
-    fun fetchIncludeDeleted(id: Int, organizationId: Int = AuthUtils.orgId): FrameworkEntity
+    fun fetchIncludeDeleted(id: Int, organizationId: Int = AuthUtils.orgId): FrameworkEntity?
 
     @Update
     fun updateAll(frameworks: List<FrameworkEntity>)

@@ -46,7 +46,7 @@ interface LearnerDao {
      * Returns the learner whether or not it is marked deleted.
      */
     @Query("SELECT * FROM learner_directory WHERE id = :learnerId AND ((:isTeacher = 1 AND source_org_id = :organizationId) OR (:isTeacher = 0 AND parent_id = :userId))")
-    fun fetchIncludeDeleted(isTeacher: Boolean, learnerId: Int, userId: Int, organizationId: Int): LearnerEntity
+    fun fetchIncludeDeleted(isTeacher: Boolean, learnerId: Int, userId: Int, organizationId: Int): LearnerEntity?
 
     @Query("SELECT * FROM learner_directory WHERE parent_id = :parentId AND is_deleted = 0 ORDER BY display_name")
     fun getAllByParentId(parentId: Int): List<LearnerEntity>

@@ -32,7 +32,7 @@ interface SchoolClassDao {
      * Unlike the other reads, this one ignores isDeleted.
      */
     @Query("SELECT * FROM school_class_directory WHERE id = :id AND source_org_id = :organizationId")
-    fun fetchIncludeDeleted(id: Int, organizationId: Int = AuthUtils.orgId): SchoolClassEntity
+    fun fetchIncludeDeleted(id: Int, organizationId: Int = AuthUtils.orgId): SchoolClassEntity?
 
     /**
      * An empty list matches nothing.
