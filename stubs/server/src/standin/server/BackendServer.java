@@ -503,11 +503,15 @@ public final class BackendServer {
         } else {
             ex.getResponseHeaders().set("Content-Encoding", encoding);
             ex.getResponseHeaders().set("Vary", "Accept-Encoding");
-            ex.sendResponseHeaders(a.status, 0); // chunked: the encoded length is not known up front
+            ByteArrayOutputStream encoded = new ByteArrayOutputStream();
             try (OutputStream out = encoding.equals("gzip")
-                    ? new GZIPOutputStream(ex.getResponseBody())
-                    : new DeflaterOutputStream(ex.getResponseBody())) {
+                    ? new GZIPOutputStream(encoded)
+                    : new DeflaterOutputStream(encoded)) {
                 out.write(a.body);
+            }
+            ex.sendResponseHeaders(a.status, encoded.size()); // the encoded length, as Content-Length
+            try (OutputStream out = ex.getResponseBody()) {
+                encoded.writeTo(out);
             }
         }
         ex.close();

@@ -24,10 +24,13 @@ abstract class AbstractTransformingDecodingInterceptor : Interceptor {
         val contentEncoding = response.headers["Content-Encoding"]
         if (body != null) {
             // Any response with a body is rebuilt, even when the subclass returns the stream
-            // unchanged. Media type and declared length are copied from the old body.
+            // unchanged. The media type is copied from the old body, and so is the declared length
+            // unless the stream was decoded: a decoded length is not known up front.
+            val inputStream = body.byteStream()
+            val transformed = transformInputStream(inputStream, contentEncoding)
             response = response.newBuilder().body(
-                transformInputStream(body.byteStream(), contentEncoding).source().buffer()
-                    .asResponseBody(body.contentType(), body.contentLength())
+                transformed.source().buffer()
+                    .asResponseBody(body.contentType(), if (transformed === inputStream) body.contentLength() else -1L)
             )
                 .build()
         }

@@ -169,6 +169,10 @@ class NetworkLayerTest {
 
         assertEquals(200, upload(slots[0].uploadUrl!!))
         assertArrayEquals(file.readBytes(), server.uploadedFile(slots[0].targetFilename))
+        // Read back through the app's client, gzip-encoded with the encoded length declared: it decodes whole.
+        val download = api.downloadFile(server.baseUrl() + "/files/" + slots[0].targetFilename).execute()
+        assertEquals("gzip", download.headers()["Content-Encoding"])
+        assertArrayEquals(file.readBytes(), download.body()!!.bytes())
         server.damageNextUpload()
         assertEquals(412, upload(slots[1].uploadUrl!!))
         UploadModule.setEndpoint(null)
