@@ -91,8 +91,7 @@ final class Commands {
             case "get-school-notes":
                 return reference(new Spec("schoolNotes", "schoolId", false, false, true), envelope);
             case "get-keyword-groups":
-                // The app replaces all its keyword groups with each answer, so the answer is whole.
-                return reference(new Spec("keywordGroups", "organisationId", true, false, false), envelope);
+                return reference(new Spec("keywordGroups", "organisationId", true, false, true), envelope);
             case "get-classes":
                 return reference(new Spec("classes", "organisationId", true, true, true), envelope);
             case "get-learners":

@@ -22,10 +22,11 @@ internal suspend fun DictionaryRepository.fetchKeywordGroups(reload: Boolean, so
         return Unit
     }
 
+    // An empty time asks for the full list; otherwise only changes since the stored sync time
+    // are asked for.
+    var lastUpdate = ""
     val response = try {
-        // An empty time asks for the full list; otherwise only changes since the stored sync time
-        // are asked for.
-        val lastUpdate = if (reload) {
+        lastUpdate = if (reload) {
             ""
         } else {
             synchronizationDao.getSynchronization()?.keywordGroupsLastUpdateTime ?: ""
@@ -69,8 +70,14 @@ internal suspend fun DictionaryRepository.fetchKeywordGroups(reload: Boolean, so
             }
 
             // Both tables are emptied and refilled and the sync time is saved in one transaction,
-            // so a failure keeps the old rows and the old time.
+            // so a failure keeps the old rows and the old time. An answer to a stored time holds
+            // only the changed groups, so the stored others are refilled as they were.
             database.runInTransaction {
+                if (lastUpdate.isNotEmpty()) {
+                    val changedIds = keywordGroups.map { it.id }
+                    keywordGroups.addAll(keywordGroupDao.getAllByOrganizationId(sourceOrgId).filter { it.id !in changedIds })
+                    keywords.addAll(keywordKeywordGroupDao.getAllByOrganizationId(sourceOrgId).filter { it.keywordGroupId !in changedIds })
+                }
                 keywordGroupDao.deleteAll()
                 keywordKeywordGroupDao.deleteAll()
 

@@ -85,21 +85,27 @@ class ReferenceDataTest : AppTest() {
         server.deleteRow("objectives", "2003")
         server.putRow("schoolNotes", """{"noteKey":"teacher_comment","title":"Class comment","type":0,"position":2,"schoolId":1,
             "isParentVisible":false,"isDeleted":false}""")
+        server.putRow("keywordGroups", """{"id":302,"organisationId":1,"name":"Hygiene words","keywords":["wash","clean","soap"]}""")
 
         loginVm.onRefreshClassesAndLearners()
         idle()
         DownloadService.startAction(main, DownloadService.action[DownloadService.ACTION_OBJECTIVES_DOWNLOADED])
         DownloadService.startAction(main, DownloadService.action[DownloadService.ACTION_SCHOOL_NOTES_DOWNLOADED])
+        DownloadService.startAction(main, DownloadService.action[DownloadService.ACTION_KEYWORD_GROUPS_DOWNLOADED])
         runStartedServices()
         val changed = listOf(DownloadService.ACTION_LEARNERS_DOWNLOADED, DownloadService.ACTION_OBJECTIVES_DOWNLOADED,
-            DownloadService.ACTION_SCHOOL_NOTES_DOWNLOADED)
-        waitUntil("learners, objectives and notes reported") { received.containsAll(changed) }
+            DownloadService.ACTION_SCHOOL_NOTES_DOWNLOADED, DownloadService.ACTION_KEYWORD_GROUPS_DOWNLOADED)
+        waitUntil("learners, objectives, notes and keyword groups reported") { received.containsAll(changed) }
 
         assertEquals(listOf("Lily Green-Hill", "Omar Hill"), column("SELECT display_name FROM learner_directory ORDER BY id"))
         assertEquals(listOf("kept"), column("SELECT year_group_name FROM learner_directory WHERE id = 1002"))
         assertEquals(listOf("2001", "2002"), column("SELECT id FROM objective_directory ORDER BY id"))
         // The notes the server did not change stay, and the changed one replaces its row.
         assertEquals(listOf("Home learning", "Next steps", "Class comment"), column("SELECT title FROM note ORDER BY `key`"))
+        // So do the keyword groups, and the changed group's keywords replace its old ones.
+        assertEquals(listOf("Listening words", "Hygiene words"), column("SELECT name FROM keyword_group ORDER BY id"))
+        assertEquals(listOf("clean", "hear", "listen", "soap", "sound", "wash"),
+            column("SELECT keyword_name FROM keyword_keyword_group ORDER BY keyword_name"))
         assertTrue(column("SELECT learners_last_update_time FROM synchronization").single() != before)
     }
 
