@@ -675,9 +675,9 @@ fun ObservationOverall.updateObservationRelationObjects(
     observationNextStepObjectiveDao.deleteByObservationId(id)
     observationNoteDao.deleteByObservationId(id)
     observationParentNoteDao.deleteByObservationId(id)
-    // Learner rows are removed by the keys of the incoming parent notes, not by observation id, so
-    // only keys present in this server item are cleared before reinsertion.
-    parentNoteLearnerDao.deleteByParentNoteKeys(parentsNoteKeys)
+    // Learner rows are removed by note key, not by observation id: the keys of the incoming parent
+    // notes and of the stored ones, so a note removed or left with no learners keeps none.
+    parentNoteLearnerDao.deleteByParentNoteKeys(parentsNoteKeys + this.parentNotes.map { it.key })
     observationTagDao.deleteByObservationId(id)
     // Empty lists are still passed here. A null or empty list from the server therefore leaves
     // that relation with no rows after the deletes above.

@@ -682,8 +682,8 @@ class ObservationListRepository(
         val serverParentNoteEntities = mutableListOf<ObservationParentNoteEntity>()
         val serverParentNoteLearnerEntities = mutableListOf<ParentNoteLearnerEntity>()
         // One note key is added per learner id. A key therefore repeats when a note has several
-        // learners, and is missing when a note has none. Only learner links under these keys are
-        // deleted below.
+        // learners, and is missing when a note has none. Learner links under these keys and the
+        // stored notes' keys are deleted below.
         val noteKeys = mutableListOf<String>()
         // Parent note definitions are read even when the server sent no parent notes.
         val serverParentNotes = schoolNoteDao.getAllByTypeAndSchoolId(NoteType.PARENT.type, serverItem.schoolId)
@@ -750,8 +750,8 @@ class ObservationListRepository(
         observationNextStepObjectiveDao.deleteByObservationId(observationId)
         observationNoteDao.deleteByObservationId(observationId)
         observationParentNoteDao.deleteByObservationId(observationId)
-        // Learner links are deleted by the collected note keys, not by observation id.
-        parentNoteLearnerDao.deleteByParentNoteKeys(noteKeys)
+        // Learner links are deleted by the collected and the stored note keys, not by observation id.
+        parentNoteLearnerDao.deleteByParentNoteKeys(noteKeys + localItem.parentNotes.map { it.key })
         observationTagDao.deleteByObservationId(observationId)
         observationLearnerDao.insertAll(serverLearnerEntities)
         observationObjectiveDao.insertAll(serverObjectiveEntities)

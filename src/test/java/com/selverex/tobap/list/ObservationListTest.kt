@@ -35,7 +35,7 @@ class ObservationListTest : AppTest() {
     @Test
     fun refreshMergesServerPagesDropsServerDeletionsAndOpensDetails() {
         val lily = putObservation("lily-1", listOf(1001))
-        val omar = putObservation("omar-1", listOf(1002))
+        val omar = putObservation("omar-1", listOf(1002)) { put("parentNotes", parentNote(1002)) }
         val (main, list) = openList()
         val b = binding<FragmentObservationsBinding>(list)
         waitUntil("empty text") { b.emptyList.visibility == View.VISIBLE }
@@ -46,6 +46,7 @@ class ObservationListTest : AppTest() {
         assertEquals(View.GONE, b.emptyList.visibility)
         // merged with their learners, and a second refresh adds no copies
         assertEquals(1, db { getObservationLearnerDao().getLearnerCountByObservationId(localId(lily)) })
+        assertEquals(listOf("1002"), column("SELECT learner_id FROM parent_note_learner"))
         refresh(list)
         idle()
         assertEquals(2, db { query("SELECT id FROM observation", null).use { it.count } })
@@ -54,6 +55,11 @@ class ObservationListTest : AppTest() {
         assertEquals(2, grid.spanCount)
         b.changeViewButton.performClick()
         assertEquals(1, grid.spanCount)
+
+        // the parent's note now names no learner: its learner link goes on the next refresh
+        putObservation("omar-1", listOf(1002)) { put("parentNotes", parentNote()) }
+        refresh(list)
+        waitUntil("link dropped") { column("SELECT learner_id FROM parent_note_learner").isEmpty() }
 
         // deleted on the server: gone from Room and from the list on the next refresh
         syncOnServer(JSONObject().put("id", omar).put("isDeleted", true).put("version", 1))
@@ -188,6 +194,9 @@ class ObservationListTest : AppTest() {
         }
         idle()
     }
+
+    private fun parentNote(vararg learners: Int) = JSONArray().put(JSONObject().put("key", "home_learning")
+        .put("value", "Built a tower").put("parentId", 201).put("parentName", "Paula Green").put("learnerIds", JSONArray(learners)))
 
     private fun serverIdsInRoom(): Set<Int> =
         db { query("SELECT server_id FROM observation WHERE is_deleted = 0", null).use { c -> List(c.count) { c.moveToNext(); c.getInt(0) } } }.toSet()

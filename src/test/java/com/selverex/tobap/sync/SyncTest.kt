@@ -10,6 +10,8 @@ import com.selverex.tobap.AppTest
 import com.selverex.tobap.R
 import com.selverex.tobap.common.utility.AuthUtils
 import com.selverex.tobap.db.entity.ObservationEntity
+import com.selverex.tobap.db.entity.ObservationParentNoteEntity
+import com.selverex.tobap.db.entity.ParentNoteLearnerEntity
 import com.selverex.tobap.db.entity.getSyncDataRequest
 import com.selverex.tobap.model.request.SyncDataRequest
 import com.selverex.tobap.model.viewmodel.NetworkViewModel
@@ -75,12 +77,20 @@ class SyncTest : AppTest() {
     fun mediaWithoutAThumbnailStillUploadsItsFile() {
         signIn()
         val id = createObservationWithPhoto()
-        // As the gallery stores a video whose frame cannot be read: the media row has no thumbnail.
-        db { getMediaDao().run { update(getAllByObservationId(id).single().apply { localThumbnail = "" }) } }
+        // As the gallery stores a video whose frame cannot be read: the media row has no thumbnail, nor has its
+        // initial (unedited) file.
+        db { getMediaDao().run { update(getAllByObservationId(id).single().apply {
+            localThumbnail = ""
+            initialLocalPath = File(localPath).copyTo(File(localPath.replace(".jpg", "-initial.jpg"))).path
+            initialLocalThumbnail = ""
+            isInitialSynchronized = false
+        }) } }
         runTimerSync()
         val media = db { getMediaDao().getAllByObservationId(id).single() }
         assertTrue(media.isSynchronized)
         assertArrayEquals(File(media.localPath).readBytes(), server.uploadedFile(media.targetFilename))
+        assertTrue(media.isInitialSynchronized)
+        assertArrayEquals(File(media.initialLocalPath).readBytes(), server.uploadedFile(media.initialFilename))
     }
 
     @Test
@@ -123,10 +133,16 @@ class SyncTest : AppTest() {
         assertEquals(1, observation(id)!!.version)
         // the server keeps the other device's copy, from before this device's edit
         val serverDate = observation(id)!!.experienceDate!!.time + 3_600_000L
+        // a parent's note about Lily stored here and not on the server: the revert drops it with its learner link
+        db {
+            getObservationParentNoteDao().insertAll(listOf(ObservationParentNoteEntity(observationId = id, key = "home_learning", parentId = 201)))
+            getParentNoteLearnerDao().insertAll(listOf(ParentNoteLearnerEntity(learnerId = 1001, parentId = 201, parentNoteKey = "home_learning")))
+        }
 
         tap(openDetails(id), R.id.buttonRevert)
         confirm()
         waitUntil("reverted") { observation(id)?.version == 2 }
+        assertEquals(emptyList<String>(), column("SELECT learner_id FROM parent_note_learner"))
         assertEquals(serverDate / 1000, observation(id)!!.experienceDate!!.time / 1000)
         assertTrue(observation(id)!!.isSynchronized)
         assertTrue(db { getSyncErrorDao().getErrors() }.none { it.observationId == id })
